@@ -1,0 +1,695 @@
+package com.bralabex.ui.base;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.valvatec.mod.ui.wallet.WalletOrder;
+import com.valvatec.mod.vo.ShareVo;
+import com.umeng.analytics.MobclickAgent;
+import com.bralabex.bean.Config;
+import com.bralabex.ui.chatmyui.ConversationListActivity;
+import com.bralabex.ui.chatmyui.ShareWeiXin;
+import com.bralabex.ui.dialog.PhoneDialog;
+import com.bralabex.ui.login.EditPswActivityNew;
+import com.bralabex.ui.login.LoginActivity;
+import com.bralabex.ui.login.RegisterActivityNew;
+import com.bralabex.ui.plantab.PlanEdite;
+import com.bralabex.ui.plantab.PlanOrderSelPayOld;
+import com.bralabex.ui.plantab.PlanSelBeforeOrderNew;
+import com.bralabex.ui.selcountry.SelCountryActivity;
+import com.bralabex.ui.servicetab.ServiceSelBeforeOrder;
+import com.bralabex.util.PrefInstance;
+import com.bralabex.vo.KeyStrVo;
+import com.bralabex.vo.customMsg;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import visitor.qmh.com.guide.R;
+
+public class WishTabTest1 extends Activity {
+
+    @Bind(R.id.webview)
+    WebView webview;
+
+    private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri[]> mUploadCallbackAboveL;
+    private final static int FILECHOOSER_RESULTCODE = 6;
+    private Uri imageUri;
+
+    private String uid = "";
+    String guideid = "";
+    String username = "";
+    String planid = "";
+
+    boolean isfirst = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plan_tab_test);
+
+        ButterKnife.bind(this);
+
+        init();
+    }
+
+    private void init() {
+        WebSettings ws = webview.getSettings();
+        ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        ws.setLoadWithOverviewMode(true);
+        ws.setUseWideViewPort(true);
+        ws.setJavaScriptEnabled(true);
+        ws.setLoadsImagesAutomatically(true);
+        ws.setDomStorageEnabled(true);
+        ws.setDomStorageEnabled(true);
+        ws.setSupportZoom(true);
+        ws.setBuiltInZoomControls(true);
+        ws.setAllowUniversalAccessFromFileURLs(true);
+        webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        webview.addJavascriptInterface(new JsInteration(), "control");
+        webview.requestFocus();
+        if (Build.VERSION.SDK_INT >= 19) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+
+        uid = PrefInstance.getInstance(WishTabTest1.this).getString("userid", "");
+        if (uid == null)
+            uid = "";
+        webview.loadUrl("file:///android_asset/index.html#!/demandList");
+        webview.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                boolean handled = false;
+                if (event.getAction() == KeyEvent.ACTION_DOWN
+                        && keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (webview.canGoBack()) {
+                        webview.goBack();
+                        handled = true;
+                    }
+                }
+                return handled;
+            }
+        });
+        webview.setWebChromeClient(new WebChromeClient() {
+            public boolean onShowFileChooser(
+                    WebView webView, ValueCallback<Uri[]> filePathCallback,
+                    WebChromeClient.FileChooserParams fileChooserParams) {
+                mUploadCallbackAboveL = filePathCallback;
+                take();
+                return true;
+            }
+
+            public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+                mUploadMessage = uploadMsg;
+                take();
+            }
+
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+                mUploadMessage = uploadMsg;
+                take();
+
+            }
+
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+                mUploadMessage = uploadMsg;
+                take();
+            }
+
+        });
+        webview.setWebViewClient(new WebViewClient() {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            }
+
+            public void onPageFinished(WebView view, String url) {
+                if (isfirst) {
+                    isfirst = false;
+                    Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            mHandler.sendEmptyMessage(1);
+                        }
+                    }, 500);
+                }
+            }
+
+            public void onReceivedError(WebView view, int errorCode,
+                                        String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Log.d("my___url", url);
+                Intent intent = null;
+                if (url.startsWith("travel://login.do")) {
+                    intent = new Intent(WishTabTest1.this, LoginActivity.class);
+                    startActivityForResult(intent, 1);
+                }
+                if (url.startsWith("travel://back.do")) {
+                    Intent intentend = new Intent();
+                    intentend.setAction("com.task.isdisplay");
+                    intentend.putExtra("isdisplay", "yes");
+                    sendBroadcast(intentend);
+                }
+                if (url.startsWith("travel://displaytabbar.do")) {
+                    Intent intentend = new Intent();
+                    intentend.setAction("com.task.isdisplay");
+                    intentend.putExtra("isdisplay", "yes");
+                    sendBroadcast(intentend);
+                }
+                if (url.startsWith("travel://reward.do")) {
+                    String[] urrs = url.split("=");
+                    try {
+                        username = URLDecoder.decode(urrs[3].replace("&money", ""), "UTF-8");
+                        intent = new Intent(WishTabTest1.this, WalletOrder.class);
+                        intent.putExtra("type", "1");
+                        intent.putExtra("serviceid", urrs[2].replace("&serviceName", ""));
+                        intent.putExtra("servicename", username);
+                        intent.putExtra("saleid", urrs[1].replace("&serviceID", ""));
+                        intent.putExtra("money", urrs[4]);//订单价格
+                        startActivity(intent);
+                    } catch (Exception e) {
+                    }
+                }
+                if (url.startsWith("travel://demandPay.do")) {
+                    String[] urrs = url.split("=");
+                    try {
+                        username = URLDecoder.decode(urrs[3].replace("&money", ""), "UTF-8");
+                        intent = new Intent(WishTabTest1.this, WalletOrder.class);
+                        intent.putExtra("type", "3");
+                        intent.putExtra("serviceid", urrs[2].replace("&serviceName", ""));
+                        intent.putExtra("servicename", username);
+                        intent.putExtra("saleid", urrs[1].replace("&serviceID", ""));
+                        intent.putExtra("money", urrs[4]);//订单价格
+                        startActivityForResult(intent, 5);
+                    } catch (Exception e) {
+                    }
+                }
+                if (url.startsWith("travel://payTrip.do")) {
+                    String[] urrs = url.split("=");
+                    try {
+                        planid = urrs[2].replace("&serviceName", "");
+                        username = URLDecoder.decode(urrs[3].replace("&money", ""), "UTF-8");
+                        intent = new Intent(WishTabTest1.this, WalletOrder.class);
+                        intent.putExtra("type", "2");
+                        intent.putExtra("serviceid", planid);
+                        intent.putExtra("servicename", username);
+                        intent.putExtra("saleid", urrs[1].replace("&serviceID", ""));
+                        intent.putExtra("money", urrs[4]);//订单价格
+                        startActivityForResult(intent, 2);
+                    } catch (Exception e) {
+                    }
+                }
+                if (url.startsWith("travel://hidetabbar.do")) {
+                    Intent intentend = new Intent();
+                    intentend.setAction("com.task.isdisplay");
+                    intentend.putExtra("isdisplay", "no");
+                    sendBroadcast(intentend);
+                }
+                if (url.startsWith("travel://customizedPlan.do")) {//创建行程
+                    String uid = PrefInstance.getInstance(WishTabTest1.this).getString("userid", "");
+                    if (uid == null || uid.equals("")) {
+                        intent = new Intent(WishTabTest1.this, LoginActivity.class);
+                        startActivityForResult(intent, 1);
+                    } else {
+                        String planid = "";
+                        String[] strings = url.split("&");
+                        if (strings.length > 0) {
+                            String[] strings1 = strings[0].split("=");
+                            if (strings1.length > 1) {
+                                planid = strings1[1];
+                            }
+                        }
+                        intent = new Intent(WishTabTest1.this, PlanEdite.class);
+                        intent.putExtra("planid", planid);
+                        startActivityForResult(intent, 3);
+                        overridePendingTransition(R.anim.activity_up, 0);
+                    }
+                }
+                if (url.startsWith("travel://loginOut.do")) {//退出登录
+                    webview.loadUrl("javascript:setUserID('')");
+                }
+                if (url.startsWith("travel://message.do")) {//消息列表
+                    if (RongIM.getInstance() != null) {
+                        intent = new Intent(WishTabTest1.this, ConversationListActivity.class);
+                        startActivity(intent);
+                    }
+                }
+                if (url.startsWith("travel://chat.do")) {
+                    String[] strings = url.split("&");
+                    if (strings.length > 0) {
+                        String[] strings1 = strings[0].split("=");
+                        if (strings1.length > 1) {
+                            guideid = strings1[1];
+                        }
+                        String[] strings2 = strings[1].split("=");
+                        if (strings2.length > 1) {
+                            username = strings2[1];
+                        }
+                    }
+                    try {
+                        username = URLDecoder.decode(username, "UTF-8");
+                    } catch (Exception e) {
+                    }
+                    Log.d("username__:", username);
+                    Config.title = username;
+                    if (RongIM.getInstance() != null)
+                        RongIM.getInstance().startConversation(WishTabTest1.this, Conversation.ConversationType.PRIVATE, guideid, username);
+                }
+                if (url.startsWith("travel://switchTab.do?tabID=0")) {//首页
+                    intent = new Intent();
+                    intent.setAction("com.task.updattab");
+                    intent.putExtra("tab", "0");
+                    sendBroadcast(intent);
+                }
+                if (url.startsWith("travel://guideApp.do")) {//申请指南
+                }
+                if (url.startsWith("travel://changePassword.do")) {//修改密码
+                    intent = new Intent(WishTabTest1.this, EditPswActivityNew.class);
+                    startActivity(intent);
+                }
+                if (url.startsWith("travel://resetPassword.do")) {//忘记密码
+                    intent = new Intent(WishTabTest1.this, RegisterActivityNew.class);
+                    startActivity(intent);
+                }
+
+                if (url.startsWith("travel://backHome.do")) {//跳转首页
+                    intent = new Intent();
+                    intent.setAction("com.task.updattab");
+                    intent.putExtra("tab", "0");
+                    sendBroadcast(intent);
+                }
+                if (url.startsWith("travel://shareNative.do?")) {
+                    String ustring = url.replace("travel://shareNative.do?", "").replace("title=", "").replace("&imgUrl=", "&&").replace("&content=", "&&").replace("&shareUrl=", "&&").replace("&msgID=", "&&").replace("&msgType=", "&&").replace("&regionID=", "&&").replace("&guideID=", "&&").replace("&planType=", "&&");
+                    Log.d("ssss____:", ustring);
+                    String[] strings = ustring.split("&&");
+                    String title = "";
+                    String content = "";
+                    try {
+                        title = URLDecoder.decode(strings[0], "UTF-8");
+                        content = URLDecoder.decode(strings[2], "UTF-8");
+                    } catch (Exception e) {
+                    }
+                    Config.shareVo = new ShareVo();
+                    Config.shareVo.setImgurl(strings[1]);
+                    Config.shareVo.setSharecontent(content);
+                    Config.shareVo.setSharetitle(title);
+                    Config.shareVo.setMsgID(strings[4]);
+                    Config.shareVo.setMsgType(strings[5]);
+                    if (strings.length >= 8)
+                        Config.shareVo.setGuideID(strings[7]);
+                    if (strings.length >= 9)
+                        Config.shareVo.setPlanType(strings[8]);
+                    Log.d("ssss____:", title + "---" + strings[1] + "---" + content + "---" + strings[3]);
+                    intent = new Intent(WishTabTest1.this, ShareWeiXin.class);
+                    intent.putExtra("sharetitle", title);
+                    intent.putExtra("imgurl", strings[1]);
+                    intent.putExtra("sharecontent", content);
+                    intent.putExtra("isselfriend", "yes");
+                    intent.putExtra("shareurl", strings[3]);
+                    startActivity(intent);
+                }
+                if (url.startsWith("travel://pay.do")) {
+                    String[] urrs = url.replace("travel://pay.do?", "").split("&");
+                    if (urrs.length > 0) {
+                        intent = new Intent(WishTabTest1.this, PlanOrderSelPayOld.class);
+                        for (int i = 0; i < urrs.length; i++) {
+                            if (urrs[i].contains("orderID=")) {
+                                intent.putExtra("orderid", urrs[i].replace("orderID=", ""));
+                            }
+                            if (urrs[i].contains("orderNo=")) {
+                                intent.putExtra("orderNo", urrs[i].replace("orderNo=", ""));
+                            }
+                            if (urrs[i].contains("money=")) {
+                                intent.putExtra("costMoney", urrs[i].replace("money=", ""));
+                            }
+                        }
+                        startActivity(intent);
+                    }
+                }
+                if (url.startsWith("travel://switchTab.do?tabID=1")) {
+                    intent = new Intent();
+                    intent.setAction("com.task.updattab");
+                    intent.putExtra("tab", "1");
+                    sendBroadcast(intent);
+                }
+
+                if (url.startsWith("travel://switchTab.do?tabID=2")) {
+                    intent = new Intent();
+                    intent.setAction("com.task.updattab");
+                    intent.putExtra("tab", "2");
+                    sendBroadcast(intent);
+                }
+
+                if (url.startsWith("travel://switchTab.do?tabID=3")) {
+                    intent = new Intent();
+                    intent.setAction("com.task.updattab");
+                    intent.putExtra("tab", "3");
+                    sendBroadcast(intent);
+                }
+                if (url.startsWith("travel://makecall.do")) {//打电话
+                    String phone = url.substring(21, url.length());
+                    intent = new Intent(WishTabTest1.this, PhoneDialog.class);
+                    intent.putExtra("num", phone);
+                    startActivity(intent);
+                }
+                if (url.startsWith("travel://editPlan.do")) {//编辑行程
+                    String uid = PrefInstance.getInstance(WishTabTest1.this).getString("userid", "");
+                    if (uid == null || uid.equals("")) {
+                        intent = new Intent(WishTabTest1.this, LoginActivity.class);
+                        startActivityForResult(intent, 1);
+                    } else {
+                        String planid = "";
+                        String[] strings = url.split("&");
+                        if (strings.length > 0) {
+                            String[] strings1 = strings[0].split("=");
+                            if (strings1.length > 1) {
+                                planid = strings1[1];
+                            }
+                        }
+                        intent = new Intent(WishTabTest1.this, PlanEdite.class);
+                        intent.putExtra("planid", planid);
+                        intent.putExtra("type", "edit");
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.activity_up, 0);
+                    }
+                }
+                if (url.startsWith("travel://sendToPlanner.do")) {//心愿定制
+                    String[] strings = url.replace("travel://sendToPlanner.do?", "").replace("userID=", "").replace("&userName=", "&&").replace("&msgID=", "&&").replace("&title=", "&&").replace("&imgUrl=", "&&").replace("&content=", "&&").replace("&createUserID=", "&&").replace("&msgType=", "&&").split("&&");
+                    String msgID = "";
+                    String title = "";
+                    String imgUrl = "";
+                    String content = "";
+                    String msgType = "";
+                    try {
+                        guideid = URLDecoder.decode(strings[0], "UTF-8");
+                        username = URLDecoder.decode(strings[1], "UTF-8");
+                        msgID = URLDecoder.decode(strings[2], "UTF-8");
+                        title = URLDecoder.decode(strings[3], "UTF-8");
+                        imgUrl = URLDecoder.decode(strings[4], "UTF-8");
+                        content = URLDecoder.decode(strings[5], "UTF-8");
+                        msgType = URLDecoder.decode(strings[7], "UTF-8");
+                    } catch (Exception e) {
+                    }
+                    KeyStrVo keys = new KeyStrVo();
+                    keys.setMsgID(msgID);
+                    keys.setGuideID(guideid);
+                    keys.setPlanType(msgType);
+                    customMsg customMsg = new customMsg();
+                    customMsg.setPicUrl(imgUrl);
+                    customMsg.setMsgTitle(title);
+                    customMsg.setMsgType(msgType);
+                    customMsg.setMsgContent(content);
+                    Gson gson = new Gson();
+                    String jsonBDID = gson.toJson(keys);
+                    customMsg.setKeyStr(jsonBDID);
+                    gson = new Gson();
+                    jsonBDID = gson.toJson(customMsg);
+                    Log.d("object___:", jsonBDID);
+                    customMsg customMsg1 = new customMsg();
+                    customMsg1.setMsgContent(jsonBDID);
+
+                    if (RongIM.getInstance() != null) {
+                        Message myMessage = Message.obtain(guideid, Conversation.ConversationType.PRIVATE, customMsg1);
+                        RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {
+                            @Override
+                            public void onAttached(Message message) {
+
+                            }
+
+                            @Override
+                            public void onSuccess(Message message) {
+                                Log.d("111", "onSuccess: ");
+                            }
+
+                            @Override
+                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                                Log.d("111", "onError: ");
+                            }
+                        });
+                        RongIM.getInstance().startConversation(WishTabTest1.this, Conversation.ConversationType.PRIVATE, guideid, username);
+                    }
+                }
+                if (url.startsWith("travel://addPlan.do")) {//新建行程
+                    String uid = PrefInstance.getInstance(WishTabTest1.this).getString("userid", "");
+                    if (uid == null || uid.equals("")) {
+                        intent = new Intent(WishTabTest1.this, LoginActivity.class);
+                        startActivityForResult(intent, 1);
+                    } else {
+                        intent = new Intent(WishTabTest1.this, PlanEdite.class);
+                        intent.putExtra("planid", "");
+                        intent.putExtra("type", "add");
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.activity_up, 0);
+                    }
+                }
+                if (url.startsWith("travel://reservePlan.do?planID")) {//行程预定
+                    Log.d("Url___:", url);
+                    String planid = "";
+                    String guideid = "";
+                    String[] strings = url.split("&");
+                    if (strings.length > 0) {
+                        String[] strings1 = strings[0].split("=");
+                        String[] strings2 = strings[1].split("=");
+                        if (strings1.length > 1) {
+                            planid = strings1[1];
+                            guideid = strings2[1];
+                        }
+                    }
+                    Config.guideid = guideid;
+                    intent = new Intent(WishTabTest1.this, PlanSelBeforeOrderNew.class);
+                    intent.putExtra("planid", planid);
+                    intent.putExtra("guideid", guideid);
+                    startActivity(intent);
+                    overridePendingTransition(R.anim.activity_up, 0);
+                }
+                if (url.startsWith("travel://service.do")) {//服务预定
+                    Log.d("Url___:", url);
+                    String planid = "";
+                    String guideid = "";
+                    String type = "";
+                    String[] strings = url.split("&");
+                    if (strings.length > 0) {
+                        String[] strings1 = strings[0].split("=");
+                        String[] strings2 = strings[1].split("=");
+                        String[] strings3 = strings[2].split("=");
+                        if (strings1.length > 1) {
+                            planid = strings1[1];
+                            guideid = strings2[1];
+                            type = strings3[1];
+                        }
+                    }
+                    Config.guideid = guideid;
+                    intent = new Intent(WishTabTest1.this, ServiceSelBeforeOrder.class);
+                    intent.putExtra("planid", planid);
+                    intent.putExtra("guideid", guideid);
+                    intent.putExtra("type", type);
+                    startActivity(intent);
+                    overridePendingTransition(R.anim.activity_up, 0);
+                }
+                if (url.startsWith("travel://region.do?")) {//选择城市
+                    intent = new Intent(WishTabTest1.this, SelCountryActivity.class);
+                    intent.putExtra("type", "sigleselhaveprovince");
+                    startActivityForResult(intent, 4);
+                    overridePendingTransition(R.anim.activity_up, 0);
+                }
+
+                return true;
+            }
+        });
+    }
+
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what) {
+                case 1: {
+                    String uid = PrefInstance.getInstance(WishTabTest1.this).getString("userid", "");
+                    if (uid == null || uid.equals(""))
+                        uid = "0";
+                    webview.loadUrl("javascript:setUserID('" + uid + "')");
+                }
+                break;
+            }
+        }
+    };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            mHandler.sendEmptyMessage(1);
+        }
+        if (requestCode == 2 && resultCode == RESULT_OK) {//跳转行程编辑
+            Intent intent = new Intent(WishTabTest1.this, PlanEdite.class);
+            intent.putExtra("planid", planid);
+            startActivity(intent);
+            overridePendingTransition(R.anim.activity_up, 0);
+        }
+        if (requestCode == 3 && resultCode == RESULT_OK) {//刷新行程列表
+            webview.loadUrl("javascript:refresh(1)");
+        }
+        if (requestCode == 4 && resultCode == RESULT_OK) {//选择城市
+            webview.loadUrl("javascript:regionCallback('" + Config.city.getCountryID() + "','" + Config.city.getCountryNameCn() + "','" +
+                    Config.city.getCityID() + "','" + Config.city.getCityNameCn() + "')");
+            Log.d("citu___:", "javascript:regionCallback('" + Config.city.getCountryID() + "','" + Config.city.getCountryNameCn() + "','" +
+                    Config.city.getCityID() + "','" + Config.city.getCityNameCn() + "')");
+        }
+        if (requestCode == 5 && resultCode == RESULT_OK) {//刷新订单
+            webview.loadUrl("javascript:refresh(0)");
+        }
+        if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (null == mUploadMessage && null == mUploadCallbackAboveL) return;
+            Uri result = null;
+            if (data != null && resultCode == RESULT_OK) {
+                result = data.getData();
+            }
+            if (mUploadCallbackAboveL != null) {
+                onActivityResultAboveL(requestCode, resultCode, data);
+            } else if (mUploadMessage != null) {
+                Log.e("result", result + "");
+                if (result == null) {
+                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage = null;
+                    Log.e("imageUri", imageUri + "");
+                } else {
+                    mUploadMessage.onReceiveValue(result);
+                    mUploadMessage = null;
+                }
+            }
+        }
+
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    private void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
+        if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
+            return;
+        }
+        Uri[] results = null;
+        if (resultCode == Activity.RESULT_OK) {
+            if (data == null) {
+                results = new Uri[]{imageUri};
+            } else {
+                String dataString = data.getDataString();
+                ClipData clipData = data.getClipData();
+                if (clipData != null) {
+                    results = new Uri[clipData.getItemCount()];
+                    for (int i = 0; i < clipData.getItemCount(); i++) {
+                        ClipData.Item item = clipData.getItemAt(i);
+                        results[i] = item.getUri();
+                    }
+                }
+                if (dataString != null) {
+                    results = new Uri[]{Uri.parse(dataString)};
+                }
+            }
+        }
+        if (results != null) {
+            mUploadCallbackAboveL.onReceiveValue(results);
+            mUploadCallbackAboveL = null;
+        } else {
+            results = new Uri[]{imageUri};
+            mUploadCallbackAboveL.onReceiveValue(results);
+            mUploadCallbackAboveL = null;
+        }
+
+        return;
+    }
+
+    private void take() {
+        File imageStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyApp");
+        if (!imageStorageDir.exists()) {
+            imageStorageDir.mkdirs();
+        }
+        File file = new File(imageStorageDir + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+        imageUri = Uri.fromFile(file);
+
+        final List<Intent> cameraIntents = new ArrayList<Intent>();
+        final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        final PackageManager packageManager = getPackageManager();
+        final List<ResolveInfo> listCam = packageManager.queryIntentActivities(captureIntent, 0);
+        for (ResolveInfo res : listCam) {
+            final String packageName = res.activityInfo.packageName;
+            final Intent i = new Intent(captureIntent);
+            i.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+            i.setPackage(packageName);
+            i.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            cameraIntents.add(i);
+        }
+
+        final Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
+        i.setType("image/*");
+        final Intent chooserIntent = Intent.createChooser(i, "选择图片");
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                cameraIntents.toArray(new Parcelable[]{}));
+        startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("mytab");
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("mytab");
+        MobclickAgent.onPause(this);
+    }
+
+    public class JsInteration {
+        @JavascriptInterface
+        public void toastMessage(String message) {
+            Toast.makeText(WishTabTest1.this.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+        }
+
+        @JavascriptInterface
+        public void onSumResult(String message) {
+            Toast.makeText(WishTabTest1.this.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.bralabex.ui.login;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import visitor.qmh.com.guide.R;
+
+public class RegisterActivityNew$$ViewBinder<T extends RegisterActivityNew> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.pwd_edit, "field 'pwdEdit'");
+        target.pwdEdit = (EditText) finder.castView(view, R.id.pwd_edit, "field 'pwdEdit'");
+        view = (View) finder.findRequiredView(source, R.id.confirmPwdBtn, "field 'confirmPwdBtn'");
+        target.confirmPwdBtn = (LinearLayout) finder.castView(view, R.id.confirmPwdBtn, "field 'confirmPwdBtn'");
+        view = (View) finder.findRequiredView(source, R.id.leftbt, "field 'leftbt'");
+        target.leftbt = (LinearLayout) finder.castView(view, R.id.leftbt, "field 'leftbt'");
+        view = (View) finder.findRequiredView(source, R.id.psw_lin, "field 'psw_lin'");
+        target.psw_lin = (LinearLayout) finder.castView(view, R.id.psw_lin, "field 'psw_lin'");
+        view = (View) finder.findRequiredView(source, R.id.selcountry, "field 'selcountry'");
+        target.selcountry = (TextView) finder.castView(view, R.id.selcountry, "field 'selcountry'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.pwdEdit = null;
+        target.confirmPwdBtn = null;
+        target.leftbt = null;
+        target.psw_lin = null;
+        target.selcountry = null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.valvatec.mod.ui.ticket;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.cjj.MaterialRefreshLayout;
+
+import visitor.qmh.com.guide.R;
+
+/**
+ * ButterKnife ViewBinder
+ *
+ */
+public class TicketFragment3$$ViewBinder<T extends TicketFragment3> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails when the view is absent, so the inflated layout must contain both
+    // R.id.listview and R.id.refresh.
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'materialRefreshLayout'");
+    target.materialRefreshLayout = finder.castView(view, R.id.refresh, "field 'materialRefreshLayout'");
+  }
+
+  /**
+   * Runs from onDestroyView through ButterKnife.unbind and clears both fields, so the fragment
+   * keeps no destroyed views.
+   */
+  @Override public void unbind(T target) {
+    target.listview = null;
+    target.materialRefreshLayout = null;
+  }
+}

@@ -1,0 +1,214 @@
+package com.valvatec.mod.ui.ticket;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.cjj.MaterialRefreshLayout;
+import com.cjj.MaterialRefreshListener;
+import com.valvatec.mod.adapter.TicketListForOrDerAdapter;
+import com.valvatec.mod.vo.EleTicketInfoVo;
+import com.valvatec.mod.vo.ResposeTicketListForOrder;
+import com.bralabex.apiservice.ApiService;
+import com.bralabex.util.PrefInstance;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import net.steamcrafted.loadtoast.LoadToast;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import visitor.qmh.com.guide.R;
+
+/**
+ * Lists the e-tickets of TicketFragmenActivity.orderID for the current user, queried with status
+ * "-1"; TicketFragment3 is the same screen queried with "2".
+ */
+public class TicketFragment4  extends Fragment {
+
+    @Bind(R.id.listview)
+    ListView listview;
+
+    @Bind(R.id.refresh)
+    MaterialRefreshLayout materialRefreshLayout;
+
+    Context context;
+    private View tab1;
+    LoadToast lt;
+
+    private TicketListForOrDerAdapter adapter;
+    private List<EleTicketInfoVo> list=new ArrayList<EleTicketInfoVo>();
+
+    boolean ismore=false;
+    String uid="";
+    int page=1;//当前第几页
+    int pagesize=10;//每页显示10条
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        tab1 = inflater.inflate(R.layout.guide_activity_ticket_list, container, false);
+        ButterKnife.bind(this, tab1);
+
+        return tab1;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // onActivityCreated follows onCreateView, so init can use the views that were bound there.
+        context = getActivity();
+        init();
+    }
+
+
+    private void init() {
+        uid = PrefInstance.getInstance(context).getString("userid", "");
+
+        materialRefreshLayout.setWaveColor(this.getResources().getColor(R.color.transparen3));
+        materialRefreshLayout.setIsOverLay(true);
+        materialRefreshLayout.setWaveShow(true);
+        materialRefreshLayout.setLoadMore(true);
+        materialRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
+            @Override
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
+                getdata();
+            }
+
+            @Override
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+                // Keeps at most one load-more request in flight. Success and failure both reset
+                // the flag, so an error does not stop further paging.
+                if(!ismore){
+                    ismore=true;
+                    loadmore();
+                }
+            }
+        });
+
+        listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+            {
+
+            }
+        });
+
+
+
+        // Initial load; onResume posts message 1 as well, so page 1 is fetched twice when the
+        // fragment first appears.
+        mHandler.sendEmptyMessage(1);
+
+    }
+
+    /**
+     * Built as a field, so it handles messages on the looper of the thread that creates the
+     * fragment.
+     */
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    getdata();
+                    break;
+            }
+        }
+    };
+
+
+    /**
+     * 加载更多
+     */
+    private void loadmore()
+    {
+
+        // Fetches page + 1. Page is incremented only when the reply holds a list, so after a
+        // failure or a null reply the same page is requested again.
+        ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "-1", page + 1, pagesize, new Callback<ResposeTicketListForOrder>() {
+
+
+            @Override
+            public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
+
+                if (resposeServiceListVo != null && resposeServiceListVo.getDatas()!=null && resposeServiceListVo.getDatas().getEleTicketInfoList()!=null) {
+                    list.addAll(resposeServiceListVo.getDatas().getEleTicketInfoList());
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    // For example, page goes from 1 to 2 after the second page arrives.
+                    page++;
+                }
+                ismore=false;
+                materialRefreshLayout.finishRefreshLoadMore();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                ismore=false;
+                materialRefreshLayout.finishRefreshLoadMore();
+            }
+        });
+
+    }
+
+    /**
+     * 获取数据
+     */
+    private void getdata()
+    {
+        // A refresh starts again at page 1.
+        page=1;
+        list.clear();
+        ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID,"-1", page, pagesize, new Callback<ResposeTicketListForOrder>() {
+
+
+            @Override
+            public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
+                if (resposeServiceListVo != null && resposeServiceListVo.getDatas()!=null && resposeServiceListVo.getDatas().getEleTicketInfoList()!=null) {
+                    // The new adapter shares this list object from the reply, so later appends in
+                    // loadmore are shown through notifyDataSetChanged.
+                    list=resposeServiceListVo.getDatas().getEleTicketInfoList();
+                    adapter=new TicketListForOrDerAdapter(context,list,false,new HashMap<String, Object>());
+                    listview.setAdapter(adapter);
+                }
+                materialRefreshLayout.finishRefresh();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                materialRefreshLayout.finishRefresh();
+            }
+        });
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Resuming always triggers a full reload from page 1.
+        mHandler.sendEmptyMessage(1);
+    }
+
+
+
+}
