@@ -1,0 +1,297 @@
+// Stand-in for the RongCloud IM kit 2.x, written from the app's call sites (in-process, no network).
+package io.rong.imlib;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Discussion;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * In-memory message client. There is no server: conversations, messages and discussions live in
+ * this process, sent messages are looped back to the receive listener, and every callback is
+ * delivered on the main thread.
+ */
+public class RongIMClient {
+    public enum ErrorCode { PARAMETER_ERROR, NOT_FOUND, UNKNOWN }
+
+    public abstract static class ConnectCallback {
+        public abstract void onTokenIncorrect();
+
+        public abstract void onSuccess(String userId);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public abstract static class ResultCallback<T> {
+        public abstract void onSuccess(T t);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public abstract static class OperationCallback {
+        public abstract void onSuccess();
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public abstract static class CreateDiscussionCallback {
+        public abstract void onSuccess(String discussionId);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public interface OnReceiveMessageListener {
+        boolean onReceived(Message message, int left);
+    }
+
+    private static RongIMClient instance;
+    private static volatile Context appContext;
+    private static volatile OnReceiveMessageListener receiveListener;
+    private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
+
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private final Map<String, List<Message>> messages = new HashMap<>();
+    private final Map<String, Discussion> discussions = new LinkedHashMap<>();
+    private final List<Runnable> observers = new CopyOnWriteArrayList<>();
+    private int nextId = 1;
+    private String userId;
+
+    private RongIMClient() {}
+
+    public static synchronized RongIMClient getInstance() {
+        if (instance == null) instance = new RongIMClient();
+        return instance;
+    }
+
+    /** Kit-internal: remembers the application context (used to read the logged-in user id). */
+    public static void init(Context context) {
+        Context app = context.getApplicationContext();
+        appContext = app != null ? app : context;
+        getInstance();
+    }
+
+    static void post(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
+
+    /** Any non-empty token is accepted; the user id is the app's "userid" pref if set, else the token. */
+    public static RongIMClient connect(String token, final ConnectCallback cb) {
+        RongIMClient client = getInstance();
+        if (token == null || token.isEmpty()) {
+            post(() -> { if (cb != null) cb.onTokenIncorrect(); });
+            return client;
+        }
+        String stored = storedUserId();
+        final String id = stored.isEmpty() ? token : stored;
+        synchronized (client) { client.userId = id; }
+        post(() -> { if (cb != null) cb.onSuccess(id); });
+        return client;
+    }
+
+    /** No link to close; the user stays known until logout(). */
+    public void disconnect() {}
+
+    public synchronized void logout() { userId = null; }
+
+    /** Kit-internal: the connected user, else pref "userid", else "". */
+    public synchronized String getCurrentUserId() {
+        return userId != null ? userId : storedUserId();
+    }
+
+    /** The app's "userid" pref: its own "app_prefs" file first, then the default prefs file; else "". */
+    private static String storedUserId() {
+        Context c = appContext;
+        if (c == null) return "";
+        String id = c.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("userid", null);
+        if (id == null || id.isEmpty()) id = PreferenceManager.getDefaultSharedPreferences(c).getString("userid", null);
+        return id == null ? "" : id;
+    }
+
+    /** Kit-internal: message types by their @MessageTag value. */
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        MessageTag tag = type == null ? null : type.getAnnotation(MessageTag.class);
+        if (tag != null) synchronized (messageTypes) { messageTypes.put(tag.value(), type); }
+    }
+
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) { receiveListener = listener; }
+
+    /** Kit-internal: observers run on the main thread after every change of the local store. */
+    public void addStoreObserver(Runnable r) { if (!observers.contains(r)) observers.add(r); }
+
+    public void removeStoreObserver(Runnable r) { observers.remove(r); }
+
+    private void notifyObservers() { for (final Runnable r : observers) post(r); }
+
+    private static String key(Conversation.ConversationType type, String targetId) { return type.name() + "|" + targetId; }
+
+    /** Stores m (if its type is persisted) and returns nothing; unread++ if asked and counted. */
+    private synchronized void store(Message m, boolean countUnread) {
+        MessageTag tag = m.getContent().getClass().getAnnotation(MessageTag.class);
+        int flag = tag == null ? 3 : tag.flag();
+        if (tag != null) m.setObjectName(tag.value());
+        m.setMessageId(nextId++);
+        m.setSentTime(System.currentTimeMillis());
+        if ((flag & 1) == 0) return;
+        String k = key(m.getConversationType(), m.getTargetId());
+        Conversation c = conversations.get(k);
+        if (c == null) {
+            c = new Conversation(m.getConversationType(), m.getTargetId());
+            Discussion d = discussions.get(m.getTargetId());
+            if (d != null && m.getConversationType() == Conversation.ConversationType.DISCUSSION) c.setConversationTitle(d.getName());
+            conversations.put(k, c);
+            messages.put(k, new ArrayList<>());
+        }
+        messages.get(k).add(m);
+        c.setLatestMessage(m.getContent());
+        c.setSenderUserId(m.getSenderUserId());
+        c.setSentTime(m.getSentTime());
+        if (countUnread && (flag & 2) != 0) c.setUnreadMessageCount(c.getUnreadMessageCount() + 1);
+    }
+
+    /** Kit-internal: stores, confirms, then loops the message back to the receive listener. */
+    public void sendMessage(final Message message, String pushContent, String pushData,
+                            final IRongCallback.ISendMessageCallback cb) {
+        if (message == null || message.getConversationType() == null || message.getTargetId() == null
+                || message.getContent() == null) {
+            post(() -> { if (cb != null) cb.onError(message, ErrorCode.PARAMETER_ERROR); });
+            return;
+        }
+        message.setSenderUserId(getCurrentUserId());
+        message.setMessageDirection(Message.MessageDirection.SEND);
+        store(message, false);
+        final Message echo = Message.obtain(message.getTargetId(), message.getConversationType(), roundTrip(message.getContent()));
+        echo.setMessageId(message.getMessageId());
+        echo.setSenderUserId(message.getSenderUserId());
+        echo.setSentTime(message.getSentTime());
+        echo.setObjectName(message.getObjectName());
+        echo.setMessageDirection(Message.MessageDirection.RECEIVE);
+        post(() -> {
+            if (cb != null) {
+                cb.onAttached(message);
+                cb.onSuccess(message);
+            }
+            OnReceiveMessageListener l = receiveListener;
+            if (l != null) l.onReceived(echo, 0);
+        });
+        notifyObservers();
+    }
+
+    /** Encodes the content and decodes it with the registered class, as a receiver would. */
+    private static MessageContent roundTrip(MessageContent c) {
+        MessageTag tag = c.getClass().getAnnotation(MessageTag.class);
+        Class<? extends MessageContent> type;
+        synchronized (messageTypes) { type = tag == null ? null : messageTypes.get(tag.value()); }
+        if (type == null) return c;
+        try {
+            byte[] data = c.encode();
+            return data == null ? c : type.getConstructor(byte[].class).newInstance((Object) data);
+        } catch (Exception e) {
+            return c;
+        }
+    }
+
+    public void insertMessage(Conversation.ConversationType type, String targetId, String senderUserId,
+                              MessageContent content, final ResultCallback<Message> cb) {
+        if (type == null || targetId == null || content == null) {
+            post(() -> { if (cb != null) cb.onError(ErrorCode.PARAMETER_ERROR); });
+            return;
+        }
+        final Message m = Message.obtain(targetId, type, content);
+        boolean mine = senderUserId != null && senderUserId.equals(getCurrentUserId());
+        m.setSenderUserId(senderUserId);
+        m.setMessageDirection(mine ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE);
+        store(m, !mine);
+        post(() -> { if (cb != null) cb.onSuccess(m); });
+        notifyObservers();
+    }
+
+    /** Local conversations, newest first. */
+    public synchronized List<Conversation> getConversationList() {
+        List<Conversation> list = new ArrayList<>(conversations.values());
+        Collections.sort(list, (a, b) -> Long.compare(b.getSentTime(), a.getSentTime()));
+        return list;
+    }
+
+    public boolean clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
+        if (type == null || targetId == null) return false;
+        synchronized (this) {
+            Conversation c = conversations.get(key(type, targetId));
+            if (c == null || c.getUnreadMessageCount() == 0) return true;
+            c.setUnreadMessageCount(0);
+        }
+        notifyObservers();
+        return true;
+    }
+
+    /** Kit-internal: the stored messages of one conversation, oldest first. */
+    public synchronized List<Message> getLocalMessages(Conversation.ConversationType type, String targetId) {
+        List<Message> list = type == null || targetId == null ? null : messages.get(key(type, targetId));
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    /** Kit-internal: total unread count over the given types (all types if none given). */
+    public synchronized int getUnreadCount(Conversation.ConversationType... types) {
+        int n = 0;
+        for (Conversation c : conversations.values()) {
+            boolean match = types == null || types.length == 0;
+            if (types != null) for (Conversation.ConversationType t : types) match |= t == c.getConversationType();
+            if (match) n += c.getUnreadMessageCount();
+        }
+        return n;
+    }
+
+    /** Kit-internal: creates a discussion holding the current user and userIds. */
+    public void createDiscussion(String name, List<String> userIds, final CreateDiscussionCallback cb) {
+        List<String> members = new ArrayList<>();
+        String me = getCurrentUserId();
+        if (!me.isEmpty()) members.add(me);
+        if (userIds != null) for (String id : userIds) if (id != null && !members.contains(id)) members.add(id);
+        final String id;
+        synchronized (this) {
+            id = "discussion-" + System.currentTimeMillis() + "-" + (nextId++);
+            discussions.put(id, new Discussion(id, name, members));
+        }
+        post(() -> { if (cb != null) cb.onSuccess(id); });
+    }
+
+    public void getDiscussion(String discussionId, final ResultCallback<Discussion> cb) {
+        final Discussion d;
+        synchronized (this) { d = discussionId == null ? null : discussions.get(discussionId); }
+        post(() -> {
+            if (cb == null) return;
+            if (d != null) cb.onSuccess(d); else cb.onError(ErrorCode.NOT_FOUND);
+        });
+    }
+
+    public void addMemberToDiscussion(String discussionId, List<String> userIds, final OperationCallback cb) {
+        final boolean found;
+        synchronized (this) {
+            Discussion d = discussionId == null ? null : discussions.get(discussionId);
+            found = d != null;
+            if (found && userIds != null) for (String id : userIds) if (id != null && !d.getMemberIdList().contains(id)) d.getMemberIdList().add(id);
+        }
+        post(() -> { if (cb != null) { if (found) cb.onSuccess(); else cb.onError(ErrorCode.NOT_FOUND); } });
+    }
+
+    public void quitDiscussion(String discussionId, final OperationCallback cb) {
+        final boolean found;
+        String me = getCurrentUserId();
+        synchronized (this) {
+            Discussion d = discussionId == null ? null : discussions.get(discussionId);
+            found = d != null;
+            if (found) d.getMemberIdList().remove(me);
+        }
+        post(() -> { if (cb != null) { if (found) cb.onSuccess(); else cb.onError(ErrorCode.NOT_FOUND); } });
+    }
+}
