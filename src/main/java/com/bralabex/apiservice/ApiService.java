@@ -97,7 +97,7 @@ import retrofit.mime.TypedFile;
 
 public class ApiService {
 
-    private String serverUrl = "http://app.example/";
+    private String serverUrl = System.getProperty("guide.server", "http://app.example/");
 
     private volatile static ApiService instance;
 
