@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import visitor.qmh.com.guide.R;
+import visitor.qmh.com.guide.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutHelpTest {
@@ -21,7 +22,7 @@ public class AboutHelpTest {
     public void aboutShowsTheInstalledVersionAndBackCloses() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("2.7.9", ((TextView) a.findViewById(R.id.version_isNewTv)).getText().toString());
-        a.findViewById(R.id.leftbt).performClick();
+        Tap.on(a.findViewById(R.id.leftbt));
         assertTrue(a.isFinishing());
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import visitor.qmh.com.guide.R;
+import visitor.qmh.com.guide.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class PolicyActivityTest {
@@ -28,17 +28,11 @@ public class PolicyActivityTest {
         return Robolectric.buildActivity(PolicyActivity.class, i).setup().get();
     }
 
-    /** ButterKnife drops a click until the main looper has run after the one before. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aPickedPolicyIsReturnedWithItsText() {
         PolicyActivity a = open("0", "");
-        click(a, R.id.re3);
-        click(a, R.id.right);
+        Tap.on(a.findViewById(R.id.re3));
+        Tap.on(a.findViewById(R.id.right));
         ShadowActivity s = shadowOf(a);
         assertEquals(Activity.RESULT_OK, s.getResultCode());
         assertEquals("2", s.getResultIntent().getStringExtra("posionsel"));
@@ -48,11 +42,11 @@ public class PolicyActivityTest {
     @Test
     public void theCustomPolicyNeedsTextAndReturnsIt() {
         PolicyActivity a = open("4", "");
-        click(a, R.id.right);
+        Tap.on(a.findViewById(R.id.right));
         assertFalse(a.isFinishing());
 
         ((EditText) a.findViewById(R.id.edit)).setText("不可退订，特殊情况请联系导游");
-        click(a, R.id.right);
+        Tap.on(a.findViewById(R.id.right));
         assertTrue(a.isFinishing());
         assertEquals("不可退订，特殊情况请联系导游", shadowOf(a).getResultIntent().getStringExtra("result"));
     }
