@@ -36,7 +36,6 @@ public class AccountApiTest {
         server = BackendServer.ensureStarted();
         server.reset();
         Config.tocken = "";
-        ApiService.getInstance().initHttpService();
         api = ApiService.getHttpService();
     }
 

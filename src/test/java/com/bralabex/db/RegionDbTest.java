@@ -6,22 +6,14 @@ import static org.junit.Assert.assertTrue;
 import com.bralabex.vo.ProvinceInfo;
 import com.bralabex.vo.Region;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegionDbTest {
-
-    @Before
-    public void initDatabase() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
-    }
 
     private static Region region(int id, int parent, String name, String shortName, String type, int continent) {
         Region r = new Region();

@@ -15,10 +15,8 @@ import com.bralabex.vo.Region;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import visitor.qmh.com.guide.R;
 
@@ -36,7 +34,6 @@ public class SearchCityTest {
 
     @Test
     public void typedTextListsTheMatchingCitiesAndATapPicksOne() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
         city(101, "东京", "东京");
         city(102, "大阪", "阪");
         Activity a = Robolectric.buildActivity(SearchCity.class).setup().get();

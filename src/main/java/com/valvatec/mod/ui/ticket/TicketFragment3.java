@@ -190,7 +190,7 @@ public class TicketFragment3  extends Fragment {
                     // The adapter is built on the reply's own list object, which list now points
                     // to, so loadmore's addAll appears after notifyDataSetChanged.
                     list=resposeServiceListVo.getDatas().getEleTicketInfoList();
-                    adapter=new TicketListForOrDerAdapter(context,list,false,new HashMap<String, Object>());
+                    adapter=new TicketListForOrDerAdapter(context,list,false,new HashMap<String, EleTicketInfoVo>());
                     listview.setAdapter(adapter);
                 }
                 materialRefreshLayout.finishRefresh();

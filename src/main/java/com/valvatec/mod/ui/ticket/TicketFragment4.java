@@ -188,7 +188,7 @@ public class TicketFragment4  extends Fragment {
                     // The new adapter shares this list object from the reply, so later appends in
                     // loadmore are shown through notifyDataSetChanged.
                     list=resposeServiceListVo.getDatas().getEleTicketInfoList();
-                    adapter=new TicketListForOrDerAdapter(context,list,false,new HashMap<String, Object>());
+                    adapter=new TicketListForOrDerAdapter(context,list,false,new HashMap<String, EleTicketInfoVo>());
                     listview.setAdapter(adapter);
                 }
                 materialRefreshLayout.finishRefresh();

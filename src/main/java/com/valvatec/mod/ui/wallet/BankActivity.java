@@ -289,7 +289,7 @@ public class BankActivity extends Activity {
                         Map<String, String> param = new HashMap<>();
                         param.put("auth_code", authResult.getAuthCode());
                         param.put("userID", uid);
-                        ApiService.getHttpService().bindAliPayUserInfo(param, new Callback<ResposePartVo>() {
+                        ApiService.getHttpService().bindAliPayUserInfo(param, new retrofit.Callback<ResposePartVo>() {
                             @Override
                             public void success(ResposePartVo resposePartVo, Response response) {
                                 if (resposePartVo.getErrcode() == 0) {

@@ -1,0 +1,67 @@
+package com.bralabex.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.bralabex.bean.Config;
+import com.bralabex.ui.base.HomeWebview;
+import com.bralabex.util.PrefInstance;
+import com.valvatec.mod.ui.base.GuideHomeVersionNow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import backend.Store;
+import visitor.qmh.com.guide.AppLauncher;
+import visitor.qmh.com.guide.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private BackendServer server;
+    private Context app;
+
+    @Before
+    public void start() {
+        server = BackendServer.ensureStarted();
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        Config.tocken = "";
+    }
+
+    @Test
+    public void theFirstRunReachesTheWelcomeScreenWhichRecordsIt() throws Exception {
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        Intent next = AppLauncher.nextScreen(6000);
+        assertEquals(WelcomeActivityNew.class.getName(), next.getComponent().getClassName());
+
+        Robolectric.buildActivity(WelcomeActivityNew.class, next).setup();
+        assertEquals("nonoo", PrefInstance.getInstance(app).getString(app.getString(R.string.isfirstOpen), ""));
+    }
+
+    @Test
+    public void aLaterRunLogsInSilentlyWithTheStoredPhoneAndReachesHome() throws Exception {
+        Store.Account account = server.store().createAccount("0086", "13800002222", "1");
+        account.passWordMD5 = Store.md5("secret1");
+        PrefInstance prefs = PrefInstance.getInstance(app);
+        prefs.saveString(app.getString(R.string.isfirstOpen), "nonoo");
+        prefs.saveString("areacode", "0086");
+        prefs.saveString("uidNo", "13800002222");
+        prefs.saveString("uinPassword", "secret1");
+
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        Intent next = AppLauncher.nextScreen(6000);
+        assertEquals(Config.demo == 0 ? HomeWebview.class.getName() : GuideHomeVersionNow.class.getName(),
+                next.getComponent().getClassName());
+        assertEquals("" + account.userID, prefs.getString("userid", ""));
+        assertFalse(Config.tocken.isEmpty());
+    }
+}
