@@ -37,9 +37,11 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -67,6 +69,7 @@ public class BackendServer {
         private final JsonElement json;
         private final byte[] body;
         private final String contentType;
+        private final Map<String, List<byte[]>> files = new LinkedHashMap<>();
 
         Request(String method, String path, String authorization, Map<String, String> query,
                 Map<String, String> form, JsonElement json, byte[] body, String contentType) {
@@ -96,8 +99,11 @@ public class BackendServer {
         /** The JSON body (@Body), or null. */
         public JsonElement json() { return json; }
 
-        /** The raw body bytes (multipart is not parsed yet). */
+        /** The raw body bytes. */
         public byte[] body() { return body; }
+
+        /** Multipart file parts (@Part TypedFile / @PartMap) by part name, in the order sent. */
+        public Map<String, List<byte[]>> files() { return Collections.unmodifiableMap(files); }
 
         public String contentType() { return contentType; }
 
@@ -142,6 +148,15 @@ public class BackendServer {
         this.port = port;
         // Each area's endpoints register here.
         AuthApi.register(this);
+        AccountApi.register(this);
+        HomeApi.register(this);
+        OrderApi.register(this);
+        FriendApi.register(this);
+        GuidePlanApi.register(this);
+        ServiceApi.register(this);
+        TicketApi.register(this);
+        WalletApi.register(this);
+        GuideApi.register(this);
     }
 
     /** Starts the server once (per class loader) on the port of guide.server and returns it. */
@@ -171,9 +186,21 @@ public class BackendServer {
         return "http://127.0.0.1:" + port + "/";
     }
 
-    /** Clears all stored data. */
+    private final List<Runnable> resets = new ArrayList<>();
+
+    /** Clears all stored data: the Store's and that of each area that asked with onReset. */
     public void reset() {
         store.reset();
+        synchronized (resets) {
+            for (Runnable r : resets) r.run();
+        }
+    }
+
+    /** An area's own data is cleared with the rest on reset(). */
+    public void onReset(Runnable clear) {
+        synchronized (resets) {
+            resets.add(clear);
+        }
     }
 
     /** Adds (or replaces) the handler of a path such as "/travel/auth/login". */
@@ -309,7 +336,45 @@ public class BackendServer {
             json = JsonParser.parseString(text);
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        return new Request(ex.getRequestMethod(), path, auth == null ? "" : auth, query, form, json, body, type);
+        Request r = new Request(ex.getRequestMethod(), path, auth == null ? "" : auth, query, form, json, body, type);
+        if (type.startsWith("multipart/")) {
+            readParts(r, body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+        }
+        return r;
+    }
+
+    /**
+     * Splits a multipart body: a part with a filename is a file, kept in files(); a part whose type
+     * is JSON (a @Part object) is read as the JSON body; any other part is a form value.
+     */
+    private static void readParts(Request r, byte[] body, String boundary) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                r.files.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(bytes);
+            } else if (headers.toLowerCase().contains("application/json")) {
+                JsonElement e = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
+                r.form.put(name.group(1), e.toString());
+                if (e.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                        if (f.getValue().isJsonPrimitive()) r.form.put(f.getKey(), f.getValue().getAsString());
+                    }
+                }
+            } else {
+                r.form.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static Map<String, String> parsePairs(String raw) {
