@@ -244,7 +244,10 @@ public class AuthApi {
         return ok();
     }
 
-    /** areaCode, phoneNumber, verifyCodeMD5: the phone's owner may now set a new password. */
+    /**
+     * areaCode, phoneNumber, verifyCodeMD5: the phone's owner may now set a new password;
+     * datas {userID, status} (RegistVerVo) name that owner.
+     */
     Object smscheckresetpwd(BackendServer.Request r) {
         String areaCode = r.p("areaCode");
         String phone = r.p("phoneNumber");
@@ -260,7 +263,7 @@ public class AuthApi {
             return fail(BAD_SMS, "verification code is wrong");
         }
         store.grantPasswordChange(a.userID);
-        return ok();
+        return ok(map("userID", a.userID, "status", 0));
     }
 
     /**

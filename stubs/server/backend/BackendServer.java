@@ -149,7 +149,6 @@ public class BackendServer {
         // Each area's endpoints register here.
         AuthApi.register(this);
         AccountApi.register(this);
-        HomeApi.register(this);
         OrderApi.register(this);
         FriendApi.register(this);
         GuidePlanApi.register(this);

@@ -61,6 +61,7 @@ public class RongIM {
     private static volatile ConversationListBehaviorListener listBehaviorListener;
     private static volatile ConversationBehaviorListener conversationBehaviorListener;
 
+    private RongIMClient client;
     private final Map<String, UserInfo> users = new HashMap<>();
     private OnReceiveUnreadCountChangedListener unreadListener;
     private Conversation.ConversationType[] unreadTypes;
@@ -72,9 +73,14 @@ public class RongIM {
     public static synchronized void init(Context context) {
         RongIMClient.init(context);
         RongIMClient.registerMessageType(TextMessage.class);
-        if (instance == null) {
+        if (instance == null || instance.client != RongIMClient.getInstance()) {
+            // first init, or a new process: a fresh kit with the default module only
             instance = new RongIM();
-            RongIMClient.getInstance().addStoreObserver(instance::notifyUnread);
+            instance.client = RongIMClient.getInstance();
+            instance.client.addStoreObserver(instance::notifyUnread);
+            for (IExtensionModule m : RongExtensionManager.getInstance().getExtensionModules()) {
+                RongExtensionManager.getInstance().unregisterExtensionModule(m);
+            }
         }
         boolean hasDefault = false;
         for (IExtensionModule m : RongExtensionManager.getInstance().getExtensionModules()) {

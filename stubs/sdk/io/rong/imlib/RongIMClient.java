@@ -76,10 +76,15 @@ public class RongIMClient {
         return instance;
     }
 
-    /** Kit-internal: remembers the application context (used to read the logged-in user id). */
-    public static void init(Context context) {
+    /**
+     * Kit-internal: remembers the application context (used to read the logged-in user id). A new
+     * application is a new process, whose store starts empty.
+     */
+    public static synchronized void init(Context context) {
         Context app = context.getApplicationContext();
-        appContext = app != null ? app : context;
+        if (app == null) app = context;
+        if (appContext != null && appContext != app) instance = null;
+        appContext = app;
         getInstance();
     }
 
@@ -214,6 +219,25 @@ public class RongIMClient {
         store(m, !mine);
         post(() -> { if (cb != null) cb.onSuccess(m); });
         notifyObservers();
+    }
+
+    /**
+     * Kit-internal: a message from another user arrives, as the IM service would push it: stored
+     * as received and counted unread, then handed to the receive listener on the main thread.
+     */
+    public Message receiveMessage(Conversation.ConversationType type, String targetId, String senderUserId,
+                                  MessageContent content) {
+        if (type == null || targetId == null || content == null) return null;
+        final Message m = Message.obtain(targetId, type, roundTrip(content));
+        m.setSenderUserId(senderUserId);
+        m.setMessageDirection(Message.MessageDirection.RECEIVE);
+        store(m, true);
+        post(() -> {
+            OnReceiveMessageListener l = receiveListener;
+            if (l != null) l.onReceived(m, 0);
+        });
+        notifyObservers();
+        return m;
     }
 
     /** Local conversations, newest first. */

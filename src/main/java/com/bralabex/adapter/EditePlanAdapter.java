@@ -785,10 +785,10 @@ public class EditePlanAdapter extends BaseAdapter {
                                 schedulePlaceBean.setScheduleType(8);
                                 schedulePlaceBean.setRemarkName("");
                                 editePlanVo.setSchedulePlaceBean(schedulePlaceBean);
-                                // The remark is inserted at position - 1, ahead of the row
-                                // currently just above the button. With the button at 5, the new
-                                // row takes index 4 and the old row 4 moves to 5.
-                                mList.add(position - 1, editePlanVo);
+                                // The remark is inserted at position, just above the button,
+                                // as the pickers insert places: with the button at 5, the new
+                                // row takes index 5 and the button moves to 6.
+                                mList.add(position, editePlanVo);
                                 notifyDataSetChanged();
                             } else {
                                 Toast.makeText(mContext, "请先选择城市！", Toast.LENGTH_SHORT).show();
@@ -799,8 +799,8 @@ public class EditePlanAdapter extends BaseAdapter {
                 }
             } else if (type == 4) {
                 // Change follows the item's schedule type. Type 1 opens the flight or train
-                // picker, and types 2 to 4 open the other picker. Any other type, including remark
-                // type 8, does nothing.
+                // picker, and types 2, 3, 4, 6 and 7 open the other picker. Any other type,
+                // including remark type 8, does nothing.
                 if (mList.get(position).getSchedulePlaceBean().getScheduleType() == 1) {
                     //航班火车
                     Intent intent = new Intent(mContext, SelAirPlanActivity.class);
@@ -836,12 +836,14 @@ public class EditePlanAdapter extends BaseAdapter {
                             break;
                         }
                     }
-                } else if (mList.get(position).getSchedulePlaceBean().getScheduleType() == 4) {
+                } else if (mList.get(position).getSchedulePlaceBean().getScheduleType() == 4
+                        || mList.get(position).getSchedulePlaceBean().getScheduleType() == 6
+                        || mList.get(position).getSchedulePlaceBean().getScheduleType() == 7) {
                     for (int i = position; i > 0; i--) {
                         if (mList.get(i).getType().equals("1")) {
                             Config.citylists = mList.get(i).getCityList();
                             Intent intent = new Intent(mContext, SelOtherActivity.class);
-                            intent.putExtra("type", "4");
+                            intent.putExtra("type", "" + mList.get(position).getSchedulePlaceBean().getScheduleType());
                             intent.putExtra("posion", position + "");
                             intent.putExtra("isadd", "no");
                             mContext.startActivity(intent);

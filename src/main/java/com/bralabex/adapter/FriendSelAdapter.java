@@ -88,9 +88,9 @@ public class FriendSelAdapter extends BaseAdapter {
 
 
         holder.name.setText(mList.get(position).getUserName());
-        // Unlike FriendAdapter, null parts are not skipped. String concatenation prints them as
-        // "null", for example "null|巴黎".
-        holder.city.setText(mList.get(position).getCountryName() + "|" + mList.get(position).getCityCnName());
+        // As in FriendAdapter, null parts are skipped: "中国|北京", "|北京", or "".
+        FriendInfo f = mList.get(position);
+        holder.city.setText((f.getCountryName() == null ? "" : f.getCountryName()) + (f.getCityCnName() == null ? "" : "|" + f.getCityCnName()));
         ImageLoader.getInstance().displayImage(
                 Config.imgUrl + mList.get(position).getAvatarPicURL(),
                 holder.avaimg);

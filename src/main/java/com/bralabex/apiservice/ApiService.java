@@ -133,7 +133,17 @@ public class ApiService {
                 RestAdapter restAdapter = new RestAdapter.Builder()
                         .setEndpoint(serverUrl)
                         .setLogLevel(RestAdapter.LogLevel.FULL)
-                        .setClient(new OkClient(okHttpClient))
+                        .setClient(new OkClient(okHttpClient) {
+                            @Override
+                            public retrofit.client.Response execute(retrofit.client.Request request) throws java.io.IOException {
+                                // OkHttp 2.7 refuses a POST without a body (getimtoken sends only its query): send an empty one
+                                if (request.getMethod().equals("POST") && request.getBody() == null) {
+                                    request = new retrofit.client.Request("POST", request.getUrl(), request.getHeaders(),
+                                            new retrofit.mime.TypedByteArray("application/x-www-form-urlencoded", new byte[0]));
+                                }
+                                return super.execute(request);
+                            }
+                        })
                         .setConverter(new GsonConverter(new GsonBuilder().setDateFormat("yyyy-MM-dd").create()))
                         .setRequestInterceptor(new RequestInterceptor() {
                             @Override
@@ -231,7 +241,7 @@ System.setProperty("http.keepAlive", "false");
 	      //短信验证
 	    @GET("/travel/auth/smscheckresetpwd")
 	    public void smscheckresetpwd(@Query("areaCode") String areaCode, @Query("phoneNumber") String phoneNumber,
-                                 @Query("verifyCodeMD5") String verifyCodeMD5, Callback<ResposePartVo> cb);
+                                 @Query("verifyCodeMD5") String verifyCodeMD5, Callback<RegistVerVo> cb);
 
 	      //重置密码
 	    @GET("/travel/auth/resetpassword")

@@ -190,12 +190,11 @@ public class CountryService extends Service {
 				}
 			}
 
+			DB_China.getInstance().delteAll();
 			for (int m = 0; m < districtAreas.size(); m++) {
 				List<ProvinceInfo> proinces = new ArrayList<ProvinceInfo>();
 				proinces = districtAreas.get(m).getProvinces();
 				if (proinces != null && proinces.size() > 0) {
-
-					DB_China.getInstance().delteAll();
 
 					
 					for (int i = 0; i < proinces.size(); i++) {

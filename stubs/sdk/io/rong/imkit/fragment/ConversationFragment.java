@@ -113,6 +113,12 @@ public class ConversationFragment extends Fragment {
         sender.setVisibility(portrait ? View.VISIBLE : View.GONE);
         UserInfo u = RongIM.getInstance() == null ? null : RongIM.getInstance().getUserInfoFromCache(m.getSenderUserId());
         sender.setText(u != null && u.getName() != null ? u.getName() : m.getSenderUserId());
+        // The sender label stands in for the portrait: a tap goes to the behaviour listener.
+        final UserInfo who = u != null ? u : new UserInfo(m.getSenderUserId(), null, null);
+        sender.setOnClickListener(v -> {
+            RongIM.ConversationBehaviorListener l = RongIM.getConversationBehaviorListener();
+            if (l != null) l.onUserPortraitClick(ctx, type, who);
+        });
         return row;
     }
 

@@ -281,7 +281,16 @@ public class CalendarPlanPriceActivity extends Activity {
                         String value = entry.getValue();
                         Config.seldate.put(posion, posion);
                         List<SingleStockInfo> lis = new ArrayList<>();
-                        lis.addAll(list);
+                        for (SingleStockInfo quote : list) {
+                            SingleStockInfo day = new SingleStockInfo();
+                            day.setSpendName(quote.getSpendName());
+                            day.setPlanID(quote.getPlanID());
+                            day.setAdultPrice(quote.getAdultPrice());
+                            day.setKidPrice(quote.getKidPrice());
+                            day.setStockQuantity(quote.getStockQuantity());
+                            day.setScheduleDate(posion);
+                            lis.add(day);
+                        }
                         Config.planStockInfoMap.put(posion, lis);
                     }
                     Intent intentend = new Intent();
@@ -320,7 +329,7 @@ public class CalendarPlanPriceActivity extends Activity {
                 calendar.cancelmonth();
                 break;
             case R.id.add_price:
-                if (list.size() <= 10) {
+                if (list.size() < 10) {
                     SingleStockInfo splin = new SingleStockInfo();
                     splin.setSpendName("");
                     splin.setPlanID(Integer.valueOf(planid));
@@ -395,7 +404,9 @@ public class CalendarPlanPriceActivity extends Activity {
                 } else {
                     dayobj = "0" + t;
                 }
-                seldate.put(monthlist.get(i) + "-" + dayobj, monthlist.get(i) + "-" + dayobj);
+                if ((monthlist.get(i) + "-" + dayobj).compareTo(todaytime) >= 0) {
+                    seldate.put(monthlist.get(i) + "-" + dayobj, monthlist.get(i) + "-" + dayobj);
+                }
             }
         }
         monthAdapter = new SelMonthAdapter(CalendarPlanPriceActivity.this, monthlist, selmonth);

@@ -183,7 +183,7 @@ public class CalendarPlanPriceOnedayNew extends Activity {
         switch (view.getId()) {
             case R.id.rightbt:
                 List<SingleStockInfo> list=Config.planStockInfoMap.get(time);
-                if(list.size()==0){
+                if(list==null||list.size()==0){
                     Toast.makeText(CalendarPlanPriceOnedayNew.this,"请添加报价！",Toast.LENGTH_SHORT).show();
                 }else{
                     for(int i=0;i<list.size();i++){
@@ -318,7 +318,7 @@ public class CalendarPlanPriceOnedayNew extends Activity {
                         pricelistvie.setVisibility(View.VISIBLE);
                     }else{
                         add_line.setVisibility(View.VISIBLE);
-                        pricelistvie.setVisibility(View.GONE);
+                        pricelistvie.setVisibility(View.VISIBLE);
                     }
 
             }

@@ -600,7 +600,7 @@ public class HomeWebview extends Activity {
 					Config.shareVo.setSharecontent(content);
 					Config.shareVo.setSharetitle(title);
 					Config.shareVo.setMsgID(shareid);
-					Config.shareVo.setMsgType(strings[5]);
+					Config.shareVo.setMsgType(msgType);
 					Config.shareVo.setGuideID(guideid);
 					Config.shareVo.setPlanType(planType);
 
@@ -1126,7 +1126,7 @@ public class HomeWebview extends Activity {
 								intent.putExtra("orderNo", strings[i].replace("orderNo=",""));
 							}
 							if (strings[i].contains("money=")) {
-								intent.putExtra("costMoney", strings[4].replace("&orderName",""));
+								intent.putExtra("costMoney", strings[i].replace("money=",""));
 							}
 
 						}
@@ -1493,7 +1493,7 @@ public class HomeWebview extends Activity {
 		}
 
 		if (requestCode == 3 && resultCode == RESULT_OK) {
-			webview.loadUrl("javascript:setSelectPerson('2','4')");
+			webview.loadUrl("javascript:setSelectPerson('" + Config.orderpnum1 + "','" + Config.orderpnum2 + "')");
 		}
 
 		if (requestCode == 4 && resultCode == RESULT_OK) {
@@ -1835,7 +1835,7 @@ public class HomeWebview extends Activity {
 							"com.google.android.apps.maps");
 					if (f) {
 						Uri gmmIntentUri = Uri.parse("google.navigation:q="
-								+ lat + "," + lon + ", + Sydney +Australia");
+								+ lat + "," + lon);
 						Intent mapIntent = new Intent(Intent.ACTION_VIEW,
 								gmmIntentUri);
 						mapIntent.setPackage("com.google.android.apps.maps");

@@ -382,7 +382,7 @@ public class WebviewLocalActivity extends Activity {
                 }
 
                 //到付款页面
-                if (url.startsWith("travel://payTrip.do")) {
+                if (url.startsWith("travel://payTrip.do") && !url.contains("payType=")) {
 
                     String[] urrs = url.split("=");
 
@@ -411,7 +411,7 @@ public class WebviewLocalActivity extends Activity {
 
                 }
 
-                if (url.startsWith("travel://reward.do")) {
+                if (url.startsWith("travel://reward.do") && !url.contains("payType=")) {
 
                     String[] urrs = url.split("=");
 
@@ -471,40 +471,6 @@ public class WebviewLocalActivity extends Activity {
                     intent.putExtra("sharecontent", content);
                     intent.putExtra("shareurl", strings[3]);
                     startActivity(intent);
-                }
-
-                //编辑行程
-                if (url.startsWith("travel://editPlan.do")) {
-                    String uid = PrefInstance.getInstance(WebviewLocalActivity.this).getString("userid", "");
-                    if (uid == null || uid.equals("")) {
-                        Intent intent = new Intent(WebviewLocalActivity.this, LoginActivity.class);
-                        startActivityForResult(intent, 1);
-                    } else {
-                        String planid = "";
-                        String[] strings = url.split("&");
-                        if (strings.length > 0) {
-                            String[] strings1 = strings[0].split("=");
-                            if (strings1.length > 1) {
-                                planid = strings1[1];
-                            }
-                        }
-
-                        if (Config.guide == 1) {
-
-                            copyplan(true);
-
-                        } else {
-                            Intent intent = new Intent(WebviewLocalActivity.this, PlanEdite.class);
-                            intent.putExtra("planid", planid);
-                            intent.putExtra("type", "edit");
-                            startActivity(intent);
-
-                        }
-
-
-                        overridePendingTransition(R.anim.activity_up, 0);
-                    }
-
                 }
 
                 //发给行程规划师

@@ -485,7 +485,7 @@ public class WishTabTest extends Activity {
 
                     } else {
 
-                        Message message1 = Message.obtain(guideid, Conversation.ConversationType.PRIVATE, customMsg);
+                        Message message1 = Message.obtain(guideid, Conversation.ConversationType.PRIVATE, customMsg1);
                         RongIM.getInstance().sendMessage(message1, null, null, new IRongCallback.ISendMessageCallback() {
                             @Override
                             public void onAttached(Message message) { //信息前的回调

@@ -231,9 +231,9 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
                     intent.putExtra("title", "");
                 } else {
                     intent = new Intent(contxt, SchelueServiceUpOrder.class);
-                    // planid receives the raw keyStr, not the parsed id, even when keyStr is a
-                    // JSON object.
-                    intent.putExtra("planid", custmsg.getKeyStr());
+                    // planid receives the service id parsed from keyStr (keyStr itself when it is
+                    // a plain id).
+                    intent.putExtra("planid", newsKeyObj.getMsgID());
                     intent.putExtra("guideid", newsKeyObj.getGuideID());
                     intent.putExtra("type", custmsg.getMsgType());
                 }

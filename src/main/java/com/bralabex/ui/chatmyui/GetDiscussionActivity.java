@@ -142,9 +142,10 @@ public class GetDiscussionActivity  extends Activity {
                        String key = entry.getKey();
                        FriendInfo value = entry.getValue();
                        boolean isin=false;
-                       // Friends whose ID is already in ConversationActivity.plists are skipped,
-                       // so they are neither invited again nor listed twice.
-                       for(int j=0;j< ConversationActivity.plists.size();j++){
+                       // When adding to the open discussion, friends whose ID is already in
+                       // ConversationActivity.plists are skipped, so they are neither invited
+                       // again nor listed twice. A new discussion takes every chosen friend.
+                       for(int j=0;!type.equals("")&&j< ConversationActivity.plists.size();j++){
                            if(ConversationActivity.plists.get(j).getUid().equals(""+value.getUserID())){
                                isin=true;
                                break;

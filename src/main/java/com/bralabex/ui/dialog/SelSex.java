@@ -216,6 +216,7 @@ public class SelSex extends Activity implements NumberPicker.OnValueChangeListen
         selpicker.setFocusable(false);
         selpicker.setMinValue(0);//设置最小值
         selpicker.setValue(intvalue);//设置当前值
+        pos=intvalue;
 
 
     }

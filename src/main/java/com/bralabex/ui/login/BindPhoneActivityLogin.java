@@ -264,7 +264,7 @@ public class BindPhoneActivityLogin extends Activity {
                         PrefInstance.getInstance(BindPhoneActivityLogin.this).saveString("uidNo", mobileEdit.getText().toString());
                         PrefInstance.getInstance(BindPhoneActivityLogin.this).saveString("uinPassword", pwdEdit.getText().toString());
                         // 获取tocken
-                        ApiService.getHttpService().getlogintoken(uid,pswmd, new retrofit.Callback<ResposeTockenVo>() {
+                        ApiService.getHttpService().getlogintoken("" + resposeThreeLogin.getDatas().getUserID(),pswmd, new retrofit.Callback<ResposeTockenVo>() {
                             @Override
                             public void success(ResposeTockenVo resposeTockenVo, Response response) {
                                 if (resposeTockenVo==null) return;

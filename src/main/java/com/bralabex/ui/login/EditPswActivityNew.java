@@ -53,7 +53,7 @@ public class EditPswActivityNew extends Activity {
         uid = PrefInstance.getInstance(this).getString("userid", "");
         lt = new LoadToast(this);
         lt.setTranslationY(200);  // used to setTranslationY just like android Toast.
-        lt.setTextColor(R.color.hometext).setBackgroundColor(R.color.white).setProgressColor(R.color.alahgreen);
+        lt.setTextColor(getResources().getColor(R.color.hometext)).setBackgroundColor(getResources().getColor(R.color.white)).setProgressColor(getResources().getColor(R.color.alahgreen));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class EditPswActivityNew extends Activity {
                                 });
                             }
                             is_click = false;
-                            lt.success();
+                            if (resposePartVo != null && resposePartVo.getStatus() == 0) lt.success(); else lt.error();
                         }
 
                         @Override

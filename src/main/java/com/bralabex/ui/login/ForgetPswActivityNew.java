@@ -137,7 +137,7 @@ public class ForgetPswActivityNew extends Activity {
         registerReceiver(receviesms, mFilter1);
         lt = new LoadToast(this);
         lt.setTranslationY(200);
-        lt.setTextColor(R.color.hometext).setBackgroundColor(R.color.white).setProgressColor(R.color.alahgreen);
+        lt.setTextColor(getResources().getColor(R.color.hometext)).setBackgroundColor(getResources().getColor(R.color.white)).setProgressColor(getResources().getColor(R.color.alahgreen));
         selcountry.setText("中国0086");
         areacode = "0086";
         mobileEdit = (EditText) findViewById(R.id.mobile_edit);
@@ -230,13 +230,13 @@ public class ForgetPswActivityNew extends Activity {
         vmd = MD5Util.getMD5String(mobileAuthEdit.getText().toString());
         pswmd = MD5Util.getMD5String(pwdEdit.getText().toString());
         is_click = false;
-        Callback<ResposePartVo> callback = new Callback<ResposePartVo>() {
+        Callback<RegistVerVo> callback = new Callback<RegistVerVo>() {
 
             @Override
-            public void success(ResposePartVo registVerVo, Response response) {
+            public void success(RegistVerVo registVerVo, Response response) {
                 is_click = false;
                 if (registVerVo.getStatus() == 0) {
-                    ApiService.getHttpService().resetpassword(uid, pswmd, new Callback<RegistVerVo>() {
+                    ApiService.getHttpService().resetpassword("" + registVerVo.getDatas().getUserID(), pswmd, new Callback<RegistVerVo>() {
                         @Override
                         public void success(RegistVerVo s, Response response) {
                             if (s.getStatus()==0) {

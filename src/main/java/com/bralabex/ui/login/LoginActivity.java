@@ -195,7 +195,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
     private void initView() {
         lt = new LoadToast(this);
         lt.setTranslationY(200);
-        lt.setTextColor(R.color.hometext).setBackgroundColor(R.color.white).setProgressColor(R.color.alahgreen);
+        lt.setTextColor(getResources().getColor(R.color.hometext)).setBackgroundColor(getResources().getColor(R.color.white)).setProgressColor(getResources().getColor(R.color.alahgreen));
         selcountry.setText("中国0086");
         areacode = "0086";
         loginBtn = (Button) findViewById(R.id.button_signin);
@@ -664,7 +664,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
                             PrefInstance.getInstance(LoginActivity.this).saveString("uinPassword", loginPassword.getText().toString());
                             gettocken();
                             pswmd = MD5Util.getMD5String(loginPassword.getText().toString());
-                            ApiService.getHttpService().getlogintoken(uid, pswmd, new Callback<ResposeTockenVo>() {
+                            ApiService.getHttpService().getlogintoken(userid, pswmd, new Callback<ResposeTockenVo>() {
                                 @Override
                                 public void success(ResposeTockenVo resposeTockenVo, Response response) {
                                     if (resposeTockenVo != null&& resposeTockenVo.getErrcode() == 0 && resposeTockenVo.getDatas()!=null&&resposeTockenVo.getDatas().getToken()!=null) {

@@ -135,7 +135,7 @@ public class LoginByVerCodeActivity extends Activity {
         registerReceiver(receviesms, mFilter1);
         lt = new LoadToast(this);
         lt.setTranslationY(200);
-        lt.setTextColor(R.color.hometext).setBackgroundColor(R.color.white).setProgressColor(R.color.alahgreen);
+        lt.setTextColor(getResources().getColor(R.color.hometext)).setBackgroundColor(getResources().getColor(R.color.white)).setProgressColor(getResources().getColor(R.color.alahgreen));
         // The default country label and areacode must agree. Both are set here.
         selcountry.setText("中国0086");
         areacode = "0086";

@@ -276,6 +276,7 @@ public class RegisterActivityNew extends Activity {
                                         ("userid", "" + registVerVo.getDatas().getUserID());
                                 PrefInstance.getInstance(RegisterActivityNew.this).saveString
                                         ("uidNo", mobileEdit.getText().toString());
+                                PrefInstance.getInstance(RegisterActivityNew.this).saveString("areacode", areacode);
                                 PrefInstance.getInstance(RegisterActivityNew.this).saveString
                                         ("uinPassword", pwdEdit.getText().toString());
                                 param.put("userId", "" + registVerVo.getDatas().getUserID());

@@ -184,8 +184,10 @@ public class Account extends Activity implements Handler.Callback, PlatformActio
                 startActivity(intente);
                 break;
             case R.id.profile_login_out:
-                // Logout only clears the stored userid before closing this screen.
+                // Logout clears the stored userid and what the next start logs in with (area code, WeChat id).
                 PrefInstance.getInstance(Account.this).saveString("userid", "");
+                PrefInstance.getInstance(Account.this).saveString("areacode", "");
+                PrefInstance.getInstance(Account.this).saveString("threeid", "");
                 finish();
                 break;
         }

@@ -109,9 +109,11 @@ public class MySet extends Activity  {
                 startActivity(intent);
                 break;
             case R.id.profile_login_out:
-                // Logout only blanks the stored userid. Config.info and other preferences are left
-                // as they are.
+                // Logout blanks the stored userid and what the next start logs in with (area code,
+                // WeChat id). Config.info and other preferences are left as they are.
                 PrefInstance.getInstance(MySet.this).saveString("userid", "");
+                PrefInstance.getInstance(MySet.this).saveString("areacode", "");
+                PrefInstance.getInstance(MySet.this).saveString("threeid", "");
                 finish();
                 break;
             case R.id.bindwebchat:

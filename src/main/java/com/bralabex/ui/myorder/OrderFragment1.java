@@ -114,6 +114,7 @@ public class OrderFragment1 extends Fragment {
     }
 
     private void getdata() {
+        list.clear();
         OrdersVo v = new OrdersVo();
         v.setType("4");
         list.add(v);

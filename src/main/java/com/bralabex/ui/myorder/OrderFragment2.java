@@ -109,6 +109,7 @@ public class OrderFragment2 extends Fragment {
     }
 
     private void getdata() {
+        list.clear();
         OrdersVo v = new OrdersVo();
         v.setType("1");
         list.add(v);

@@ -126,6 +126,9 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
         {
             from=getIntent().getStringExtra("from");
         }
+        if (type.equals("addguide") && !planid.equals("")) {
+            type = "edit";
+        }
 
         IntentFilter mFiltermoney = new IntentFilter();
         mFiltermoney.addAction("com.task.updatelist");
@@ -166,8 +169,11 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
 
             if(!from.equals(""))
             {
-                if(Config.planDetailBean != null&&Config.planDetailBean.getPlanSchedule() != null)
+                if(Config.planDetailBean != null)
                 {
+                    if (Config.planDetailBean.getPlanSchedule() == null) {
+                        Config.planDetailBean.setPlanSchedule(new PlanSchedule());
+                    }
                     Config.guideid=uid;
                     lt.success();
                     getdata();
@@ -825,13 +831,14 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
                     }
                 }
                 Intent intent=new Intent(this, SelDayActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 8);
                 break;
         }
     }
 
     private void save() {
 
+        PlanAddModelTwo.cityAllList.clear();
         boolean iahavecity=false;
         RequestPlanSchedule requestPlanSchedule = new RequestPlanSchedule();
         requestPlanSchedule.setPlanName(plannameEdit.getText().toString());
@@ -869,7 +876,7 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
                     spotList.add(mList.get(i).getSchedulePlaceBean());
                      ispoi=i;
                 }
-            if ((ispoi+1)==i&&mList.get(i).getType().equals("5")){
+            if (mList.get(i).getType().equals("5")){
                 daychech.setPlanID(Config.planDetailBean.getPlanID());
                 daychech.setUserID(Config.planDetailBean.getUserID());
                 daychech.setScheduleID(mList.get(i).getSchedulePlaceBean().getScheduleID());
@@ -939,6 +946,7 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
                 setResult(RESULT_OK);
                 finish();
             }else{
+                is_click=false;
                 Toast.makeText(PlanEdite.this, "请至少选择一个城市！", Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -982,9 +990,47 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
 
     }
 
+    /**
+     * Puts the days in the order SelDayActivity returns: the list positions of their title rows,
+     * joined by ","; days it does not name keep their order after those it names.
+     */
+    private void reorderDays(String order) {
+        Map<Integer, List<EditePlanVo>> days = new java.util.LinkedHashMap<>();
+        List<EditePlanVo> day = new ArrayList<EditePlanVo>();
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i).getType().equals("0")) {
+                day = new ArrayList<EditePlanVo>();
+                days.put(i, day);
+            }
+            day.add(mList.get(i));
+        }
+        List<EditePlanVo> sorted = new ArrayList<EditePlanVo>();
+        for (String title : order.split(",")) {
+            List<EditePlanVo> named = title.trim().matches("\\d+") ? days.remove(Integer.valueOf(title.trim())) : null;
+            if (named != null) {
+                sorted.addAll(named);
+            }
+        }
+        for (List<EditePlanVo> rest : days.values()) {
+            sorted.addAll(rest);
+        }
+        mList.clear();
+        mList.addAll(sorted);
+        int daynum = 0;
+        for (EditePlanVo row : mList) {
+            if (row.getType().equals("0")) {
+                row.setTitle("第" + (++daynum) + "天");
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 8 && resultCode == RESULT_OK && data != null && data.getStringExtra("result") != null) {
+            reorderDays(data.getStringExtra("result"));
+        }
         if (requestCode == 7 && resultCode == RESULT_OK) {
             if (data != null && data.getStringExtra("result") != null) {
                 String s = data.getStringExtra("result");

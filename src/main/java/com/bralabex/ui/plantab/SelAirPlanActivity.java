@@ -114,10 +114,12 @@ public class SelAirPlanActivity extends Activity {
                     intentend.putExtra("sechetype", "1");
                     sendBroadcast(intentend);
                     // Types "4" and "6" close after one pick. Other types stay open for further
-                    // picks, and the list is refreshed to reflect the new entry in selmap.
+                    // picks, each placed after the one before, and the list is refreshed to
+                    // reflect the new entry in selmap.
                     if(type.equals("4")||type.equals("6")){
                         finish();
                     }else{
+                        posion = "" + (Integer.valueOf(posion) + 1);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -139,6 +141,7 @@ public class SelAirPlanActivity extends Activity {
                     if(type.equals("4")||type.equals("6")){
                         finish();
                     }else{
+                        posion = "" + (Integer.valueOf(posion) + 1);
                         adaptersearch.notifyDataSetChanged();
                     }
                 }

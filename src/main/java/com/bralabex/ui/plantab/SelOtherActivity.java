@@ -177,6 +177,7 @@ public class SelOtherActivity extends Activity {
                         finish();
 
                     } else {
+                        posion = "" + (Integer.valueOf(posion) + 1);
                         adapter.notifyDataSetChanged();
                     }
                 }

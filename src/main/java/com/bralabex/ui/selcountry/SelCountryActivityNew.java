@@ -358,7 +358,7 @@ public class SelCountryActivityNew extends Activity {
                         startActivity(intent);
                     }else {
                         // Other regions open SelCityActivityNew with request code 2 and the
-                        // current tab index. On RESULT_OK, all seven badges are recounted in
+                        // current tab index. When it closes, all seven badges are recounted in
                         // onActivityResult.
                         Intent intent = new Intent(SelCountryActivityNew.this, SelCityActivityNew.class);
                         intent.putExtra("regionid", "" + mList.get(position).getRegionID());
@@ -1374,7 +1374,7 @@ public class SelCountryActivityNew extends Activity {
 
         // After SelCityActivityNew returns, any tab map may have changed, so all seven badges are
         // recounted.
-        if(requestCode==2&&resultCode==Activity.RESULT_OK){
+        if(requestCode==2){
 
             if(selmap1.size()>0){
                 num1.setText(""+selmap1.size());

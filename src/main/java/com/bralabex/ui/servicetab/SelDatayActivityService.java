@@ -49,7 +49,7 @@ public class SelDatayActivityService extends Activity implements
 		findView();
 
 		type = getIntent().getStringExtra("type");
-		if (type.equals("3")) {
+		if (type.equals("3") || type.equals("1")) {
 			time = getIntent().getStringExtra("time");
 
 			if (time.length() < 10) {
@@ -138,9 +138,8 @@ public class SelDatayActivityService extends Activity implements
 
 			}
 		}
-		// The initial value pads only the month, so day 5 is written as "5". The change listener
-		// below pads both parts.
-		chosenDate = new StringBuilder().append(year).append("-").append((monthOfYear + 1) > 9 ? (monthOfYear + 1) : ("0" + (monthOfYear + 1))).append("-").append(dayOfMonth).toString();
+		// The initial value pads the month and the day, as the change listener below does.
+		chosenDate = new StringBuilder().append(year).append("-").append((monthOfYear + 1) > 9 ? (monthOfYear + 1) : ("0" + (monthOfYear + 1))).append("-").append((dayOfMonth > 9) ? (dayOfMonth) : ("0" + dayOfMonth)).toString();
 		String maxtime = new StringBuilder().append((year + 1)).append("-").append((monthOfYear + 1) > 9 ? (monthOfYear + 1) : ("0" + (monthOfYear + 1))).append("-").append(dayOfMonth).toString();
 		// Type 4 allows today up to one year ahead. Every other type allows today up to the fixed
 		// bound set below. Both assume User.gettime() starts with yyyy-MM-dd.

@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.bralabex.apiservice.ApiService;
 import com.bralabex.bean.Config;
+import com.bralabex.ui.login.LoginActivity;
 import com.bralabex.ui.plantab.PlanOrderSelPayOld;
 import com.bralabex.util.PrefInstance;
 import com.bralabex.util.User;
@@ -122,6 +123,9 @@ public class ServiceUpOrder extends Activity {
 				Toast.makeText(ServiceUpOrder.this, "请输入手机!", Toast.LENGTH_SHORT).show();
 			} else if (emailedit.getText().toString().equals("")) {
 				Toast.makeText(ServiceUpOrder.this, "请输入邮箱!", Toast.LENGTH_SHORT).show();
+			} else if (PrefInstance.getInstance(this).getString("userid", "").equals("")) {
+				startActivity(new Intent(this, LoginActivity.class));
+				Toast.makeText(this, "请先登录!", Toast.LENGTH_SHORT).show();
 			} else {
 				// ignore repeated taps while a request is pending
 				if (!isclick) {
@@ -152,9 +156,9 @@ public class ServiceUpOrder extends Activity {
 				requestAddOrder.setRemarks(remarkedit.getText().toString());
 				List<OrderDetail> orderDetails = new ArrayList<OrderDetail>();
 				OrderDetail orderDetail = new OrderDetail();
-				orderDetail.setPersonnum(4);
-				orderDetail.setAdultNum(2);
-				orderDetail.setKidNum(2);
+				orderDetail.setPersonnum(Config.orderpnum1 + Config.orderpnum2);
+				orderDetail.setAdultNum(Config.orderpnum1);
+				orderDetail.setKidNum(Config.orderpnum2);
 				List<String> schedules = new ArrayList<String>();
 				schedules.add(Config.ordertime);
 				// day must be digits followed by "天". For example, "3天" becomes 3.

@@ -109,7 +109,6 @@ public class CountMasterTab extends Activity {
         uid= PrefInstance.getInstance(this).getString("userid", "");
         listcount.clear();
 
-        uid="10053";
         ApiService.getHttpService().getStatisticsOverview(uid, new Callback<ResposeCountVo>() {
             @Override
             public void success(ResposeCountVo countVo, Response response) {

@@ -33,6 +33,7 @@ import com.raldarel.bean.RequestTicketDetail;
 import com.raldarel.bean.ResposeTicketDetailVo;
 import com.raldarel.bean.ResultTicketEditVo;
 import com.raldarel.bean.TicketDailyStockInfo;
+import com.raldarel.bean.TicketDetail;
 import com.raldarel.bean.TicketDistribution;
 import com.raldarel.bean.TicketInstruction;
 import com.raldarel.bean.TicketStatues;
@@ -203,11 +204,12 @@ public class TicketAddOne extends Activity {
 		registerReceiver(updatecalend, mFilter1);
 
 		// These are static and shared, so they are emptied before the calendar is set up.
-		// Otherwise a previous ticket's prices, selected dates and distributions would carry over
-		// into this screen.
+		// Otherwise a previous ticket's detail, prices, selected dates and distributions would carry
+		// over into this screen.
 		Config.planStockInfoMap.clear();
 		ticketDistributions.clear();
 		Config.seldate.clear();
+		Config.ticketDetail = new TicketDetail();
 
 		initcalend();
 

@@ -200,7 +200,7 @@ public class TicketCountActivity extends Activity {
         // The same map is shared with loadmore, so it is cleared and every key written again on
         // each request.
         param.clear();
-        param.put("sellerID", "10053");
+        param.put("sellerID", uid);
         param.put("ticketType", ticketType);
         param.put("ifDistribute", ifDistribute);
         param.put("startDate", startDate);
@@ -239,7 +239,7 @@ public class TicketCountActivity extends Activity {
      */
     private void loadmore() {
         param.clear();
-        param.put("sellerID", "10053");
+        param.put("sellerID", uid);
         param.put("ticketType", ticketType);
         param.put("ifDistribute", ifDistribute);
         param.put("startDate", startDate);

@@ -226,7 +226,7 @@ public class TicketCountBuyerActivity extends Activity {
         page = 1;
 
         param.clear();
-        param.put("sellerID","10053");
+        param.put("sellerID",uid);
         param.put("buyerID",buyid);
         param.put("ticketType",ticketType);
         param.put("ifDistribute",ifDistribute);
@@ -266,7 +266,7 @@ public class TicketCountBuyerActivity extends Activity {
 
     private void loadmore(){
         param.clear();
-        param.put("sellerID","10053");
+        param.put("sellerID",uid);
         param.put("buyerID",buyid);
         param.put("ticketType",ticketType);
         param.put("ifDistribute",ifDistribute);

@@ -51,7 +51,6 @@ public class TicketNotice extends Activity {
         setContentView(R.layout.scenicsport_activity_ticket_notice);
         ButterKnife.bind(this);
         uid = PrefInstance.getInstance(this).getString("userid","");
-        uid = "10035";
     }
 
     @Override

@@ -75,7 +75,6 @@ public class TicketNoticeEdit extends Activity {
         setContentView(R.layout.scenicsport_activity_ticket_notice_edit);
         ButterKnife.bind(this);
         uid = PrefInstance.getInstance(this).getString("userid", "");
-        uid = "10035";
         // Both collections start empty so that server dates and tapped dates are de-duplicated
         // against one fresh set.
         timemap.clear();

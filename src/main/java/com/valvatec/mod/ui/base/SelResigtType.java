@@ -62,6 +62,9 @@ public class SelResigtType extends Activity {
     public  void onClick(View view){
     Intent i;
     switch (view.getId()){
+        case R.id.leftback_lin:
+            finish();
+            break;
 
         case R.id.person:
             i =new Intent(this,BaseInfoEdit.class);

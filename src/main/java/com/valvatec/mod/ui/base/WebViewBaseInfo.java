@@ -238,7 +238,7 @@ public class WebViewBaseInfo extends Activity {
                                 intent.putExtra("orderNo", urrs[i].replace("orderNo=", ""));
                             }
                             if (urrs[i].contains("money=")) {
-                                intent.putExtra("costMoney", urrs[4].replace("&orderName", ""));
+                                intent.putExtra("costMoney", urrs[i].replace("money=", ""));
                             }
                         }
                         startActivity(intent);

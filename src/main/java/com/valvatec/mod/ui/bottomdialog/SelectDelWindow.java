@@ -68,7 +68,7 @@ public class SelectDelWindow extends Activity implements View.OnClickListener {
                 if(type.equals("4"))
                 {
                     Intent intent = new Intent("android.intent.action.CALL",
-                            Uri.parse("tel:4000000001"));
+                            Uri.parse("tel:4000000000"));
                     startActivity(intent);
                     finish();
                 }

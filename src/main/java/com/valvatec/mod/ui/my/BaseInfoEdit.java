@@ -659,8 +659,8 @@ public class BaseInfoEdit extends Activity {
                             Map<String,String>param1=new HashMap<>();
                             param1.put("validTime",timeText.getText().toString());
                             param1.put("contractID",contractid);
-                            param.put("nationality",nationality);
-                           param.put("comment",desEdit.getText().toString());
+                            param1.put("nationality",nationality);
+                           param1.put("comment",desEdit.getText().toString());
                             param1.put("iDType",idcardText.getText().toString());
                             param1.put("iDNo",idedit.getText().toString());
                             // Only an existing record's id is sent. An empty id or "0" leaves the

@@ -317,7 +317,9 @@ public class MyBaseInfo extends Activity {
         Intent intent = new Intent(this, BaseInfoEdit.class);
 
         switch (view.getId()) {
-
+            case R.id.leftback_lin:
+                finish();
+                break;
             case R.id.editpic:
                 Intent in = new Intent(this, BaseInfoEditPic.class);
                 startActivity(in);

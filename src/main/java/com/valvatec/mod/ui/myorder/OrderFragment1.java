@@ -106,9 +106,11 @@ public class OrderFragment1 extends Fragment {
 
     }
     private void getdata() {
+        list.clear();
         OrdersVo orders = new OrdersVo();
         orders.setType("4");
         list.add(orders);
+        orders = new OrdersVo();
         orders.setType("2");
         list.add(orders);
         orders = new OrdersVo();

@@ -14,13 +14,17 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bralabex.bean.Config;
+
 import visitor.qmh.com.guide.R;
 
 /**
  * Fee picker of the service and recommendation forms, beside PolicyActivity. The "type" extra
  * chooses the texts: "1" what the price includes, "2" what it leaves out, "3" notes. Options 0-3
  * are fixed texts and option 4 is free text typed into edit. The chosen index goes back as
- * "posionsel" and the text as "result".
+ * "posionsel" and the text as "result", and the text goes into the policy slot the service forms
+ * upload (as PolicyActivity does for the cancellation policy): type 1 into Config.policyBean2 and
+ * type 2 into Config.policyBean3 as customRatio, type 3 into Config.policyBean4 as caution.
  */
 public class CostActivity extends Activity {
 
@@ -70,6 +74,7 @@ public class CostActivity extends Activity {
      */
     String result = "";
     String[] texts;
+    String type;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +82,7 @@ public class CostActivity extends Activity {
         setContentView(R.layout.guide_activity_cost);
         ButterKnife.bind(this);
 
-        String type = getIntent().getStringExtra("type");
+        type = getIntent().getStringExtra("type");
         if ("2".equals(type)) {
             title.setText("费用不含");
             texts = getResources().getStringArray(R.array.cost_exclude);
@@ -142,6 +147,13 @@ public class CostActivity extends Activity {
                         Toast.makeText(CostActivity.this, "请输入自定义内容！", Toast.LENGTH_SHORT).show();
                         break;
                     }
+                }
+                if ("2".equals(type)) {
+                    Config.policyBean3.setCustomRatio(result);
+                } else if ("3".equals(type)) {
+                    Config.policyBean4.setCaution(result);
+                } else {
+                    Config.policyBean2.setCustomRatio(result);
                 }
                 setResult(RESULT_OK, new Intent().putExtra("posionsel", posionsel)
                         .putExtra("result", result));

@@ -287,6 +287,7 @@ public class PlanAddModelTwo extends Activity {
         gvTag.setAdapter(adapter);
         Config.noticemap = new HashMap<String, String>();
         Config.planStockInfoMap.clear();
+        reqPlanSchedule = new RequestPlanSchedule();
 
         initcalend();
 
@@ -480,7 +481,7 @@ public class PlanAddModelTwo extends Activity {
                     }
 
                     dayText.setText(Config.planDetailBean.getPlanSchedule().getDays() + "天");
-                    cityText.setText(Config.planDetailBean.getPlanSchedule().getStartCountryCn() != null ? Config.planDetailBean.getPlanSchedule().getStartCountryCn() : "|" + (Config.planDetailBean.getPlanSchedule().getStartCityCn() != null ? Config.planDetailBean.getPlanSchedule().getStartCityCn() : ""));
+                    cityText.setText((Config.planDetailBean.getPlanSchedule().getStartCountryCn() != null ? Config.planDetailBean.getPlanSchedule().getStartCountryCn() : "") + "|" + (Config.planDetailBean.getPlanSchedule().getStartCityCn() != null ? Config.planDetailBean.getPlanSchedule().getStartCityCn() : ""));
 
                     //加载自定义须知
                     if (Config.planDetailBean.getPolicy() != null) {
@@ -1153,11 +1154,11 @@ public class PlanAddModelTwo extends Activity {
                 }
                 break;
             case TAKE_PICTURE:
-                // The photo path is queued only below Bimp.maxNum. It is decoded by the grid
-                // reload in onRestart.
+                // The photo path is queued only below Bimp.maxNum. The grid reload decodes it: the
+                // one in onRestart ran before this result came.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
                     Bimp.drr.add(this.path);
-                    adapter.notifyDataSetChanged();
+                    grideadapter.update();
                 }
 
                 break;
@@ -1326,6 +1327,9 @@ public class PlanAddModelTwo extends Activity {
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
+                    // One decoder at a time: two at once (onRestart's and a camera result's) would
+                    // both take the same path.
+                    synchronized (Bimp.class) {
                     while (true) {
                         if (Bimp.max == Bimp.drr.size()) {
                             Message message = new Message();
@@ -1355,6 +1359,7 @@ public class PlanAddModelTwo extends Activity {
                                 e.printStackTrace();
                             }
                         }
+                    }
                     }
                 }
             }).start();

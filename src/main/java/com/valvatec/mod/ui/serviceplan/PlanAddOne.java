@@ -58,6 +58,7 @@ import com.bralabex.vo.PlanSpendInfo;
 import com.bralabex.vo.PlanSummary;
 import com.bralabex.vo.PrivatePlanExInfo;
 import com.bralabex.vo.ResposePartVo;
+import com.bralabex.vo.SchedulePlaceBean;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -157,6 +158,7 @@ public class PlanAddOne extends Activity {
     TextView add_byday;
 
     String gotoplanlist = "";
+    private SchedulePlaceBean startCity;
 
     @Bind(R.id.is_show_price)
     LinearLayout is_show_price;
@@ -241,6 +243,7 @@ public class PlanAddOne extends Activity {
                 // Only a tap on the position one past the last city opens the country picker, with
                 // request code 4. Taps on listed cities do nothing here.
                 if (position == cities.size()) {
+                    startCity = Config.city;
                     Intent intentes = new Intent(PlanAddOne.this, SelCountryActivity.class);
                     intentes.putExtra("type", "1");
                     startActivityForResult(intentes, 4);
@@ -431,7 +434,15 @@ public class PlanAddOne extends Activity {
                     }
                     //去哪里
                     dayText.setText(Config.planDetailBean.getPlanSchedule().getDays() + "天");
-                    cityText.setText(Config.planDetailBean.getPlanSchedule().getStartCountryCn() != null ? Config.planDetailBean.getPlanSchedule().getStartCountryCn() : "|" + (Config.planDetailBean.getPlanSchedule().getStartCityCn() != null ? Config.planDetailBean.getPlanSchedule().getStartCityCn() : ""));
+                    cityText.setText((Config.planDetailBean.getPlanSchedule().getStartCountryCn() != null ? Config.planDetailBean.getPlanSchedule().getStartCountryCn() : "") + "|" + (Config.planDetailBean.getPlanSchedule().getStartCityCn() != null ? Config.planDetailBean.getPlanSchedule().getStartCityCn() : ""));
+                    // The save takes the start city from Config.city, so it starts as the plan's own.
+                    Config.city = new SchedulePlaceBean();
+                    Config.city.setCountryID(Config.planDetailBean.getPlanSchedule().getStartCountryID());
+                    Config.city.setCountryNameCn(Config.planDetailBean.getPlanSchedule().getStartCountryCn());
+                    Config.city.setCountryNameEn(Config.planDetailBean.getPlanSchedule().getStartCountryEn());
+                    Config.city.setCityID(Config.planDetailBean.getPlanSchedule().getStartCityID());
+                    Config.city.setCityNameCn(Config.planDetailBean.getPlanSchedule().getStartCityCn());
+                    Config.city.setCityNameEn(Config.planDetailBean.getPlanSchedule().getStartCityEn());
                     //附加说明
                     if (Config.planDetailBean.getPolicy() != null) {
                         // Notice keys "1" to "5" stand for policy, cost include, cost exclude,
@@ -932,6 +943,8 @@ public class PlanAddOne extends Activity {
                         adapterCities.notifyDataSetChanged();
                     }
                 }
+                // The picker leaves the passing city in Config.city, where the save reads the start city.
+                Config.city = startCity;
                 break;
             case 5:
                 if (resultCode == RESULT_OK) {

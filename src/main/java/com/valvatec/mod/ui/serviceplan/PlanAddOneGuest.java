@@ -61,6 +61,7 @@ import com.bralabex.vo.PrivatePlanExInfo;
 import com.bralabex.vo.RequestPlanSchedule;
 import com.bralabex.vo.ResposePartVo;
 import com.bralabex.vo.ResultResposeVo;
+import com.bralabex.vo.SchedulePlaceBean;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -209,6 +210,7 @@ public class PlanAddOneGuest extends Activity {
     int posion = 0;
     int currentmonth = 0;
     String gotoplanlist = "";
+    private SchedulePlaceBean startCity;
     boolean is_price = false;
     /**
      * Only ever set to true, so the private-plan block in the send step and in save() always runs.
@@ -265,6 +267,7 @@ public class PlanAddOneGuest extends Activity {
                 // Only a tap on position cities.size(), one past the last city, opens the country
                 // picker. Taps on existing cities do nothing.
                 if (arg2 == cities.size()) {
+                    startCity = Config.city;
                     Intent intentes = new Intent(PlanAddOneGuest.this, SelCountryActivity.class);
                     intentes.putExtra("type", "1");
                     startActivityForResult(intentes, 4);
@@ -544,8 +547,10 @@ public class PlanAddOneGuest extends Activity {
                         privatePlanExInfo.setRoleType(2);
                         if (is_price) {
                             privatePlanExInfo.setNeedPay(1);
-                            // With the switch on, price_edit must parse as a double, otherwise
-                            // Double.valueOf throws.
+                            // With the switch on, an empty price is taken as 10, as the guide's form does.
+                            if (price_edit.getText().toString().equals("")) {
+                                price_edit.setText("10");
+                            }
                             privatePlanExInfo.setCost(Double.valueOf(price_edit.getText().toString()));
                         } else {
                             privatePlanExInfo.setNeedPay(0);
@@ -771,6 +776,14 @@ public class PlanAddOneGuest extends Activity {
                     }
                     dayText.setText(Config.planDetailBean.getPlanSchedule().getDays() + "天");
                     cityText.setText((Config.planDetailBean.getPlanSchedule().getStartCountryCn() != null ? Config.planDetailBean.getPlanSchedule().getStartCountryCn() : "") + "|" + (Config.planDetailBean.getPlanSchedule().getStartCityCn() != null ? Config.planDetailBean.getPlanSchedule().getStartCityCn() : ""));
+                    // The save takes the start city from Config.city, so it starts as the plan's own.
+                    Config.city = new SchedulePlaceBean();
+                    Config.city.setCountryID(Config.planDetailBean.getPlanSchedule().getStartCountryID());
+                    Config.city.setCountryNameCn(Config.planDetailBean.getPlanSchedule().getStartCountryCn());
+                    Config.city.setCountryNameEn(Config.planDetailBean.getPlanSchedule().getStartCountryEn());
+                    Config.city.setCityID(Config.planDetailBean.getPlanSchedule().getStartCityID());
+                    Config.city.setCityNameCn(Config.planDetailBean.getPlanSchedule().getStartCityCn());
+                    Config.city.setCityNameEn(Config.planDetailBean.getPlanSchedule().getStartCityEn());
                     //填入返回值参数
                     if (Config.planDetailBean.getPolicy() != null) {
                         Config.noticemap.put("1", Config.planDetailBean.getPolicy());
@@ -886,14 +899,13 @@ public class PlanAddOneGuest extends Activity {
     TypedFile coverimg;
 
     /**
-     * Sends the plan name, a schedule holding only the plan id, and the private-plan role and
-     * price. It also replaces Config.planDetailBean's schedule with that id-only schedule. The
-     * reply is ignored.
+     * Sends the plan name, the schedule just saved (with the plan id), and the private-plan role
+     * and price. The reply is ignored.
      */
     private void save() {
         RequestPlanSchedule requestPlanSchedule = new RequestPlanSchedule();
         requestPlanSchedule.setPlanName(edit1.getText().toString());
-        PlanSchedule planse = new PlanSchedule();
+        PlanSchedule planse = Config.planDetailBean.getPlanSchedule();
         PlanSchedule p = Config.planDetailBean.getPlanSchedule();
         planse.setPlanID(Config.planDetailBean.getPlanID());
         requestPlanSchedule.setPlanScheduleInfo(planse);
@@ -962,6 +974,8 @@ public class PlanAddOneGuest extends Activity {
                         adapterCities.notifyDataSetChanged();
                     }
                 }
+                // The picker leaves the passing city in Config.city, where the save reads the start city.
+                Config.city = startCity;
                 break;
             case 5:
                 if (resultCode == Activity.RESULT_OK) {

@@ -88,6 +88,7 @@ public class PlanAddStart extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_activity_planadd_tab);
         ButterKnife.bind(this);
+        uid = PrefInstance.getInstance(this).getString("userid", "");
 
         ApiService.getHttpService().getGuideMasterPlace(uid, new Callback<ResposeRrginOneVo>() {
             @Override
@@ -362,7 +363,7 @@ public class PlanAddStart extends Activity {
                                 intent2.putExtra("orderNo", urrs[i].replace("orderNo=", ""));
                             }
                             if (urrs[i].contains("money=")){
-                                intent2.putExtra("costMoney", urrs[4].replace("&orderName", ""));
+                                intent2.putExtra("costMoney", urrs[i].replace("money=", ""));
                             }
                         }
 

@@ -443,6 +443,7 @@ public class PlanEditeSchule extends Activity{
         EditePlanVo travelVo=new EditePlanVo();
         travelVo.setType("4");
         travelVo.setTitle("出行说明");
+        travelVo.setSchedulePlaceBean(new SchedulePlaceBean());
         mList.add(travelVo);
 
         adapter.notifyDataSetChanged();
@@ -623,6 +624,7 @@ public class PlanEditeSchule extends Activity{
                 EditePlanVo sectionVo = new EditePlanVo();
                 sectionVo.setType("4");
                 sectionVo.setTitle("出行说明");
+                sectionVo.setSchedulePlaceBean(new SchedulePlaceBean());
                 mList.add(sectionVo);
                 Log.d("list出行说明___:",mList.get(mList.size()-1).getType());
 
@@ -710,6 +712,7 @@ public class PlanEditeSchule extends Activity{
         EditePlanVo sectionVo5 = new EditePlanVo();
         sectionVo5.setType("4");
         sectionVo5.setTitle("出行说明");
+        sectionVo5.setSchedulePlaceBean(new SchedulePlaceBean());
         mList.add(sectionVo5);
 
         adapter = new EditePlanAdapter(PlanEditeSchule.this, mList);

@@ -14,6 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bralabex.bean.Config;
+
 import visitor.qmh.com.guide.R;
 
 /**
@@ -160,6 +162,9 @@ public class PolicyActivity extends Activity {
                         break;
                     }
                 }
+                // The choice, as custom text, is the cancellation policy the service form uploads.
+                Config.policyBean1.setType(4);
+                Config.policyBean1.setDescription(result);
                 setResult(RESULT_OK, new Intent().putExtra("posionsel", posionsel)
                         .putExtra("result", result));
                 finish();

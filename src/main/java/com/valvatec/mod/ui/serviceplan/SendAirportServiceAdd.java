@@ -575,11 +575,8 @@ String posionsel="0";
                             param.put("feeBean.ratio3", Config.policyBean2.getRatio3() + "");
                             param.put("feeBean.type", Config.policyBean2.getType() + "");
                             param.put("feeBean.description", Config.policyBean2.getDescription() + "");
-                            // noticeBean.customRatio and noticeBean.caution are also written by
-                            // policies 3 and 4. In a HashMap the last put wins, so policy 4
-                            // overrides 3, and 3 overrides 2.
-                            param.put("noticeBean.customRatio", Config.policyBean2.getCustomRatio() + "");
-                            param.put("noticeBean.caution", Config.policyBean2.getCaution() + "");
+                            param.put("feeBean.customRatio", Config.policyBean2.getCustomRatio() + "");
+                            param.put("feeBean.caution", Config.policyBean2.getCaution() + "");
                             param.put("feeBean.serviceTypeID", serviceid);
                         }
                     }
@@ -596,8 +593,8 @@ String posionsel="0";
                             param.put("feeNoBean.ratio3", Config.policyBean3.getRatio3() + "");
                             param.put("feeNoBean.type", Config.policyBean3.getType() + "");
                             param.put("feeNoBean.description", Config.policyBean3.getDescription() + "");
-                            param.put("noticeBean.customRatio", Config.policyBean3.getCustomRatio() + "");
-                            param.put("noticeBean.caution", Config.policyBean3.getCaution() + "");
+                            param.put("feeNoBean.customRatio", Config.policyBean3.getCustomRatio() + "");
+                            param.put("feeNoBean.caution", Config.policyBean3.getCaution() + "");
                             param.put("feeNoBean.serviceTypeID", serviceid);
                         }
                     }

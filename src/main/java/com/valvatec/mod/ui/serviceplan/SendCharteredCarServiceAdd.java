@@ -535,11 +535,8 @@ public class SendCharteredCarServiceAdd extends Activity {
                             param.put("feeBean.type", Config.policyBean2.getType() + "");
                             param.put("feeBean.description", Config.policyBean2.getDescription() + "");
 
-                            // policyBean2, policyBean3 and policyBean4 all write
-                            // noticeBean.customRatio and noticeBean.caution. The last non-null
-                            // block in the order 2, 3, 4 decides the sent values.
-                            param.put("noticeBean.customRatio", Config.policyBean2.getCustomRatio() + "");
-                            param.put("noticeBean.caution", Config.policyBean2.getCaution() + "");
+                            param.put("feeBean.customRatio", Config.policyBean2.getCustomRatio() + "");
+                            param.put("feeBean.caution", Config.policyBean2.getCaution() + "");
                             param.put("feeBean.serviceTypeID", serviceid);
                         }
                         if (Config.policyBean3 != null && Config.policyBean3.getPolicyName() != null) {
@@ -555,8 +552,8 @@ public class SendCharteredCarServiceAdd extends Activity {
                             param.put("feeNoBean.type", Config.policyBean3.getType() + "");
                             param.put("feeNoBean.description", Config.policyBean3.getDescription() + "");
 
-                            param.put("noticeBean.customRatio", Config.policyBean3.getCustomRatio() + "");
-                            param.put("noticeBean.caution", Config.policyBean3.getCaution() + "");
+                            param.put("feeNoBean.customRatio", Config.policyBean3.getCustomRatio() + "");
+                            param.put("feeNoBean.caution", Config.policyBean3.getCaution() + "");
                             param.put("feeNoBean.serviceTypeID", serviceid);
                         }
                         if (Config.policyBean4 != null && Config.policyBean4.getPolicyName() != null) {

@@ -198,10 +198,6 @@ public class SendCompanionServiceAdd extends Activity {
         // refill it.
         Config.delids = "";
         if (!isedit.equals("")&&isedit.equals("edit")) {
-            // In edit mode the default policies and the service detail are requested together.
-            // Both write Config.policyBean1 to 4 and the text views, so whichever response lands
-            // last sets a slot.
-            getpolice();
             ApiService.getHttpService().getServiceDetail(serviceid, uid, type, new Callback<ServiceDetailResponseVo>() {
                         @Override
                         public void success(ServiceDetailResponseVo serviceDetailResponseVo, Response response) {
@@ -556,8 +552,8 @@ public class SendCompanionServiceAdd extends Activity {
                             param.put("feeBean.ratio3", "" + Config.policyBean2.getRatio3());
                             param.put("feeBean.type", "" + Config.policyBean2.getType());
                             param.put("feeBean.description", "" + Config.policyBean2.getDescription());
-                            param.put("noticeBean.customRatio", "" + Config.policyBean2.getCustomRatio());
-                            param.put("noticeBean.caution", "" + Config.policyBean2.getCaution());
+                            param.put("feeBean.customRatio", "" + Config.policyBean2.getCustomRatio());
+                            param.put("feeBean.caution", "" + Config.policyBean2.getCaution());
                             param.put("feeBean.serviceTypeID", serviceid);
                         }
                         if (Config.policyBean3 != null && Config.policyBean3.getPolicyName() != null) {
@@ -572,11 +568,8 @@ public class SendCompanionServiceAdd extends Activity {
                             param.put("feeNoBean.ratio3", "" + Config.policyBean3.getRatio3());
                             param.put("feeNoBean.type", "" + Config.policyBean3.getType());
                             param.put("feeNoBean.description", "" + Config.policyBean3.getDescription());
-                            // noticeBean.customRatio and noticeBean.caution are written by slots
-                            // 2, 3 and 4 in that order, so the last present slot decides the value
-                            // sent.
-                            param.put("noticeBean.customRatio", "" + Config.policyBean3.getCustomRatio());
-                            param.put("noticeBean.caution", "" + Config.policyBean3.getCaution());
+                            param.put("feeNoBean.customRatio", "" + Config.policyBean3.getCustomRatio());
+                            param.put("feeNoBean.caution", "" + Config.policyBean3.getCaution());
                             param.put("feeNoBean.serviceTypeID", serviceid);
                         }
                         if (Config.policyBean4 != null && Config.policyBean4.getPolicyName() != null) {
@@ -680,6 +673,7 @@ public class SendCompanionServiceAdd extends Activity {
                 break;
             case R.id.re_1:
                 Intent intentp = new Intent(this, PolicyActivity.class);
+                intentp.putExtra("posionsel", posionsel);
                 startActivityForResult(intentp, 2);
                 break;
             case R.id.re_2:

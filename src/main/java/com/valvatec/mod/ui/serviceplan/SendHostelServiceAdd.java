@@ -535,11 +535,8 @@ public class SendHostelServiceAdd extends Activity{
                         param.put("feeBean.ratio3",Config.policyBean2.getRatio3()+"");
                         param.put("feeBean.type",Config.policyBean2.getType()+"");
                         param.put("feeBean.description",Config.policyBean2.getDescription()+"");
-                        // noticeBean.customRatio and noticeBean.caution are written by beans 2, 3
-                        // and 4 in that order. When several are set, the values from the last of
-                        // them are the ones sent.
-                        param.put("noticeBean.customRatio", Config.policyBean2.getCustomRatio() + "");
-                        param.put("noticeBean.caution",Config.policyBean2.getCaution()+"");
+                        param.put("feeBean.customRatio", Config.policyBean2.getCustomRatio() + "");
+                        param.put("feeBean.caution",Config.policyBean2.getCaution()+"");
                         param.put("feeBean.serviceTypeID",serviceid+"");
                     }
                     if (Config.policyBean3!=null&&Config.policyBean3.getPolicyName()!=null){
@@ -554,8 +551,8 @@ public class SendHostelServiceAdd extends Activity{
                         param.put("feeNoBean.ratio3",Config.policyBean3.getRatio3()+"");
                         param.put("feeNoBean.type",Config.policyBean3.getType()+"");
                         param.put("feeNoBean.description",Config.policyBean3.getDescription()+"");
-                        param.put("noticeBean.customRatio", Config.policyBean3.getCustomRatio() + "");
-                        param.put("noticeBean.caution",Config.policyBean3.getCaution()+"");
+                        param.put("feeNoBean.customRatio", Config.policyBean3.getCustomRatio() + "");
+                        param.put("feeNoBean.caution",Config.policyBean3.getCaution()+"");
                         param.put("feeNoBean.serviceTypeID",serviceid+"");
                     }
                     if (Config.policyBean4!=null&&Config.policyBean4.getPolicyName()!=null){

@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.valvatec.mod.ui.base.WebViewServiceLocation;
 import com.valvatec.mod.ui.bottomdialog.SelImgActivity;
 import com.valvatec.mod.vo.FacilitiesModel;
 import com.valvatec.mod.vo.PolicyBean;
@@ -60,6 +61,7 @@ import visitor.qmh.com.guide.R;
  * the latter with a vehicle. With isedit "edit" it loads the service planid; otherwise it asks the
  * server for a new service id of the "type" extra. Submit uploads the name, place, price, service
  * hours, overtime price, description, the four policies and the cover, and closes on success.
+ * "服务位置" opens the service's page (WebViewServiceLocation).
  */
 public class SendOtherServiceAdd extends Activity {
     @Bind(R.id.leftback_lin)
@@ -171,8 +173,8 @@ public class SendOtherServiceAdd extends Activity {
         uid = PrefInstance.getInstance(this).getString("userid", "");
 
         carRe.setVisibility(withCar() ? View.VISIBLE : View.GONE);
-        // The layout's mileage fields, description page and photo grids are not used here.
-        int[] unused = {R.id.edit4, R.id.edit6, R.id.descrip, R.id.edit_image, R.id.gv_image};
+        // The layout's mileage fields and photo grids are not used here.
+        int[] unused = {R.id.edit4, R.id.edit6, R.id.edit_image, R.id.gv_image};
         for (int id : unused) {
             findViewById(id).setVisibility(View.GONE);
         }
@@ -347,7 +349,8 @@ public class SendOtherServiceAdd extends Activity {
         }
     }
 
-    @OnClick({R.id.leftback_lin, R.id.right_add, R.id.tag_re, R.id.car_re, R.id.re_1, R.id.re_2, R.id.re_3, R.id.re_4, R.id.img_re})
+    @OnClick({R.id.leftback_lin, R.id.right_add, R.id.tag_re, R.id.car_re, R.id.re_1, R.id.re_2, R.id.re_3, R.id.re_4, R.id.img_re,
+            R.id.descrip})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.leftback_lin:
@@ -384,6 +387,10 @@ public class SendOtherServiceAdd extends Activity {
                 break;
             case R.id.img_re:
                 startActivityForResult(new Intent(this, SelImgActivity.class), 7);
+                break;
+            case R.id.descrip:
+                // The service's page, where its place and text are described.
+                startActivity(new Intent(this, WebViewServiceLocation.class).putExtra("planid", serviceid));
                 break;
         }
     }
@@ -506,13 +513,12 @@ public class SendOtherServiceAdd extends Activity {
         }
         String result = data.getStringExtra("result");
         String sel = data.getStringExtra("posionsel");
-        // What a picker returns becomes the text of its slot, so the upload sends what is shown.
+        // PolicyActivity and CostActivity have put the choice into its Config.policyBean slot, so
+        // the upload sends what is shown.
         switch (requestCode) {
             case 2:
                 if (result != null) {
                     text1.setText(result);
-                    Config.policyBean1.setType(4);
-                    Config.policyBean1.setDescription(result);
                 }
                 if (sel != null) {
                     posionsel = sel;
@@ -521,7 +527,6 @@ public class SendOtherServiceAdd extends Activity {
             case 3:
                 if (result != null) {
                     text2.setText(result);
-                    Config.policyBean2.setCustomRatio(result);
                 }
                 if (sel != null) {
                     posionsel1 = sel;
@@ -530,7 +535,6 @@ public class SendOtherServiceAdd extends Activity {
             case 4:
                 if (result != null) {
                     text3.setText(result);
-                    Config.policyBean3.setCustomRatio(result);
                 }
                 if (sel != null) {
                     posionsel2 = sel;
@@ -539,7 +543,6 @@ public class SendOtherServiceAdd extends Activity {
             case 5:
                 if (result != null) {
                     text4.setText(result);
-                    Config.policyBean4.setCaution(result);
                 }
                 if (sel != null) {
                     posionsel3 = sel;

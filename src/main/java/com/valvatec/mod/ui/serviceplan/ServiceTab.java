@@ -276,8 +276,8 @@ public class ServiceTab extends Activity {
         lt = new LoadToast(this);
         // Shifts the toast down by 200 pixels.
         lt.setTranslationY(200);
-        lt.setTextColor(R.color.hometext).setBackgroundColor(R.color.white)
-                .setProgressColor(R.color.alahgreen);
+        lt.setTextColor(getResources().getColor(R.color.hometext)).setBackgroundColor(getResources().getColor(R.color.white))
+                .setProgressColor(getResources().getColor(R.color.alahgreen));
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -149,7 +149,7 @@ public class TickeSendOtherActivity extends Activity {
                         ticketGiveBean.setTransferToUserID(touserid);
                         ticketGiveBean.setEleTicketNoList(nos);
 
-                        ApiService.getHttpService().transfereleticket(ticketGiveBean,new Callback<ResposePartVo>() {
+                        ApiService.getHttpService().giveawayeleticket(ticketGiveBean,new Callback<ResposePartVo>() {
                             @Override
                             public void success(ResposePartVo resposePartVo, Response response) {
                                 // Only errcode 0 counts as success. Any other value, listed or

@@ -270,6 +270,10 @@ public class TicketFragment1 extends Fragment {
     private void getdata() {
         page = 1;
         ismoresel = false;
+        selmap.clear();
+        TicketFragmenActivity.selmap.clear();
+        selmore.setText("操作");
+        bottom_btn.setVisibility(View.GONE);
         list.clear();
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "0", page, pagesize, new Callback<ResposeTicketListForOrder>() {
 
@@ -329,7 +333,7 @@ public class TicketFragment1 extends Fragment {
                 if (selmap.size() == 0) {
                     Toast.makeText(context, "请选择门票！", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent1 = new Intent(context, TickeGiveOtherActivity.class);
+                    Intent intent1 = new Intent(context, TickeSendOtherActivity.class);
                     context.startActivity(intent1);
                 }
                 break;

@@ -54,9 +54,8 @@ public class TransTickeDetailActivity extends Activity {
     boolean isclick = false;
     String uid = "";
     /**
-     * The transfer's order number, amount and sender, which the actions send. The record as read
-     * (TicketTransferOrder: name, spot, time, status) does not hold them, so they stay empty and
-     * the actions report failure rather than send an empty order.
+     * The transfer's order number, amount and sender, which the actions send; taken from the
+     * record in onCreate.
      */
     String transferOrderNo = "";
     String money = "";
@@ -76,6 +75,9 @@ public class TransTickeDetailActivity extends Activity {
         if (order == null) {
             return;
         }
+        transferOrderNo = order.getTransferOrderNo() == null ? "" : order.getTransferOrderNo();
+        money = order.getMoney() == null ? "" : order.getMoney();
+        fromUserID = order.getTransferFromUserID() == null ? "" : order.getTransferFromUserID();
         username.setText((isfromme ? "接收人：" : "转出人：") + order.getUserName());
         poiname.setText("景点：" + order.getSpotName());
         time.setText("时间：" + User.stringtodate(order.getCreateTime()));

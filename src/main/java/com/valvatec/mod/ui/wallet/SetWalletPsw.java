@@ -372,10 +372,24 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 				activitynum--;
 				//两次密码一致
 				if(pswmapMap.get("1").equals(pswmapMap.get("2"))){
-					Toast.makeText(this, "密码设置成功！", Toast.LENGTH_SHORT)
-					.show();
-					finish();
-					finish();
+					RequestUserWalletSecurity rs = new RequestUserWalletSecurity();
+					UserWalletSecurity wa = new UserWalletSecurity();
+					wa.setPassWordMD5(MD5Util.getMD5String(edit.getText().toString()));
+					wa.setUserID(Long.valueOf(userid));
+					rs.setUserWalletSecurity(wa);
+					ApiService.getHttpService().editWalletSecurityPwd(rs, new Callback<ResposePartVo>() {
+						@Override
+						public void success(ResposePartVo resposePartVo, Response response) {
+							boolean saved = resposePartVo != null && resposePartVo.getErrcode() == 0;
+							Toast.makeText(SetWalletPsw.this, saved ? "密码设置成功！" : "设置失败！", Toast.LENGTH_SHORT).show();
+							if (saved) finish();
+						}
+
+						@Override
+						public void failure(RetrofitError error) {
+							Toast.makeText(SetWalletPsw.this, "设置失败！", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				//两次密码不一致，返回第一次重新输入 
 				else{

@@ -366,7 +366,7 @@ public class WalletOrder extends Activity {
 
 //支付宝支付
     public  void pay() {
-        orderInfo = getOrderInfo(title.getText().toString(), commenttext.getText().toString(), edit.getText().toString() , uid);
+        orderInfo = getOrderInfo(title.getText().toString(), commenttext.getText().toString(), edit.getText().toString() , userid);
         ApiService.getHttpService().getsign(orderInfo, "alipay", new retrofit.Callback<PayResposeVo>() {
             @Override
             public void success(PayResposeVo airPortResposeVo, Response response) {

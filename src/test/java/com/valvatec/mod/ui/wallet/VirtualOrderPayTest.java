@@ -1,0 +1,87 @@
+package com.valvatec.mod.ui.wallet;
+
+import static com.valvatec.mod.ui.wallet.WalletScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.WalletApi;
+import visitor.qmh.com.guide.R;
+import visitor.qmh.com.guide.Tap;
+
+/** Job 9: a tip to a guide paid from the wallet, and one through Alipay, which answers unpaid here. */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualOrderPayTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() {
+        server = BackendServer.ensureStarted();
+        server.reset();
+    }
+
+    /** The order screen as the guide pages' reward.do link opens it. */
+    private WalletOrder tip(long guide) throws Exception {
+        Intent i = intent(WalletOrder.class).putExtra("type", "1").putExtra("serviceid", "88")
+                .putExtra("servicename", "导游小王").putExtra("saleid", "" + guide).putExtra("money", "20");
+        WalletOrder order = open(WalletOrder.class, i);
+        TextView funds = order.findViewById(R.id.havemoney);
+        until(() -> funds.getText().toString().equals("100.00元"));
+        return order;
+    }
+
+    private void password(WalletOrder order) throws Exception {
+        PswInput psw = next(order, PswInput.class);
+        type(psw, R.id.edit, "123456");
+        until(psw::isFinishing);
+        back(psw, order);
+    }
+
+    @Test
+    public void theWalletPaysTheGuideAndAlipayLeavesTheOrderUnpaid() throws Exception {
+        long guide = user(server, "13800002222", "导游小王");
+        long me = user(server, "13800001111", "游客小李");
+        logIn(server, me);
+        secure(server, me, "张老师", "123456");
+        WalletApi.credit(server, me, "100", "收入");
+
+        WalletOrder order = tip(guide);
+        assertEquals("打赏", ((TextView) order.findViewById(R.id.title)).getText().toString());
+        Tap.on(order.findViewById(R.id.pay));
+        password(order);
+        until(order::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+        assertEquals("80.00", WalletApi.balance(server, me));
+        assertEquals("20.00", WalletApi.balance(server, guide));
+        assertEquals(Collections.singletonList(me), WalletApi.paidBy(server, "1", "88"));
+
+        pause();
+        WalletOrder byAlipay = tip(guide);
+        Tap.on(byAlipay.findViewById(R.id.sel_alpay));
+        Tap.on(byAlipay.findViewById(R.id.pay));
+        password(byAlipay);
+        until(() -> WalletApi.signedStrings(server).size() == 1);
+        Thread.sleep(1000);
+        idle();
+        assertFalse(byAlipay.isFinishing());
+        List<String> signed = WalletApi.signedStrings(server);
+        assertTrue(signed.get(0).contains("total_fee=\"20\"") && signed.get(0).contains("extra_common_param=\"3:" + me + "\""));
+        assertEquals("80.00", WalletApi.balance(server, me));
+        assertEquals(1, WalletApi.paidBy(server, "1", "88").size());
+    }
+}

@@ -1,0 +1,82 @@
+package com.valvatec.mod.ui.wallet;
+
+import static com.valvatec.mod.ui.wallet.WalletScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bralabex.apiservice.ApiService;
+import com.bralabex.util.MD5Util;
+import com.bralabex.vo.ResposePartVo;
+import com.bralabex.vo.UserWalletSecurity;
+import com.valvatec.mod.vo.RequestUserWalletSecurity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import backend.Calls;
+import visitor.qmh.com.guide.R;
+import visitor.qmh.com.guide.Tap;
+
+/** Job 7: changing the payment password: the old one, then the new one twice. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletPasswordChangeTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() {
+        server = BackendServer.ensureStarted();
+        server.reset();
+    }
+
+    /** The errcode the server gives to this payment password. */
+    private int check(long me, String password) throws Exception {
+        UserWalletSecurity ws = new UserWalletSecurity();
+        ws.setUserID(me);
+        ws.setPassWordMD5(MD5Util.getMD5String(password));
+        RequestUserWalletSecurity body = new RequestUserWalletSecurity();
+        body.setUserWalletSecurity(ws);
+        Calls<ResposePartVo> verify = new Calls<>();
+        ApiService.getHttpService().verifyWalletSecurityPwd(body, verify);
+        return verify.await().getErrcode();
+    }
+
+    /** Wallet security with both set, and its password menu open; returns the menu's button. */
+    private TextView menu(WalletAccunt safe, int button) throws Exception {
+        TextView pswLabel = safe.findViewById(R.id.set_psw);
+        until(() -> pswLabel.getText().toString().equals("已设置"));
+        Tap.on(safe.findViewById(R.id.set_rel));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(button);
+    }
+
+    @Test
+    public void theOldPasswordOpensTheChangeAndTheNewOneHolds() throws Exception {
+        long me = user(server, "13800001111", "游客小李");
+        logIn(server, me);
+        secure(server, me, "张老师", "123456");
+        WalletActivity wallet = open(WalletActivity.class, intent(WalletActivity.class).putExtra("type", "visitor"));
+        Tap.on(wallet.findViewById(R.id.wallet_safe));
+        WalletAccunt safe = next(wallet, WalletAccunt.class);
+        menu(safe, R.id.item_popupwindows_camera).performClick();
+
+        SetWalletPsw psw = next(safe, SetWalletPsw.class);
+        TextView step = psw.findViewById(R.id.textcontent);
+        assertEquals("旧密码", step.getText().toString());
+        type(psw, R.id.edit, "123456");
+        until(() -> step.getText().toString().equals("设置新密码"));
+        type(psw, R.id.edit, "135790");
+        type(psw, R.id.edit, "135790");
+        untilToast("密码设置成功！");
+        assertEquals(true, psw.isFinishing());
+        assertEquals(0, check(me, "135790"));
+        assertEquals(203, check(me, "123456"));
+    }
+}

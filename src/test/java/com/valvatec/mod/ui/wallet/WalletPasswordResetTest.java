@@ -1,0 +1,89 @@
+package com.valvatec.mod.ui.wallet;
+
+import static com.valvatec.mod.ui.wallet.WalletScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bralabex.apiservice.ApiService;
+import com.bralabex.util.MD5Util;
+import com.bralabex.vo.ResposePartVo;
+import com.bralabex.vo.UserWalletSecurity;
+import com.valvatec.mod.vo.RequestUserWalletSecurity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import backend.Calls;
+import visitor.qmh.com.guide.R;
+import visitor.qmh.com.guide.Tap;
+
+/** Job 8: a forgotten payment password, reset with the security answer and an SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletPasswordResetTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() {
+        server = BackendServer.ensureStarted();
+        server.reset();
+    }
+
+    /** The errcode the server gives to this payment password. */
+    private int check(long me, String password) throws Exception {
+        UserWalletSecurity ws = new UserWalletSecurity();
+        ws.setUserID(me);
+        ws.setPassWordMD5(MD5Util.getMD5String(password));
+        RequestUserWalletSecurity body = new RequestUserWalletSecurity();
+        body.setUserWalletSecurity(ws);
+        Calls<ResposePartVo> verify = new Calls<>();
+        ApiService.getHttpService().verifyWalletSecurityPwd(body, verify);
+        return verify.await().getErrcode();
+    }
+
+    /** Wallet security with both set, and its password menu open; returns the menu's button. */
+    private TextView menu(WalletAccunt safe, int button) throws Exception {
+        TextView pswLabel = safe.findViewById(R.id.set_psw);
+        until(() -> pswLabel.getText().toString().equals("已设置"));
+        Tap.on(safe.findViewById(R.id.set_rel));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(button);
+    }
+
+    @Test
+    public void theAnswerAndTheSmsCodeLetANewPasswordBeSaved() throws Exception {
+        long me = user(server, "13800001111", "游客小李");
+        logIn(server, me);
+        secure(server, me, "张老师", "123456");
+        WalletActivity wallet = open(WalletActivity.class, intent(WalletActivity.class).putExtra("type", "visitor"));
+        Tap.on(wallet.findViewById(R.id.wallet_safe));
+        WalletAccunt safe = next(wallet, WalletAccunt.class);
+        menu(safe, R.id.item_popupwindows_Photo).performClick();
+
+        WalletAsk ask = next(safe, WalletAsk.class);
+        assertEquals("你小学班主任的名字是？", ((TextView) ask.findViewById(R.id.set_ask)).getText().toString());
+        until(() -> ((TextView) ask.findViewById(R.id.phone)).getText().toString().equals("0086-13800001111"));
+        type(ask, R.id.edit, "张老师");
+        Tap.on(ask.findViewById(R.id.mobile_auth));
+        untilToast("发送验证码成功");
+        type(ask, R.id.authedit, server.store().lastSms("0086", "13800001111"));
+        pause();
+        Tap.on(ask.findViewById(R.id.right));
+        until(ask::isFinishing);
+
+        SetWalletPsw psw = next(ask, SetWalletPsw.class);
+        type(psw, R.id.edit, "975310");
+        type(psw, R.id.edit, "975310");
+        untilToast("密码设置成功！");
+        assertEquals(true, psw.isFinishing());
+        assertEquals(0, check(me, "975310"));
+        assertEquals(203, check(me, "123456"));
+    }
+}

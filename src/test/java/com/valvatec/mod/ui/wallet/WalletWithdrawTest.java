@@ -1,0 +1,70 @@
+package com.valvatec.mod.ui.wallet;
+
+import static com.valvatec.mod.ui.wallet.WalletScreens.*;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bralabex.apiservice.ApiService;
+import com.valvatec.mod.vo.ResponseWalletNumber;
+import com.valvatec.mod.vo.ResposeWalletListVo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import backend.Calls;
+import backend.WalletApi;
+import visitor.qmh.com.guide.R;
+import visitor.qmh.com.guide.Tap;
+
+/** Job 3: a withdrawal to a bank card with the payment password. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletWithdrawTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() {
+        server = BackendServer.ensureStarted();
+        server.reset();
+    }
+
+    @Test
+    public void aWithdrawalToABankCardTakesTheAmountFromTheBalance() throws Exception {
+        long me = user(server, "13800002222", "导游小王");
+        logIn(server, me);
+        secure(server, me, "张老师", "123456");
+        WalletApi.credit(server, me, "100", "收入");
+        server.store().saveBankCard(me, "", "工商银行", "6222020200112233", "王小明", "0086", "13800002222");
+
+        WalletActivity wallet = open(WalletActivity.class, intent(WalletActivity.class));
+        Tap.on(wallet.findViewById(R.id.getmoney));
+        WithDrawActivity withdraw = next(wallet, WithDrawActivity.class);
+        Tap.on(withdraw.findViewById(R.id.blank_re));
+        BankActivity cards = next(withdraw, BankActivity.class);
+        ListView list = cards.findViewById(R.id.listview);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        back(cards, withdraw);
+        assertEquals("工商银行 2233", ((TextView) withdraw.findViewById(R.id.title)).getText().toString());
+
+        type(withdraw, R.id.edit1, "30.5");
+        Tap.on(withdraw.findViewById(R.id.withdraw));
+        PswInput psw = next(withdraw, PswInput.class);
+        type(psw, R.id.edit, "123456");
+        until(psw::isFinishing);
+        back(psw, withdraw);
+        until(withdraw::isFinishing);
+
+        assertEquals("69.50", WalletApi.balance(server, me));
+        Calls<ResposeWalletListVo> detail = new Calls<>();
+        ApiService.getHttpService().getWalletDetail("" + me, 1, detail);
+        ResponseWalletNumber newest = detail.await().getDatas().getResponseWalletNumberList().get(0);
+        assertEquals("-30.50", newest.getAmount());
+        assertEquals("提现至工商银行 尾号2233", newest.getRemark());
+    }
+}

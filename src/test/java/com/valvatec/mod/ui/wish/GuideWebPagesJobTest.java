@@ -1,0 +1,58 @@
+package com.valvatec.mod.ui.wish;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.bralabex.ui.base.WebviewActivity;
+import com.valvatec.mod.ui.my.BaseInfoEdit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import visitor.qmh.com.guide.R;
+
+/** Job: the guide home's demand page: its links open native screens and a page's file upload gets the picked file. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideWebPagesJobTest {
+
+    @Test
+    public void linksOpenScreensAndAnUploadGetsThePickedFile() {
+        WishPlatformTabGuide page = Robolectric.buildActivity(WishPlatformTabGuide.class,
+                new Intent(RuntimeEnvironment.getApplication(), WishPlatformTabGuide.class)).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/guide_index.html#!/demandList", shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(web, "travel://personInfoEdit.do");
+        assertEquals(BaseInfoEdit.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        client.shouldOverrideUrlLoading(web, "travel://recommendDetail.do?itemID=77");
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("file:///android_asset/index.html#!/recommendDetail?itemID=77&native=1", detail.getStringExtra("url"));
+
+        final Uri[][] got = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                got[0] = value;
+            }
+        }, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/5");
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[] {picked}, got[0]);
+    }
+}
