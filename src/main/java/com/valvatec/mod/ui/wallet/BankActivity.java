@@ -411,10 +411,9 @@ public class BankActivity extends Activity {
                 public void success(ResposePartVo resposePartVo, Response response) {
                     if (resposePartVo != null && resposePartVo.getErrcode() == 0) {
                         Toast.makeText(BankActivity.this, "解除绑定成功！", Toast.LENGTH_SHORT).show();
-                        // Removes locally by index only after the server confirms, so pos has to
-                        // still point at the same account.
-                        list.remove(pos);
-                        adapter.notifyDataSetChanged();
+                        // The list is read again: getdata() may already have replaced it, so pos
+                        // need not point at the removed account any more.
+                        getdata();
                     } else {
                         Toast.makeText(BankActivity.this, "解除绑定失败请重试！", Toast.LENGTH_SHORT).show();
                     }

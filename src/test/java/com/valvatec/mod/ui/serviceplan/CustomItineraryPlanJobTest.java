@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -57,7 +56,6 @@ import visitor.qmh.com.guide.Tap;
 
 /** Job 12: create, edit or copy a custom itinerary (PlanAddModelTwo): its day schedule and its photos. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomItineraryPlanJobTest {
 
     private Store.Account guide;
