@@ -42,10 +42,20 @@ public class OrderFragment3 extends Fragment {
         return "2";
     }
 
+    /** The list's layout; the guide side's tabs have their own. */
+    protected int layout() {
+        return R.layout.activity_orders_list;
+    }
+
+    /** The screen a row opens. */
+    protected Class<?> detail() {
+        return OrderDetail.class;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View tab = inflater.inflate(R.layout.activity_orders_list, container, false);
+        View tab = inflater.inflate(layout(), container, false);
         listview = (ListView) tab.findViewById(R.id.listview);
         swipeContainer = (SwipeRefreshLayout) tab.findViewById(R.id.swipe_container);
         return tab;
@@ -72,7 +82,7 @@ public class OrderFragment3 extends Fragment {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(context, OrderDetail.class);
+                Intent intent = new Intent(context, detail());
                 intent.putExtra("type", list.get(i).getType());
                 context.startActivity(intent);
             }

@@ -1,9 +1,12 @@
 package com.valvatec.mod.ui.myorder;
 
 /**
- * Page 3 of OrderFragmenActivityTab, titled 待接单 (orders of type "2"). OrderFragment1's order list
- * is fixed demo data that it builds privately, with no status to choose, so this page shows that
- * same list.
+ * Page 3 of OrderFragmenActivityTab, 待接单: the orders of type "2".
  */
-public class OrderFragment3 extends OrderFragment1 {
+public class OrderFragment3 extends OrderFragment2 {
+
+    @Override
+    protected String status() {
+        return "2";
+    }
 }

@@ -1,9 +1,12 @@
 package com.valvatec.mod.ui.myorder;
 
 /**
- * Page 4 of OrderFragmenActivityTab, titled 代完成 (orders of type "3"). OrderFragment1's order list
- * is fixed demo data that it builds privately, with no status to choose, so this page shows that
- * same list.
+ * Page 4 of OrderFragmenActivityTab, 代完成: the orders of type "3".
  */
-public class OrderFragment4 extends OrderFragment1 {
+public class OrderFragment4 extends OrderFragment2 {
+
+    @Override
+    protected String status() {
+        return "3";
+    }
 }

@@ -27,7 +27,7 @@ import java.time.Duration;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job: browse my orders, open one awaiting a comment reply and reply. */
+/** Job: browse my orders by status, open one awaiting a comment reply and reply. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideOrdersJobTest {
 
@@ -48,8 +48,21 @@ public class GuideOrdersJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, list.getAdapter().getCount());
 
+        // the other tabs each list the orders in their own status; 待评价 opens this side's detail
+        String[] shown = {"待支付", "待接单", "待完成", "已完成"};
+        for (int page = 1; page <= 4; page++) {
+            ListView byStatus = (ListView) tab.getSupportFragmentManager().getFragments().get(page).getView()
+                    .findViewById(R.id.listview);
+            waitRows(byStatus, 3);
+            for (int row = 0; row < 3; row++) {
+                assertEquals(shown[page - 1], ((TextView) byStatus.getAdapter().getView(row, null, byStatus)
+                        .findViewById(R.id.status_text)).getText().toString());
+            }
+            list = byStatus;
+        }
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderDetail.class.getName(), open.getComponent().getClassName());
         assertEquals("4", open.getStringExtra("type"));
         OrderDetail detail = Robolectric.buildActivity(OrderDetail.class, open).setup().get();
         assertEquals("回复评价", ((TextView) detail.findViewById(R.id.edit_order)).getText().toString());

@@ -24,11 +24,16 @@ import backend.Calls;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 8: a forgotten payment password, reset with the security answer and an SMS code. */
+/**
+ * Job 7: changing the payment password: the old one, then the new one twice. Job 8: a forgotten
+ * payment password, reset with the security answer and an SMS code.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class WalletPasswordResetTest {
+public class WalletPasswordTest {
 
     private BackendServer server;
+    private long me;
+    private WalletAccunt safe;
 
     @Before
     public void start() {
@@ -48,8 +53,17 @@ public class WalletPasswordResetTest {
         return verify.await().getErrcode();
     }
 
-    /** Wallet security with both set, and its password menu open; returns the menu's button. */
-    private TextView menu(WalletAccunt safe, int button) throws Exception {
+    /**
+     * A user with both set opens wallet security from the wallet, then its password menu; returns
+     * the menu's button.
+     */
+    private TextView menu(int button) throws Exception {
+        me = user(server, "13800001111", "游客小李");
+        logIn(server, me);
+        secure(server, me, "张老师", "123456");
+        WalletActivity wallet = open(WalletActivity.class, intent(WalletActivity.class).putExtra("type", "visitor"));
+        Tap.on(wallet.findViewById(R.id.wallet_safe));
+        safe = next(wallet, WalletAccunt.class);
         TextView pswLabel = safe.findViewById(R.id.set_psw);
         until(() -> pswLabel.getText().toString().equals("已设置"));
         Tap.on(safe.findViewById(R.id.set_rel));
@@ -58,14 +72,25 @@ public class WalletPasswordResetTest {
     }
 
     @Test
+    public void theOldPasswordOpensTheChangeAndTheNewOneHolds() throws Exception {
+        menu(R.id.item_popupwindows_camera).performClick();
+
+        SetWalletPsw psw = next(safe, SetWalletPsw.class);
+        TextView step = psw.findViewById(R.id.textcontent);
+        assertEquals("旧密码", step.getText().toString());
+        type(psw, R.id.edit, "123456");
+        until(() -> step.getText().toString().equals("设置新密码"));
+        type(psw, R.id.edit, "135790");
+        type(psw, R.id.edit, "135790");
+        untilToast("密码设置成功！");
+        assertEquals(true, psw.isFinishing());
+        assertEquals(0, check(me, "135790"));
+        assertEquals(203, check(me, "123456"));
+    }
+
+    @Test
     public void theAnswerAndTheSmsCodeLetANewPasswordBeSaved() throws Exception {
-        long me = user(server, "13800001111", "游客小李");
-        logIn(server, me);
-        secure(server, me, "张老师", "123456");
-        WalletActivity wallet = open(WalletActivity.class, intent(WalletActivity.class).putExtra("type", "visitor"));
-        Tap.on(wallet.findViewById(R.id.wallet_safe));
-        WalletAccunt safe = next(wallet, WalletAccunt.class);
-        menu(safe, R.id.item_popupwindows_Photo).performClick();
+        menu(R.id.item_popupwindows_Photo).performClick();
 
         WalletAsk ask = next(safe, WalletAsk.class);
         assertEquals("你小学班主任的名字是？", ((TextView) ask.findViewById(R.id.set_ask)).getText().toString());
