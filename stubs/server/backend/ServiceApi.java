@@ -12,6 +12,8 @@
  * and noticeBean, and the detail returns them as servicePolicys with policyType = slot.
  * Facilities (/travel/service/*Facilities*): a guide's cars, boats and other gear; facilityID "0"
  * adds one. Car brands and service types are fixed lists.
+ * Choosing a guide (/travel/touristplan/getGuideInfoList): the guides who publish a service like
+ * the one being ordered, each with the vehicles of those services.
  * Local recommendations (/travel/user/*Spots*): addSpots adds a spot as a draft (status 1),
  * updateSpots saves over one, updateSpotsStatus publishes (2) or withdraws (1) it, deleteSpots
  * removes it; getSpotsForGuiderPage lists a guide's spots (a "status" asks for at least that
@@ -143,6 +145,7 @@ final class ServiceApi {
         server.handle("/travel/service/getPolicyList", a::getPolicyList);
         server.handle("/travel/service/uploadService", a::uploadService);
         server.handle("/travel/service/getServiceDetail", a::getServiceDetail);
+        server.handle("/travel/touristplan/getGuideInfoList", a::getGuideInfoList);
         server.handle("/travel/service/getServiceList", a::getServiceList);
         server.handle("/travel/service/getAllServiceStatusCount", a::getAllServiceStatusCount);
         server.handle("/travel/service/updateServiceStatus", a::updateServiceStatus);
@@ -447,6 +450,47 @@ final class ServiceApi {
         }
         int from = Math.min(list.size(), (page - 1) * PAGE_SIZE);
         return ok(map("serviceList", new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)))));
+    }
+
+    /**
+     * planID (the service being ordered, as the order screens pass it), page (from 1, 10 a page):
+     * the guides who publish a service of its type (in its city, when it has one), each once with
+     * the profile getGuiderDetail gives and the vehicles of those services (brand, model, seats).
+     */
+    synchronized Object getGuideInfoList(BackendServer.Request r) {
+        Service asked = services.get(longOf(r.p("planID")));
+        if (asked == null) {
+            return fail(UNKNOWN, "unknown service");
+        }
+        Integer page = integer(r.p("page"));
+        if (page == null || page < 1) {
+            page = 1;
+        }
+        Object city = asked.cityInfo == null ? null : asked.cityInfo.get("cityID");
+        Map<Long, List<Map<String, Object>>> cars = new LinkedHashMap<>();
+        for (Service s : services.values()) {
+            if (s.serviceStatus != 4 || s.serviceTypeID != asked.serviceTypeID
+                    || city != null && (s.cityInfo == null || !city.equals(s.cityInfo.get("cityID")))) {
+                continue;
+            }
+            List<Map<String, Object>> list = cars.computeIfAbsent(s.userID, k -> new ArrayList<>());
+            for (Long id : s.facilityIds) {
+                Map<String, Object> f = facilities.get(id);
+                if (f != null) {
+                    list.add(map("brand", f.get("brand"), "model", f.get("model"), "seats", f.get("seats")));
+                }
+            }
+        }
+        List<Map<String, Object>> guides = new ArrayList<>();
+        for (Map.Entry<Long, List<Map<String, Object>>> e : cars.entrySet()) {
+            Map<String, Object> guider = GuideApi.profile(server, e.getKey());
+            if (guider != null) {
+                guider.putIfAbsent("labels", "");
+                guides.add(map("guider", guider, "planServiceList", e.getValue()));
+            }
+        }
+        int from = Math.min(guides.size(), (page - 1) * PAGE_SIZE);
+        return ok(map("guideInfoList", new ArrayList<>(guides.subList(from, Math.min(guides.size(), from + PAGE_SIZE)))));
     }
 
     /** userID, type (category): counts of status 0 (all), 4 (published) and 3 (drafts). */

@@ -1,5 +1,6 @@
 package com.raldarel.ui.ticket;
 
+import static com.bralabex.ui.plantab.TripTestKit.*;
 import static com.valvatec.mod.ui.ticket.TicketKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
