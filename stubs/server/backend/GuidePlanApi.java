@@ -40,7 +40,8 @@ public final class GuidePlanApi {
      *
      * Paths: createNewPlan, getPlanDetail, editPlanScheduleDetail, copyOnePlan, getAllAirPort,
      * searchAirPort, getSpotsByCityID. errcode: 201 missing/bad parameter, 202 unknown user,
-     * 301 unknown plan, 302 the plan is another user's, 303 a paid plan without a price, 901 not
+     * 301 unknown plan, 302 the plan is another user's, 303 a paid plan without a price, 304 a
+     * guide's copy (targetPlanType 2) of a plan whose privatePlanExInfo has ifCopy 0, 901 not
      * logged in as that user.
      */
     static final class Plans {
@@ -50,6 +51,7 @@ public final class GuidePlanApi {
         static final int NO_PLAN = 301;
         static final int NOT_OWNER = 302;
         static final int NO_PRICE = 303;
+        static final int NO_COPY = 304;
 
         /** Airports per page of getAllAirPort. */
         static final int AIRPORT_PAGE = 10;
@@ -307,7 +309,8 @@ public final class GuidePlanApi {
 
         /**
          * oldPlanID + newUserID (logged in as that user) + targetPlanType: a copy of the plan's name
-         * and schedule owned by the new user, of the target type; datas {planID}.
+         * and schedule owned by the new user, of the target type; datas {planID}. A guide's copy
+         * (targetPlanType 2) of a plan whose guide set ifCopy 0 is refused.
          */
         Object copyOnePlan(BackendServer.Request r) {
             Store.Account a = server.store().account(r.p("newUserID"));
@@ -325,6 +328,10 @@ public final class GuidePlanApi {
                 JsonObject old = plans.get((long) number(r.p("oldPlanID"), -1));
                 if (old == null) {
                     return fail(NO_PLAN, "no such plan");
+                }
+                if (planType == 2 && old.has("privatePlanExInfo")
+                        && number(str(old.getAsJsonObject("privatePlanExInfo"), "ifCopy"), 1) == 0) {
+                    return fail(NO_COPY, "the plan's guide does not allow copying it");
                 }
                 long id = nextPlanID++;
                 JsonObject p = new JsonObject();

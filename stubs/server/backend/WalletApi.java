@@ -52,6 +52,8 @@
  *       WeChat payout account can be bound: refused)
  *   /travel/order/addVirtualOrder        consumeType 1-5, serviceID, serviceName, money, sellerID
  *       (optional), buyerID, passWordMD5 -> {vrOrderNo}; the order is payable from then on
+ *   /travel/order/check7daysornot        serviceID, buyerID -> {is7days}: 1 once the buyer paid a
+ *       virtual order of consumeType 4 (a plan's copy) for that plan, else 0
  *   /apply/pay/walletpay                 orderNo, orderType, serviceName, buyerID, passWordMD5
  *       (amount/money only for an order the server does not know): pays the order from the wallet
  *   /apply/pay/sign                      sign (the string to sign), type "alipay" -> {sign}: RSA
@@ -197,6 +199,7 @@ public final class WalletApi {
         server.handle("/travel/order/removeBankAccount", w::removeBankAccount);
         server.handle("/travel/order/applyCash", w::applyCash);
         server.handle("/travel/order/addVirtualOrder", w::addVirtualOrder);
+        server.handle("/travel/order/check7daysornot", w::check7daysornot);
         server.handle("/apply/pay/walletpay", w::walletpay);
         server.handle("/apply/pay/sign", w::sign);
         server.handle("/apply/pay/getwxpayinfo", w::getwxpayinfo);
@@ -597,6 +600,14 @@ public final class WalletApi {
             orders.put(o.orderNo, o);
             return ok(map("vrOrderNo", o.orderNo));
         }
+    }
+
+    Object check7daysornot(BackendServer.Request r) {
+        Store.Account a = caller(r, r.p("buyerID"));
+        if (a == null) {
+            return notLoggedIn();
+        }
+        return ok(map("is7days", paidBy(server, "4", r.p("serviceID")).contains(a.userID) ? 1 : 0));
     }
 
     Object walletpay(BackendServer.Request r) {

@@ -6,6 +6,11 @@ import static com.valvatec.mod.ui.serviceplan.GuidePlanFixture.tapGuarded;
 import static com.valvatec.mod.ui.serviceplan.GuidePlanFixture.plan;
 import static com.valvatec.mod.ui.serviceplan.GuidePlanFixture.text;
 import static com.valvatec.mod.ui.serviceplan.GuidePlanFixture.until;
+import static com.valvatec.mod.ui.wallet.WalletScreens.back;
+import static com.valvatec.mod.ui.wallet.WalletScreens.next;
+import static com.valvatec.mod.ui.wallet.WalletScreens.open;
+import static com.valvatec.mod.ui.wallet.WalletScreens.secure;
+import static com.valvatec.mod.ui.wallet.WalletScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +22,10 @@ import android.widget.EditText;
 import com.bralabex.apiservice.ApiService;
 import com.bralabex.vo.PlanDetailBean;
 import com.bralabex.vo.PrivatePlanExInfo;
+import com.bralabex.vo.ResposeCheckIfBuyVo;
 import com.bralabex.vo.ResposePartVo;
+import com.valvatec.mod.ui.wallet.PswInput;
+import com.valvatec.mod.ui.wallet.WalletOrder;
 import com.valvatec.mod.vo.PlanListBean;
 import com.valvatec.mod.vo.RequestPlanDetail;
 import com.valvatec.mod.vo.ResposePlanListVo;
@@ -35,6 +43,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.Calls;
 import backend.Store;
+import backend.WalletApi;
 import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
@@ -69,6 +78,19 @@ public class CopyPlanJobTest {
         return detail;
     }
 
+    /** The owner saves the plan's copy settings through the plan form's endpoint; the app stays logged in as the guide. */
+    private void exInfo(long planID, PrivatePlanExInfo ex) throws Exception {
+        login(other);
+        PlanDetailBean bean = GuidePlanFixture.stored(planID);
+        bean.setPrivatePlanExInfo(ex);
+        RequestPlanDetail request = new RequestPlanDetail();
+        request.setPlanDetailBean(bean);
+        Calls<ResposePartVo> saved = new Calls<>();
+        ApiService.getHttpService().editPlanDetail(request, saved);
+        assertEquals(0, saved.await().getStatus());
+        login(guide);
+    }
+
     private List<PlanListBean> myPlans() throws Exception {
         Calls<ResposePlanListVo> c = new Calls<>();
         ApiService.getHttpService().getAllPlanList("" + guide.userID, "0", 1, c);
@@ -98,22 +120,57 @@ public class CopyPlanJobTest {
     @Test
     public void aPlanItsGuideKeepsFromCopyingIsNotCopied() throws Exception {
         long planID = plan(other, "富良野花田", 2, true, 1, "日本");
-        login(other);
-        PlanDetailBean bean = GuidePlanFixture.stored(planID);
         PrivatePlanExInfo ex = new PrivatePlanExInfo();
         ex.setIfCopy(0);
-        bean.setPrivatePlanExInfo(ex);
-        RequestPlanDetail request = new RequestPlanDetail();
-        request.setPlanDetailBean(bean);
-        Calls<ResposePartVo> saved = new Calls<>();
-        ApiService.getHttpService().editPlanDetail(request, saved);
-        assertEquals(0, saved.await().getStatus());
-        login(guide);
+        exInfo(planID, ex);
 
         PlanDetailWebView detail = openMirrorPlan(planID);
         tapGuarded(detail.findViewById(R.id.send));
         assertEquals("不可复制", ShadowToast.getTextOfLatestToast());
         assertNull(AppLauncher.nextScreen(300));
         assertEquals(0, myPlans().size());
+    }
+
+    @Test
+    public void aPaidPlanIsBoughtFromTheWalletAndThenCopied() throws Exception {
+        long planID = plan(other, "富良野花田", 2, true, 1, "日本");
+        PrivatePlanExInfo ex = new PrivatePlanExInfo();
+        ex.setNeedPay(1);
+        ex.setCost(30);
+        exInfo(planID, ex);
+        secure(GuidePlanFixture.server(), guide.userID, "张老师", "123456");
+        WalletApi.credit(GuidePlanFixture.server(), guide.userID, "100", "收入");
+
+        PlanDetailWebView detail = openMirrorPlan(planID);
+        tapGuarded(detail.findViewById(R.id.send));
+        Intent pay = AppLauncher.nextScreen(5000);
+        assertEquals(WalletOrder.class.getName(), pay.getComponent().getClassName());
+        assertEquals("4", pay.getStringExtra("type"));
+        assertEquals("" + planID, pay.getStringExtra("serviceid"));
+        assertEquals("富良野花田", pay.getStringExtra("servicename"));
+        assertEquals("" + other.userID, pay.getStringExtra("saleid"));
+        assertEquals("30", pay.getStringExtra("money"));
+
+        WalletOrder order = open(WalletOrder.class, pay);
+        until(() -> text(order, R.id.havemoney).equals("100.00元"));
+        tapGuarded(order.findViewById(R.id.pay));
+        PswInput psw = next(order, PswInput.class);
+        type(psw, R.id.edit, "123456");
+        until(psw::isFinishing);
+        back(psw, order);
+        until(order::isFinishing);
+        assertEquals("70.00", WalletApi.balance(GuidePlanFixture.server(), guide.userID));
+        Calls<ResposeCheckIfBuyVo> check = new Calls<>();
+        ApiService.getHttpService().check7daysornot("" + planID, "" + guide.userID, check);
+        assertEquals(1, check.await().getDatas().getIs7days());
+
+        back(order, detail);
+        Intent form = AppLauncher.nextScreen(1000);
+        assertEquals("copy", form.getStringExtra("type"));
+        final PlanAddOne copy = Robolectric.buildActivity(PlanAddOne.class, form).setup().get();
+        until(() -> text(copy, R.id.edit1).equals("富良野花田"));
+        tapGuarded(copy.findViewById(R.id.right));
+        until(copy::isFinishing);
+        assertEquals("富良野花田", myPlans().get(0).getPlanName());
     }
 }
