@@ -2,9 +2,6 @@ package com.valvatec.mod.ui.serviceplan;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -20,21 +17,15 @@ import butterknife.OnClick;
 
 import com.valvatec.mod.ui.bottomdialog.SelImgActivity;
 import com.bralabex.apiservice.ApiService;
-import com.bralabex.util.FileUtil;
 import com.bralabex.util.PrefInstance;
 import com.bralabex.util.User;
 import com.bralabex.vo.ResposePartVo;
-
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 
 import net.steamcrafted.loadtoast.LoadToast;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import retrofit.mime.TypedFile;
 
 import visitor.qmh.com.guide.R;
 
@@ -65,7 +56,7 @@ public class SendFacilityAdd extends Activity {
     ImageView img;
 
     String type = "";
-    Bitmap cover;
+    CoverPicture cover;
     boolean isclick = false;
     LoadToast lt;
 
@@ -74,6 +65,7 @@ public class SendFacilityAdd extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_activity_add_facility);
         ButterKnife.bind(this);
+        cover = new CoverPicture(this, img);
         type = getIntent().getStringExtra("type");
         titleText.setText(getIntent().getStringExtra("title"));
         lt = new LoadToast(this);
@@ -95,14 +87,14 @@ public class SendFacilityAdd extends Activity {
             case R.id.right_add:
                 if (edit1.getText().toString().equals("")) {
                     Toast.makeText(this, "请输入名称", Toast.LENGTH_SHORT).show();
-                } else if (cover == null) {
+                } else if (cover.isEmpty()) {
                     Toast.makeText(this, "请选择封面", Toast.LENGTH_SHORT).show();
                 } else if (!isclick && !User.isFastDoubleClick()) {
                     isclick = true;
                     lt.show();
                     String uid = PrefInstance.getInstance(this).getString("userid", "");
                     // A new facility is sent with id "0".
-                    ApiService.getHttpService().uploadFacilities(coverFile(), null, null, null, null, null, null, null, null, null,
+                    ApiService.getHttpService().uploadFacilities(cover.file(), null, null, null, null, null, null, null, null, null,
                             uid, "0", type, edit1.getText().toString(), edit2.getText().toString(),
                             edit3.getText().toString(), edit4.getText().toString(), "", new Callback<ResposePartVo>() {
                                 @Override
@@ -128,53 +120,11 @@ public class SendFacilityAdd extends Activity {
         }
     }
 
-    private TypedFile coverFile() {
-        String fileName = FileUtil.getFileName();
-        if (FileUtil.saveImgFile(cover, fileName)) {
-            return new TypedFile("application/octet-stream", new File(fileName));
-        }
-        return null;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-            showCover(data);
-        }
-    }
-
-    /**
-     * Shows the picture SelImgActivity returned, a content uri decoded at most about 960 pixels
-     * long, or the camera's bitmap in the "data" extra.
-     */
-    private void showCover(Intent data) {
-        Bitmap bitmap = null;
-        try {
-            Uri uri = data.getData();
-            if (uri != null) {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                InputStream input = getContentResolver().openInputStream(uri);
-                BitmapFactory.decodeStream(input, null, options);
-                input.close();
-                options.inJustDecodeBounds = false;
-                options.inSampleSize = 1;
-                while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= 960) {
-                    options.inSampleSize *= 2;
-                }
-                input = getContentResolver().openInputStream(uri);
-                bitmap = BitmapFactory.decodeStream(input, null, options);
-                input.close();
-            } else if (data.getExtras() != null) {
-                bitmap = data.getExtras().getParcelable("data");
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        if (bitmap != null) {
-            cover = bitmap;
-            img.setImageBitmap(bitmap);
+            cover.show(data);
         }
     }
 }

@@ -2,9 +2,6 @@ package com.valvatec.mod.ui.serviceplan;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,19 +26,11 @@ import com.bralabex.apiservice.ApiService;
 import com.bralabex.bean.Config;
 import com.bralabex.ui.edit.EditActivity;
 import com.bralabex.ui.selcountry.SelCountryActivity;
-import com.bralabex.util.FileUtil;
 import com.bralabex.util.PrefInstance;
 import com.bralabex.util.User;
 import com.bralabex.vo.ResposePartVo;
 import com.bralabex.vo.SchedulePlaceBean;
 
-import io.rong.imageloader.core.ImageLoader;
-import io.rong.imageloader.core.assist.FailReason;
-import io.rong.imageloader.core.listener.ImageLoadingListener;
-
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +41,6 @@ import net.steamcrafted.loadtoast.LoadToast;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import retrofit.mime.TypedFile;
 
 import visitor.qmh.com.guide.R;
 
@@ -110,7 +98,7 @@ public class SendLocatAdd extends Activity {
      * Ids of the plans linked to the spot being edited, comma-joined; sent back unchanged.
      */
     String planresult = "";
-    Bitmap cover;
+    CoverPicture cover;
     boolean isclick = false;
     LoadToast lt;
     private List<ShowBean> tags = new ArrayList<ShowBean>();
@@ -136,6 +124,7 @@ public class SendLocatAdd extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_activity_add_food);
         ButterKnife.bind(this);
+        cover = new CoverPicture(this, img);
         type = getIntent().getStringExtra("type");
         String title = getIntent().getStringExtra("title");
         titleText.setText(title != null ? title : defaultTitle());
@@ -226,28 +215,7 @@ public class SendLocatAdd extends Activity {
             }
         }
         if (detail.getPicURL() != null) {
-            ImageLoader.getInstance().displayImage(Config.imgUrl + detail.getPicURL(), img, new ImageLoadingListener() {
-                @Override
-                public void onLoadingStarted(String s, View view) {
-                }
-
-                @Override
-                public void onLoadingFailed(String s, View view, FailReason failReason) {
-                }
-
-                @Override
-                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                    // Kept unless another cover is picked, so a save without a new pick still
-                    // uploads the cover.
-                    if (cover == null) {
-                        cover = bitmap;
-                    }
-                }
-
-                @Override
-                public void onLoadingCancelled(String s, View view) {
-                }
-            });
+            cover.load(Config.imgUrl + detail.getPicURL());
         }
     }
 
@@ -321,7 +289,7 @@ public class SendLocatAdd extends Activity {
             Toast.makeText(this, "请选择所在地", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (cover == null) {
+        if (cover.isEmpty()) {
             Toast.makeText(this, "请选择封面", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -394,10 +362,10 @@ public class SendLocatAdd extends Activity {
         if (isedit.equals("edit")) {
             // Saved over the spot, so its id, pictures and links stay.
             param.put("spotsID", serviceid);
-            ApiService.getHttpService().updateSpots(coverFile(), null, null, null, null, null, null, null, null, null,
+            ApiService.getHttpService().updateSpots(cover.file(), null, null, null, null, null, null, null, null, null,
                     param, callback);
         } else {
-            ApiService.getHttpService().addSpots(coverFile(), null, null, null, null, null, null, null, null, null,
+            ApiService.getHttpService().addSpots(cover.file(), null, null, null, null, null, null, null, null, null,
                     param, callback);
         }
     }
@@ -436,14 +404,6 @@ public class SendLocatAdd extends Activity {
         finish();
     }
 
-    private TypedFile coverFile() {
-        String fileName = FileUtil.getFileName();
-        if (FileUtil.saveImgFile(cover, fileName)) {
-            return new TypedFile("application/octet-stream", new File(fileName));
-        }
-        return null;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -451,7 +411,7 @@ public class SendLocatAdd extends Activity {
             return;
         }
         if (requestCode == 13) {
-            showCover(data);
+            cover.show(data);
         } else if (requestCode == 15 && data.getStringExtra("result") != null) {
             addressText.setText(data.getStringExtra("result"));
         }
@@ -462,40 +422,6 @@ public class SendLocatAdd extends Activity {
         super.onResume();
         if (Config.city.getCountryNameCn() != null && Config.city.getCityNameCn() != null) {
             tagText.setText(Config.city.getCountryNameCn() + "|" + Config.city.getCityNameCn());
-        }
-    }
-
-    /**
-     * Shows the picture SelImgActivity returned, a content uri decoded at most about 960 pixels
-     * long, or the camera's bitmap in the "data" extra.
-     */
-    private void showCover(Intent data) {
-        Bitmap bitmap = null;
-        try {
-            Uri uri = data.getData();
-            if (uri != null) {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                InputStream input = getContentResolver().openInputStream(uri);
-                BitmapFactory.decodeStream(input, null, options);
-                input.close();
-                options.inJustDecodeBounds = false;
-                options.inSampleSize = 1;
-                while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= 960) {
-                    options.inSampleSize *= 2;
-                }
-                input = getContentResolver().openInputStream(uri);
-                bitmap = BitmapFactory.decodeStream(input, null, options);
-                input.close();
-            } else if (data.getExtras() != null) {
-                bitmap = data.getExtras().getParcelable("data");
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        if (bitmap != null) {
-            cover = bitmap;
-            img.setImageBitmap(bitmap);
         }
     }
 }

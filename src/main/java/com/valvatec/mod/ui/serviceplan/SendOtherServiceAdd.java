@@ -2,9 +2,6 @@ package com.valvatec.mod.ui.serviceplan;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +23,6 @@ import com.valvatec.mod.vo.ResposePolicy;
 import com.bralabex.apiservice.ApiService;
 import com.bralabex.bean.Config;
 import com.bralabex.ui.selcountry.SelCountryActivity;
-import com.bralabex.util.FileUtil;
 import com.bralabex.util.PrefInstance;
 import com.bralabex.util.User;
 import com.bralabex.vo.ResponseServiceDetail;
@@ -36,13 +32,6 @@ import com.bralabex.vo.ServiceCreatResponseVo;
 import com.bralabex.vo.ServiceDetailResponseVo;
 import com.bralabex.vo.ServicesModel;
 
-import io.rong.imageloader.core.ImageLoader;
-import io.rong.imageloader.core.assist.FailReason;
-import io.rong.imageloader.core.listener.ImageLoadingListener;
-
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,7 +40,6 @@ import net.steamcrafted.loadtoast.LoadToast;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import retrofit.mime.TypedFile;
 
 import visitor.qmh.com.guide.R;
 
@@ -126,7 +114,7 @@ public class SendOtherServiceAdd extends Activity {
      * Last choices of PolicyActivity and the three CostActivity rows, handed back to them.
      */
     String posionsel = "0", posionsel1 = "0", posionsel2 = "0", posionsel3 = "0";
-    Bitmap cover;
+    CoverPicture cover;
     boolean isclick = false;
     LoadToast lt;
 
@@ -153,6 +141,7 @@ public class SendOtherServiceAdd extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_activity_add_companiservice);
         ButterKnife.bind(this);
+        cover = new CoverPicture(this, img);
         type = getIntent().getStringExtra("type");
         if (type == null || type.equals("")) {
             type = serviceTypeID();
@@ -255,28 +244,7 @@ public class SendOtherServiceAdd extends Activity {
                 pictureIds = "" + services.getPictureID();
             }
             if (services.getPicURL() != null) {
-                ImageLoader.getInstance().displayImage(Config.imgUrl + services.getPicURL(), img, new ImageLoadingListener() {
-                    @Override
-                    public void onLoadingStarted(String s, View view) {
-                    }
-
-                    @Override
-                    public void onLoadingFailed(String s, View view, FailReason failReason) {
-                    }
-
-                    @Override
-                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                        // Kept unless another cover is picked, so a save without a new pick
-                        // still uploads the cover.
-                        if (cover == null) {
-                            cover = bitmap;
-                        }
-                    }
-
-                    @Override
-                    public void onLoadingCancelled(String s, View view) {
-                    }
-                });
+                cover.load(Config.imgUrl + services.getPicURL());
             }
         }
         if (detail.getCityInfo() != null) {
@@ -412,7 +380,7 @@ public class SendOtherServiceAdd extends Activity {
             Toast.makeText(this, "请选择所在地", Toast.LENGTH_SHORT).show();
         } else if (edit2.getText().toString().equals("")) {
             Toast.makeText(this, "请输入价格", Toast.LENGTH_SHORT).show();
-        } else if (cover == null) {
+        } else if (cover.isEmpty()) {
             Toast.makeText(this, "请选择封面", Toast.LENGTH_SHORT).show();
         } else if (serviceid.equals("")) {
             // createNewService has not answered, so there is no service to upload into.
@@ -448,7 +416,7 @@ public class SendOtherServiceAdd extends Activity {
             putPolicy(param, "feeNoBean", Config.policyBean3);
             putPolicy(param, "noticeBean", Config.policyBean4);
 
-            ApiService.getHttpService().uploadService(coverFile(), null, null, null, null, null, null, null, null, null,
+            ApiService.getHttpService().uploadService(cover.file(), null, null, null, null, null, null, null, null, null,
                     serviceid, edit1.getText().toString(), uid, serviceTypeID(), edit5.getText().toString(), param,
                     new Callback<ResposePartVo>() {
                         @Override
@@ -495,14 +463,6 @@ public class SendOtherServiceAdd extends Activity {
         param.put(prefix + ".customRatio", "" + policyBean.getCustomRatio());
         param.put(prefix + ".caution", "" + policyBean.getCaution());
         param.put(prefix + ".serviceTypeID", serviceTypeID());
-    }
-
-    private TypedFile coverFile() {
-        String fileName = FileUtil.getFileName();
-        if (FileUtil.saveImgFile(cover, fileName)) {
-            return new TypedFile("application/octet-stream", new File(fileName));
-        }
-        return null;
     }
 
     @Override
@@ -555,7 +515,7 @@ public class SendOtherServiceAdd extends Activity {
                 }
                 break;
             case 7:
-                showCover(data);
+                cover.show(data);
                 break;
         }
     }
@@ -565,40 +525,6 @@ public class SendOtherServiceAdd extends Activity {
         super.onResume();
         if (Config.city.getCountryNameCn() != null && Config.city.getCityNameCn() != null) {
             tagText.setText(Config.city.getCountryNameCn() + "|" + Config.city.getCityNameCn());
-        }
-    }
-
-    /**
-     * Shows the picture SelImgActivity returned, a content uri decoded at most about 960 pixels
-     * long, or the camera's bitmap in the "data" extra.
-     */
-    private void showCover(Intent data) {
-        Bitmap bitmap = null;
-        try {
-            Uri uri = data.getData();
-            if (uri != null) {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                InputStream input = getContentResolver().openInputStream(uri);
-                BitmapFactory.decodeStream(input, null, options);
-                input.close();
-                options.inJustDecodeBounds = false;
-                options.inSampleSize = 1;
-                while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= 960) {
-                    options.inSampleSize *= 2;
-                }
-                input = getContentResolver().openInputStream(uri);
-                bitmap = BitmapFactory.decodeStream(input, null, options);
-                input.close();
-            } else if (data.getExtras() != null) {
-                bitmap = data.getExtras().getParcelable("data");
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        if (bitmap != null) {
-            cover = bitmap;
-            img.setImageBitmap(bitmap);
         }
     }
 }
