@@ -1,31 +1,17 @@
 package com.bralabex.ui.plantab;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alipay.sdk.app.PayTask;
-import com.bralabex.alipay.PayResult;
 import com.bralabex.apiservice.ApiService;
-import com.bralabex.bean.Config;
-import com.bralabex.util.PrefInstance;
-import com.bralabex.util.User;
-import com.bralabex.vo.AddOrderWebChat;
-import com.bralabex.vo.PayResposeVo;
+import com.bralabex.ui.pay.SelPayOld;
 import com.bralabex.vo.ResponseWallet;
-import com.bralabex.vo.ResposeAddOrderWebChat;
 import com.bralabex.vo.ResposePartVo;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valvatec.mod.ui.dialog.NoticeDialogCommon;
 import com.valvatec.mod.ui.wallet.PswInput;
 
@@ -44,12 +30,11 @@ import visitor.qmh.com.guide.R;
  * Ways to pay:
  * the wallet, through the server's walletpay after the wallet password (PswInput), with the
  * recharge prompt (NoticeDialogCommon type "10") when the balance read in onResume is short;
- * Alipay (PayTask, the order string signed by the server's getsign) and WeChat Pay (the
- * server's getwxpayinfo, then the WeChat app), both of which succeed only on their own answer;
+ * Alipay and WeChat Pay, as SelPayOld pays them;
  * a bank transfer, whose instructions BlankPay shows.
  * A paid order ends the screen with RESULT_OK.
  */
-public class PlanOrderSelPayOld extends Activity {
+public class PlanOrderSelPayOld extends SelPayOld {
 
     private static final int WALLET = 0;
     private static final int ALIPAY = 1;
@@ -57,7 +42,6 @@ public class PlanOrderSelPayOld extends Activity {
     private static final int BANK = 3;
 
     private static final int REQUEST_PSW = 1;
-    private static final int SDK_PAY_FLAG = 1;
 
     /** Object type the pay server files an order under ("3" is the wallet's virtual orders). */
     private static final String OBJ_TYPE_ORDER = "1";
@@ -66,46 +50,21 @@ public class PlanOrderSelPayOld extends Activity {
     private TextView[] sels;
     private int seltype = WALLET;
 
-    private String orderNo = "";
     private String costMoney = "";
     private String ordername = "";
-    private String userid = "";
     /** Balance from the server, or null until it has answered. */
     private Double funds;
-    private boolean isclick = false;
-    private boolean webchatStarted = false;
-    private IWXAPI api;
 
-    @SuppressLint("HandlerLeak")
-    private final Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what != SDK_PAY_FLAG) {
-                return;
-            }
-            isclick = false;
-            PayResult payResult = new PayResult((String) msg.obj);
-            String resultStatus = payResult.getResultStatus();
-            if (TextUtils.equals(resultStatus, "9000")) {
-                paid();
-            } else if (TextUtils.equals(resultStatus, "8000")) {
-                Toast.makeText(PlanOrderSelPayOld.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
-            } else {
-                String memo = payResult.getMemo();
-                Toast.makeText(PlanOrderSelPayOld.this,
-                        TextUtils.isEmpty(memo) ? "支付未完成" : "支付未完成：" + memo, Toast.LENGTH_SHORT).show();
-            }
-        }
-    };
+    public PlanOrderSelPayOld() {
+        super(OBJ_TYPE_ORDER, "支付");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.pay_sel);
         orderNo = extra("orderNo");
         costMoney = extra("costMoney");
         ordername = extra("ordername");
-        userid = PrefInstance.getInstance(this).getString("userid", "");
 
         ((TextView) findViewById(R.id.pay_title)).setText("订单支付");
         ((TextView) findViewById(R.id.pay_info)).setText(
@@ -146,7 +105,6 @@ public class PlanOrderSelPayOld extends Activity {
         for (int id : new int[]{R.id.pay_back, R.id.pay_wallet, R.id.pay_alipay, R.id.pay_webchat, R.id.pay_bank, R.id.pay_ok}) {
             findViewById(id).setOnClickListener(listener);
         }
-        api = WXAPIFactory.createWXAPI(this, Config.webappid);
     }
 
     private String extra(String name) {
@@ -164,14 +122,8 @@ public class PlanOrderSelPayOld extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // set by the WeChat pay callback when WeChat reports the payment made
-        if (webchatStarted && Config.webchatresult) {
-            Config.webchatresult = false;
-            webchatStarted = false;
-            paid();
-            return;
-        }
-        if (userid.equals("")) {
+        // isFinishing: paid through WeChat just now
+        if (isFinishing() || userid.equals("")) {
             return;
         }
         ApiService.getHttpService().getUserWallet(userid, new Callback<ResponseWallet>() {
@@ -206,11 +158,7 @@ public class PlanOrderSelPayOld extends Activity {
             Toast.makeText(this, "订单信息有误，无法支付", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (userid.equals("")) {
-            Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (isclick || User.isFastDoubleClick()) {
+        if (!canPay()) {
             return;
         }
         switch (seltype) {
@@ -227,7 +175,7 @@ public class PlanOrderSelPayOld extends Activity {
                 }
                 break;
             case ALIPAY:
-                alipay();
+                alipay(subject(), "订单号" + orderNo, costMoney);
                 break;
             case WEBCHAT:
                 webchatpay(amount);
@@ -274,7 +222,7 @@ public class PlanOrderSelPayOld extends Activity {
             @Override
             public void failure(RetrofitError error) {
                 isclick = false;
-                Toast.makeText(PlanOrderSelPayOld.this, "支付失败，请重试！", Toast.LENGTH_SHORT).show();
+                failed();
             }
         });
     }
@@ -283,111 +231,9 @@ public class PlanOrderSelPayOld extends Activity {
         return ordername.equals("") ? "订单" + orderNo : ordername;
     }
 
-    /** Has the server sign the order string, then hands it to Alipay on a worker thread. */
-    private void alipay() {
-        isclick = true;
-        final String orderInfo = getOrderInfo();
-        ApiService.getHttpService().getsign(orderInfo, "alipay", new Callback<PayResposeVo>() {
-            @Override
-            public void success(PayResposeVo payResposeVo, Response response) {
-                if (payResposeVo == null || payResposeVo.getDatas() == null || payResposeVo.getDatas().getSign() == null) {
-                    isclick = false;
-                    Toast.makeText(PlanOrderSelPayOld.this, "支付失败，请重试！", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                String sign = payResposeVo.getDatas().getSign().replace(" ", "");
-                final String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        String result = null;
-                        try {
-                            result = new PayTask(PlanOrderSelPayOld.this).pay(payInfo, true);
-                        } catch (Throwable t) {
-                            // no answer from Alipay counts as not paid
-                        }
-                        mHandler.obtainMessage(SDK_PAY_FLAG, result).sendToTarget();
-                    }
-                }).start();
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                isclick = false;
-                Toast.makeText(PlanOrderSelPayOld.this, "支付失败，请重试！", Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
-
-    /** Alipay's mobile.securitypay.pay order string, as the wallet's own order screen sends it. */
-    private String getOrderInfo() {
-        String orderInfo = "partner=\"" + Config.PARTNER + "\"";
-        orderInfo += "&seller_id=\"seller@shop.example\"";
-        orderInfo += "&out_trade_no=\"" + orderNo + "\"";
-        orderInfo += "&subject=\"" + subject() + "\"";
-        orderInfo += "&body=\"订单号" + orderNo + "\"";
-        orderInfo += "&total_fee=\"" + costMoney + "\"";
-        orderInfo += "&notify_url=\"" + Config.noticeUrl + "\"";
-        orderInfo += "&service=\"mobile.securitypay.pay\"";
-        orderInfo += "&payment_type=\"1\"";
-        orderInfo += "&_input_charset=\"utf-8\"";
-        orderInfo += "&it_b_pay=\"30m\"";
-        orderInfo += "&return_url=\"m.alipay.com\"";
-        orderInfo += "&extra_common_param=\"" + OBJ_TYPE_ORDER + ":" + userid + "\"";
-        return orderInfo;
-    }
-
-    /** Gets the prepay order from the server and opens WeChat with it. */
-    private void webchatpay(double amount) {
-        isclick = true;
-        AddOrderWebChat addOrderWebChat = new AddOrderWebChat();
-        addOrderWebChat.setOutTradeNo(orderNo);
-        addOrderWebChat.setTotalFee("" + Math.round(amount * 100));
-        addOrderWebChat.setAppid(Config.webappid);
-        addOrderWebChat.setMchId(Config.webappno);
-        addOrderWebChat.setObjType(OBJ_TYPE_ORDER);
-        addOrderWebChat.setPayerID(userid);
-        ApiService.getHttpService().getwxpayinfo(addOrderWebChat, new Callback<ResposeAddOrderWebChat>() {
-            @Override
-            public void success(ResposeAddOrderWebChat info, Response response) {
-                isclick = false;
-                if (info == null || info.getErrcode() != 0 || info.getDatas() == null) {
-                    Toast.makeText(PlanOrderSelPayOld.this, "支付失败，请重试！", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                PayReq req = new PayReq();
-                req.appId = info.getDatas().getAppId();
-                req.partnerId = info.getDatas().getPartnerId();
-                req.prepayId = info.getDatas().getPrepayId();
-                req.nonceStr = info.getDatas().getNonceStr();
-                req.timeStamp = info.getDatas().getTimeStamp();
-                req.packageValue = info.getDatas().getPackageValue();
-                req.sign = info.getDatas().getSign();
-                Config.webchatresult = false;
-                boolean sent = false;
-                try {
-                    sent = api.sendReq(req);
-                } catch (Exception e) {
-                    sent = false;
-                }
-                if (sent) {
-                    webchatStarted = true;
-                } else {
-                    Toast.makeText(PlanOrderSelPayOld.this, "无法打开微信支付，请确认已安装微信", Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                isclick = false;
-                Toast.makeText(PlanOrderSelPayOld.this, "支付失败，请重试！", Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
-
-    private void paid() {
-        Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
+    @Override
+    protected void paid() {
         setResult(RESULT_OK);
-        finish();
+        super.paid();
     }
 }
