@@ -84,8 +84,8 @@ public class AuthApi {
         server.handle("/travel/auth/thirdpartylogin", a::thirdpartylogin);
         server.handle("/travel/auth/checkthirdpartybindphone", r -> a.thirdPartyBindPhone(r, true));
         server.handle("/travel/auth/thirdpartybindphone", r -> a.thirdPartyBindPhone(r, false));
-        server.handle("/travel/auth/thirdpartybind", a::thirdpartybind);
-        server.handle("/travel/auth/thirdpartyunbind", a::thirdpartyunbind);
+        server.handle("/travel/auth/thirdpartybind", r -> a.thirdPartyBind(r, true));
+        server.handle("/travel/auth/thirdpartyunbind", r -> a.thirdPartyBind(r, false));
     }
 
     // ----- picture codes ----------------------------------------------------------------------
@@ -204,15 +204,11 @@ public class AuthApi {
 
     /** userID + passWordMD5 -> datas {token}, the value the app sends as Authorization. */
     Object getlogintoken(BackendServer.Request r) {
-        Store.Account a = store.account(r.p("userID"));
-        if (a == null) {
-            return fail(NO_USER, "unknown user");
+        Object a = userByPassword(r);
+        if (!(a instanceof Store.Account)) {
+            return a;
         }
-        String passWordMD5 = r.p("passWordMD5");
-        if (a.passWordMD5.isEmpty() || !a.passWordMD5.equalsIgnoreCase(passWordMD5)) {
-            return fail(BAD_PASSWORD, "wrong password");
-        }
-        return ok(map("token", store.newToken(a.userID)));
+        return ok(map("token", store.newToken(((Store.Account) a).userID)));
     }
 
     // ----- phone and password -----------------------------------------------------------------
@@ -305,15 +301,11 @@ public class AuthApi {
 
     /** userID + passWordMD5 of the current password: 0 when right (then resetpassword may follow). */
     Object oldpwdcheckresetpwd(BackendServer.Request r) {
-        Store.Account a = store.account(r.p("userID"));
-        if (a == null) {
-            return fail(NO_USER, "unknown user");
+        Object a = userByPassword(r);
+        if (!(a instanceof Store.Account)) {
+            return a;
         }
-        String passWordMD5 = r.p("passWordMD5");
-        if (a.passWordMD5.isEmpty() || !a.passWordMD5.equalsIgnoreCase(passWordMD5)) {
-            return fail(BAD_PASSWORD, "wrong password");
-        }
-        store.grantPasswordChange(a.userID);
+        store.grantPasswordChange(((Store.Account) a).userID);
         return ok();
     }
 
@@ -447,8 +439,13 @@ public class AuthApi {
         }
     }
 
-    /** thirdLoginInfo.{thirdLoginID, thirdLoginType, userID}: binds the id to the user. */
-    Object thirdpartybind(BackendServer.Request r) {
+    /**
+     * thirdLoginInfo.{thirdLoginID, thirdLoginType, userID}.
+     * bind (thirdpartybind): binds the id to the user (replacing the user's earlier id of that type).
+     * unbind (thirdpartyunbind): removes the user's binding of that type; the id must be bound to
+     * the user, and the user must have a phone.
+     */
+    Object thirdPartyBind(BackendServer.Request r, boolean bind) {
         String id = r.p(T + "thirdLoginID");
         String type = r.p(T + "thirdLoginType");
         if (id.isEmpty() || type.isEmpty()) {
@@ -460,40 +457,37 @@ public class AuthApi {
         }
         synchronized (store) {
             Long bound = store.boundUser(type, id);
-            if (bound != null && bound != a.userID) {
+            if (bind && bound != null && bound != a.userID) {
                 return fail(THIRD_CONFLICT, "this third-party account is bound to another account");
             }
-            store.unbindAll(type, a.userID);
-            store.bind(type, id, a.userID);
-        }
-        return ok(thirdDatas(a));
-    }
-
-    /** thirdLoginInfo.{thirdLoginID, thirdLoginType, userID}: removes the user's binding. */
-    Object thirdpartyunbind(BackendServer.Request r) {
-        String id = r.p(T + "thirdLoginID");
-        String type = r.p(T + "thirdLoginType");
-        if (id.isEmpty() || type.isEmpty()) {
-            return fail(BAD_PARAM, "thirdLoginID and thirdLoginType are required");
-        }
-        Store.Account a = store.account(r.p(T + "userID"));
-        if (a == null) {
-            return fail(NO_USER, "unknown user");
-        }
-        synchronized (store) {
-            Long bound = store.boundUser(type, id);
-            if (bound == null || bound != a.userID) {
+            if (!bind && (bound == null || bound != a.userID)) {
                 return fail(THIRD_CONFLICT, "this third-party account is not bound to this user");
             }
-            if (!a.hasPhone()) {
+            if (!bind && !a.hasPhone()) {
                 return fail(NEED_PHONE, "bind a phone number first");
             }
             store.unbindAll(type, a.userID);
+            if (bind) {
+                store.bind(type, id, a.userID);
+            }
         }
         return ok(thirdDatas(a));
     }
 
     // ----- helpers ----------------------------------------------------------------------------
+
+    /** The account of userID when passWordMD5 is its password; else the refusal (202, 203). */
+    private Object userByPassword(BackendServer.Request r) {
+        Store.Account a = store.account(r.p("userID"));
+        if (a == null) {
+            return fail(NO_USER, "unknown user");
+        }
+        String passWordMD5 = r.p("passWordMD5");
+        if (a.passWordMD5.isEmpty() || !a.passWordMD5.equalsIgnoreCase(passWordMD5)) {
+            return fail(BAD_PASSWORD, "wrong password");
+        }
+        return a;
+    }
 
     private Store.Account boundAccount(String type, String id) {
         Long uid = store.boundUser(type, id);

@@ -189,13 +189,11 @@ public final class GuidePlanApi {
 
         /** userID (logged in as that user) + createType + planType: a new empty plan. */
         Object createNewPlan(BackendServer.Request r) {
-            Store.Account a = server.store().account(r.p("userID"));
-            if (a == null) {
-                return fail(NO_USER, "unknown user");
+            Object found = user(server, r, "userID");
+            if (!(found instanceof Store.Account)) {
+                return found;
             }
-            if (server.loggedIn(r) != a) {
-                return BackendServer.notLoggedIn();
-            }
+            Store.Account a = (Store.Account) found;
             int planType = number(r.p("planType"), -1);
             int createType = number(r.p("createType"), -1);
             if (planType < 0 || createType < 0) {
@@ -313,13 +311,11 @@ public final class GuidePlanApi {
          * (targetPlanType 2) of a plan whose guide set ifCopy 0 is refused.
          */
         Object copyOnePlan(BackendServer.Request r) {
-            Store.Account a = server.store().account(r.p("newUserID"));
-            if (a == null) {
-                return fail(NO_USER, "unknown user");
+            Object found = user(server, r, "newUserID");
+            if (!(found instanceof Store.Account)) {
+                return found;
             }
-            if (server.loggedIn(r) != a) {
-                return BackendServer.notLoggedIn();
-            }
+            Store.Account a = (Store.Account) found;
             int planType = number(r.p("targetPlanType"), -1);
             if (planType < 0) {
                 return fail(BAD_PARAM, "targetPlanType is required");
@@ -462,6 +458,15 @@ public final class GuidePlanApi {
             return java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
         }
 
+        /** The account named by the parameter when the request carries its login token; else an answer. */
+        private static Object user(BackendServer server, BackendServer.Request r, String param) {
+            Store.Account a = server.store().account(r.p(param));
+            if (a == null) {
+                return fail(NO_USER, "unknown user");
+            }
+            return server.loggedIn(r) == a ? a : BackendServer.notLoggedIn();
+        }
+
         static String str(JsonObject o, String name) {
             JsonElement e = o.get(name);
             return e == null || e.isJsonNull() ? "" : e.getAsString();
@@ -584,17 +589,16 @@ public final class GuidePlanApi {
             return Plans.of(server);
         }
 
-        /** The account named by the parameter when the request carries its login token; else an answer. */
-        private Object user(BackendServer.Request r, String param) {
-            Store.Account a = server.store().account(r.p(param));
-            if (a == null) {
-                return fail(Plans.NO_USER, "unknown user");
-            }
-            return server.loggedIn(r) == a ? a : BackendServer.notLoggedIn();
-        }
-
         private static long owner(JsonObject p) {
             return p.has("userID") ? p.get("userID").getAsLong() : 0;
+        }
+
+        /** null when the plan is there and the user's; else the refusal (301 no such plan, 302). */
+        private static Map<String, Object> checkOwner(JsonObject p, long userID) {
+            if (p == null) {
+                return fail(Plans.NO_PLAN, "no such plan");
+            }
+            return owner(p) == userID ? null : fail(Plans.NOT_OWNER, "the plan is another user's");
         }
 
         private static int status(JsonObject p) {
@@ -638,7 +642,7 @@ public final class GuidePlanApi {
          * (every status for "0" when zeroIsAll); by "addStatus": joined ("1") or joinable ("0").
          */
         Object list(BackendServer.Request r, String by, boolean zeroIsAll) {
-            Object u = user(r, "userID");
+            Object u = Plans.user(server, r, "userID");
             if (!(u instanceof Store.Account)) {
                 return u;
             }
@@ -690,7 +694,7 @@ public final class GuidePlanApi {
 
         /** userID: the counts of the user's saved plans by status, and of the plans joined. */
         Object getAllPlanStatusCount(BackendServer.Request r) {
-            Object u = user(r, "userID");
+            Object u = Plans.user(server, r, "userID");
             if (!(u instanceof Store.Account)) {
                 return u;
             }
@@ -723,7 +727,7 @@ public final class GuidePlanApi {
 
         /** planID, userID (the owner), planStatus 3 (unpublish) or 4 (publish). */
         Object editPlanStatus(BackendServer.Request r) {
-            Object u = user(r, "userID");
+            Object u = Plans.user(server, r, "userID");
             if (!(u instanceof Store.Account)) {
                 return u;
             }
@@ -734,11 +738,9 @@ public final class GuidePlanApi {
             Plans plans = plans();
             synchronized (plans) {
                 JsonObject p = plans.plan(Plans.number(r.p("planID"), -1));
-                if (p == null) {
-                    return fail(Plans.NO_PLAN, "no such plan");
-                }
-                if (owner(p) != ((Store.Account) u).userID) {
-                    return fail(Plans.NOT_OWNER, "the plan is another user's");
+                Map<String, Object> refused = checkOwner(p, ((Store.Account) u).userID);
+                if (refused != null) {
+                    return refused;
                 }
                 if (wanted == PUBLISHED && (status(p) == NEW || Plans.str(p, "planName").trim().isEmpty())) {
                     return fail(Plans.BAD_PARAM, "only a saved plan with a name can be published");
@@ -752,7 +754,7 @@ public final class GuidePlanApi {
 
         /** userID, planID, addStatus 1 (join) or 0 (leave). */
         Object editPlanAddStatus(BackendServer.Request r) {
-            Object u = user(r, "userID");
+            Object u = Plans.user(server, r, "userID");
             if (!(u instanceof Store.Account)) {
                 return u;
             }
@@ -789,18 +791,16 @@ public final class GuidePlanApi {
 
         /** userID (the owner), planID. */
         Object deleteOnePlan(BackendServer.Request r) {
-            Object u = user(r, "userID");
+            Object u = Plans.user(server, r, "userID");
             if (!(u instanceof Store.Account)) {
                 return u;
             }
             Plans plans = plans();
             synchronized (plans) {
                 JsonObject p = plans.plan(Plans.number(r.p("planID"), -1));
-                if (p == null) {
-                    return fail(Plans.NO_PLAN, "no such plan");
-                }
-                if (owner(p) != ((Store.Account) u).userID) {
-                    return fail(Plans.NOT_OWNER, "the plan is another user's");
+                Map<String, Object> refused = checkOwner(p, ((Store.Account) u).userID);
+                if (refused != null) {
+                    return refused;
                 }
                 long planID = p.get("planID").getAsLong();
                 if (joinedByOthers(planID)) {
@@ -864,11 +864,9 @@ public final class GuidePlanApi {
             Plans plans = plans();
             synchronized (plans) {
                 JsonObject p = plans.plan(planID);
-                if (p == null) {
-                    return fail(Plans.NO_PLAN, "no such plan");
-                }
-                if (owner(p) != user.userID) {
-                    return fail(Plans.NOT_OWNER, "the plan is another user's");
+                Map<String, Object> refused = checkOwner(p, user.userID);
+                if (refused != null) {
+                    return refused;
                 }
                 for (String f : new String[]{"planName", "policy", "costInclude", "costExclude", "visaNotice",
                         "notice", "passCityNames"}) {
@@ -1019,7 +1017,7 @@ public final class GuidePlanApi {
 
         /** userID: the start country most of the guide's saved plans have. */
         Object getGuideMasterPlace(BackendServer.Request r) {
-            Object u = user(r, "userID");
+            Object u = Plans.user(server, r, "userID");
             if (!(u instanceof Store.Account)) {
                 return u;
             }

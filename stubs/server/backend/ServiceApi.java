@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.ToLongFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -214,11 +215,9 @@ final class ServiceApi {
     /** userID, serviceType: a new empty service of the logged-in guide; datas {serviceId}. */
     synchronized Object createNewService(BackendServer.Request r) {
         Store.Account me = server.loggedIn(r);
-        if (me == null) {
-            return notLoggedIn();
-        }
-        if (!isMe(me, r.p("userID"))) {
-            return fail(NOT_YOURS, "userID is not the logged-in user");
+        Map<String, Object> refused = checkUser(me, r.p("userID"));
+        if (refused != null) {
+            return refused;
         }
         Integer type = integer(r.p("serviceType"));
         if (type == null) {
@@ -274,14 +273,12 @@ final class ServiceApi {
      */
     synchronized Object uploadService(BackendServer.Request r) {
         Store.Account me = server.loggedIn(r);
-        if (me == null) {
-            return notLoggedIn();
-        }
         Service s = services.get(longOf(r.p("serviceID")));
-        if (s == null) {
-            return fail(UNKNOWN, "unknown service");
+        Map<String, Object> refused = checkOwner(me, s, x -> x.userID, "service");
+        if (refused != null) {
+            return refused;
         }
-        if (s.userID != me.userID || !isMe(me, r.p("userID"))) {
+        if (!isMe(me, r.p("userID"))) {
             return fail(NOT_YOURS, "not your service");
         }
         String name = r.p("serviceName");
@@ -542,16 +539,10 @@ final class ServiceApi {
 
     /** serviceId, status "4" (publish) or "3" (withdraw). */
     synchronized Object updateServiceStatus(BackendServer.Request r) {
-        Store.Account me = server.loggedIn(r);
-        if (me == null) {
-            return notLoggedIn();
-        }
         Service s = services.get(longOf(r.p("serviceId")));
-        if (s == null) {
-            return fail(UNKNOWN, "unknown service");
-        }
-        if (s.userID != me.userID) {
-            return fail(NOT_YOURS, "not your service");
+        Map<String, Object> refused = checkOwner(server.loggedIn(r), s, x -> x.userID, "service");
+        if (refused != null) {
+            return refused;
         }
         String status = r.p("status");
         if (!status.equals("3") && !status.equals("4")) {
@@ -568,16 +559,10 @@ final class ServiceApi {
     }
 
     synchronized Object deleteService(BackendServer.Request r) {
-        Store.Account me = server.loggedIn(r);
-        if (me == null) {
-            return notLoggedIn();
-        }
         Service s = services.get(longOf(r.p("serviceId")));
-        if (s == null) {
-            return fail(UNKNOWN, "unknown service");
-        }
-        if (s.userID != me.userID) {
-            return fail(NOT_YOURS, "not your service");
+        Map<String, Object> refused = checkOwner(server.loggedIn(r), s, x -> x.userID, "service");
+        if (refused != null) {
+            return refused;
         }
         services.remove(s.serviceID);
         return ok();
@@ -608,11 +593,9 @@ final class ServiceApi {
      */
     synchronized Object uploadFacilities(BackendServer.Request r) {
         Store.Account me = server.loggedIn(r);
-        if (me == null) {
-            return notLoggedIn();
-        }
-        if (!isMe(me, r.p("userID"))) {
-            return fail(NOT_YOURS, "userID is not the logged-in user");
+        Map<String, Object> refused = checkUser(me, r.p("userID"));
+        if (refused != null) {
+            return refused;
         }
         Integer type = integer(r.p("facilityType"));
         String name = r.p("facilityName");
@@ -635,11 +618,9 @@ final class ServiceApi {
             facilities.put((Long) f.get("facilityID"), f);
         } else {
             f = facilities.get(id);
-            if (f == null) {
-                return fail(UNKNOWN, "unknown facility");
-            }
-            if (!f.get("userID").equals(me.userID)) {
-                return fail(NOT_YOURS, "not your facility");
+            refused = checkOwner(me, f, x -> (Long) x.get("userID"), "facility");
+            if (refused != null) {
+                return refused;
             }
         }
         long fid = (Long) f.get("facilityID");
@@ -677,16 +658,10 @@ final class ServiceApi {
     }
 
     synchronized Object deleteFacilities(BackendServer.Request r) {
-        Store.Account me = server.loggedIn(r);
-        if (me == null) {
-            return notLoggedIn();
-        }
         Map<String, Object> f = facilities.get(longOf(r.p("facilityId")));
-        if (f == null) {
-            return fail(UNKNOWN, "unknown facility");
-        }
-        if (!f.get("userID").equals(me.userID)) {
-            return fail(NOT_YOURS, "not your facility");
+        Map<String, Object> refused = checkOwner(server.loggedIn(r), f, x -> (Long) x.get("userID"), "facility");
+        if (refused != null) {
+            return refused;
         }
         facilities.remove(f.get("facilityID"));
         return ok();
@@ -702,12 +677,10 @@ final class ServiceApi {
      */
     synchronized Object saveSpot(BackendServer.Request r, boolean update) {
         Store.Account me = server.loggedIn(r);
-        if (me == null) {
-            return notLoggedIn();
-        }
         Map<String, String> f = fields(r);
-        if (!isMe(me, text(f.get("userID")))) {
-            return fail(NOT_YOURS, "userID is not the logged-in user");
+        Map<String, Object> refused = checkUser(me, text(f.get("userID")));
+        if (refused != null) {
+            return refused;
         }
         Integer type = integer(f.get("spotsTypeID"));
         if (text(f.get("nameCh")).trim().isEmpty() || type == null || !LABELS.containsKey(type)) {
@@ -719,11 +692,9 @@ final class ServiceApi {
         Spot s;
         if (update) {
             s = spots.get(longOf(f.get("spotsID")));
-            if (s == null) {
-                return fail(UNKNOWN, "unknown spot");
-            }
-            if (s.userID != me.userID) {
-                return fail(NOT_YOURS, "not your spot");
+            refused = checkOwner(me, s, x -> x.userID, "spot");
+            if (refused != null) {
+                return refused;
             }
         } else {
             s = new Spot();
@@ -828,16 +799,10 @@ final class ServiceApi {
 
     /** spotsID, status "2" (publish) or "1" (withdraw). */
     synchronized Object updateSpotsStatus(BackendServer.Request r) {
-        Store.Account me = server.loggedIn(r);
-        if (me == null) {
-            return notLoggedIn();
-        }
         Spot s = spots.get(longOf(r.p("spotsID")));
-        if (s == null) {
-            return fail(UNKNOWN, "unknown spot");
-        }
-        if (s.userID != me.userID) {
-            return fail(NOT_YOURS, "not your spot");
+        Map<String, Object> refused = checkOwner(server.loggedIn(r), s, x -> x.userID, "spot");
+        if (refused != null) {
+            return refused;
         }
         String status = r.p("status");
         if (!status.equals("1") && !status.equals("2")) {
@@ -848,16 +813,10 @@ final class ServiceApi {
     }
 
     synchronized Object deleteSpots(BackendServer.Request r) {
-        Store.Account me = server.loggedIn(r);
-        if (me == null) {
-            return notLoggedIn();
-        }
         Spot s = spots.get(longOf(r.p("spotsID")));
-        if (s == null) {
-            return fail(UNKNOWN, "unknown spot");
-        }
-        if (s.userID != me.userID) {
-            return fail(NOT_YOURS, "not your spot");
+        Map<String, Object> refused = checkOwner(server.loggedIn(r), s, x -> x.userID, "spot");
+        if (refused != null) {
+            return refused;
         }
         spots.remove(s.spotsID);
         return ok();
@@ -946,6 +905,31 @@ final class ServiceApi {
 
     private static boolean isMe(Store.Account me, String userID) {
         return userID == null || userID.isEmpty() || userID.equals("" + me.userID);
+    }
+
+    /** null when me is logged in and userID is empty or names them; else the refusal (901, 903). */
+    private static Map<String, Object> checkUser(Store.Account me, String userID) {
+        if (me == null) {
+            return notLoggedIn();
+        }
+        return isMe(me, userID) ? null : fail(NOT_YOURS, "userID is not the logged-in user");
+    }
+
+    /**
+     * null when me is logged in and owns the item (a service, facility or spot); else the refusal:
+     * 901 not logged in, 202 "unknown " + what (item null), 903 "not your " + what.
+     */
+    private static <T> Map<String, Object> checkOwner(Store.Account me, T item, ToLongFunction<T> owner, String what) {
+        if (me == null) {
+            return notLoggedIn();
+        }
+        if (item == null) {
+            return fail(UNKNOWN, "unknown " + what);
+        }
+        if (owner.applyAsLong(item) != me.userID) {
+            return fail(NOT_YOURS, "not your " + what);
+        }
+        return null;
     }
 
     private static boolean in(int v, int[] values) {
