@@ -106,7 +106,8 @@ public class BankCardsTest {
         until(psw::isFinishing);
         back(psw, bank);
         untilToast("解除绑定成功！");
-        assertEquals(0, list.getAdapter().getCount());
+        // the list is read again from the server after the toast
+        until(() -> list.getAdapter().getCount() == 0);
         returned(psw, bank);
         shows(bank, 0);
     }
