@@ -52,8 +52,16 @@ public class SelServiceAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        String name = name(mList.get(position));
+        holder.name.setText(name);
+        holder.icon.setText(name.length() > 0 ? name.substring(0, 1) : "");
+        return convertView;
+    }
+
+    /** The cell's label for a code; an unknown code shows as it is. */
+    protected String name(String code) {
         String name;
-        switch (mList.get(position)) {
+        switch (code) {
             case "1":
                 name = "创建方案";
                 break;
@@ -85,12 +93,10 @@ public class SelServiceAdapter extends BaseAdapter {
                 name = "陪游服务";
                 break;
             default:
-                name = mList.get(position);
+                name = code;
                 break;
         }
-        holder.name.setText(name);
-        holder.icon.setText(name.length() > 0 ? name.substring(0, 1) : "");
-        return convertView;
+        return name;
     }
 
     private class ViewHolder {
