@@ -6,7 +6,8 @@
  *   GET  /travel/touristtag/info?userID          InfoResposeVo {tourist: {userID, userName, avatarPicURL}}
  *   GET  /travel/touristtag/editusername?userName&userID    the user's name becomes userName
  *   GET  /travel/user/getqrcode?userID           ResponseCoreImg {qrCodeID}: the picture of the user's
- *                                                add-friend link (qrCodeLink), one per user, kept
+ *                                                add-friend link (qrCodeLink), one per user, kept;
+ *                                                a GET of qrCodeID answers it, a PNG QR code (zxing)
  *   GET  /travel/user/setFeedBack?userID&trueName&content&contactInfo&version    kept in feedbacks()
  *   GET  /travel/user/getContract                ResposeContract {contractID, contractContent}: the
  *                                                current cooperation agreement
@@ -34,6 +35,14 @@
  */
 package backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -41,6 +50,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
+
+import javax.imageio.ImageIO;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.map;
@@ -115,6 +126,10 @@ public final class AccountApi {
             BY_SERVER.put(server, a);
         }
         server.onReset(a::reset);
+        server.pictures(name -> {
+            String link = a.qrCodeLink(name);
+            return link == null ? null : qrPng(link);
+        });
         server.handle("/travel/im/getimtoken", a::getimtoken);
         server.handle("/travel/touristtag/info", a::info);
         server.handle("/travel/touristtag/editusername", a::editusername);
@@ -200,6 +215,24 @@ public final class AccountApi {
             }
         }
         return null;
+    }
+
+    /** A QR code of the text, black on white with its quiet zone, as PNG bytes. */
+    static byte[] qrPng(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public synchronized int regionKey() {

@@ -9,6 +9,10 @@
  * mean success; a refusal has errcode != 0 and status 1. Answers are sent as JSON with HTTP 200;
  * an unknown path gets 404.
  *
+ * It is also the app's picture server (Config.imgUrl, system property guide.img): a GET of a
+ * picture or recording path an area handed out (registered with pictures(...)) answers its stored
+ * bytes with their content type; a path no area holds gets 404.
+ *
  * Endpoint classes (AuthApi, ...) register their handlers in the constructor below; a new area
  * adds its class the same way. Data lives in Store.
  *
@@ -57,6 +61,11 @@ public class BackendServer {
     /** Answers one request; the returned object is written as JSON. */
     public interface Handler {
         Object handle(Request r) throws Exception;
+    }
+
+    /** The stored bytes of a picture or recording path (no leading "/") an area handed out, or null. */
+    public interface Pictures {
+        byte[] picture(String path);
     }
 
     /** What a handler gets from the request. */
@@ -139,6 +148,7 @@ public class BackendServer {
     private final int port;
     private final Store store = new Store();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final List<Pictures> pictures = new ArrayList<>();
     private final Gson gson = new Gson();
     private HttpServer http;
     private ExecutorService executor;
@@ -207,6 +217,25 @@ public class BackendServer {
         synchronized (handlers) {
             handlers.put(path, handler);
         }
+    }
+
+    /** Adds an area's stored pictures to those a GET of their path answers. */
+    public void pictures(Pictures area) {
+        synchronized (pictures) {
+            pictures.add(area);
+        }
+    }
+
+    private byte[] picture(String path) {
+        synchronized (pictures) {
+            for (Pictures area : pictures) {
+                byte[] b = area.picture(path.substring(1));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
     }
 
     public void stop() {
@@ -291,6 +320,15 @@ public class BackendServer {
             synchronized (handlers) {
                 h = handlers.get(r.path());
             }
+            byte[] picture = h == null && r.method().equals("GET") ? picture(r.path()) : null;
+            if (picture != null) {
+                ex.getResponseHeaders().set("Content-Type", contentType(picture));
+                ex.sendResponseHeaders(200, picture.length);
+                OutputStream os = ex.getResponseBody();
+                os.write(picture);
+                os.close();
+                return;
+            }
             if (h == null) {
                 code = 404;
                 answer = fail(404, "no such path: " + r.path());
@@ -313,6 +351,20 @@ public class BackendServer {
         OutputStream os = ex.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    /** The type of stored bytes: a JPEG, a PNG or an MP3 (frame sync or ID3 tag). */
+    static String contentType(byte[] b) {
+        if (b.length > 2 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) {
+            return "image/jpeg";
+        }
+        if (b.length > 3 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
+            return "image/png";
+        }
+        if (b.length > 2 && (b[0] == 'I' && b[1] == 'D' && b[2] == '3' || (b[0] & 0xff) == 0xff && (b[1] & 0xe0) == 0xe0)) {
+            return "audio/mpeg";
+        }
+        return "application/octet-stream";
     }
 
     private static Request read(HttpExchange ex) throws IOException {

@@ -92,6 +92,7 @@ public final class GuideApi {
             BY_SERVER.put(server, g);
         }
         server.onReset(g::clear);
+        server.pictures(name -> picture(server, name));
         server.handle("/travel/user/getGuiderDetail", g::getGuiderDetail);
         server.handle("/travel/user/getVerifyImf", g::getVerifyImf);
         server.handle("/travel/user/updatePersonalImfForUser", g::updatePersonal);

@@ -555,6 +555,7 @@ public final class GuidePlanApi {
                 INSTANCES.put(server, g);
             }
             server.onReset(g::clear);
+            server.pictures(g::picture);
             server.handle("/travel/guideplan/getAllPlanList", r -> g.list(r, "planStatus", true));
             server.handle("/travel/guideplan/getPlanListByPlanStatus", r -> g.list(r, "planStatus", false));
             server.handle("/travel/guideplan/getPlanListByAddStatus", r -> g.list(r, "addStatus", false));

@@ -20,7 +20,7 @@
  * status); getClassifyLabels gives the labels of a spot type.
  * Pictures: a coverFile part replaces the cover, "file" parts are added to the pictures, and the
  * ids in pictureIds are dropped from the pictures (never the cover). Their URLs are relative to
- * the app's picture host; the stand-in keeps only their size.
+ * the app's picture host; the stand-in keeps their bytes, which a GET of the URL answers.
  *
  * Writes need the login token (901 without it) and the item must be the user's own (903).
  * errcode: 201 missing or bad parameter, 202 unknown service / facility / spot, 903 not yours.
@@ -29,6 +29,7 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,6 +122,8 @@ final class ServiceApi {
     private long nextFacilityID;
     private long nextSpotsID;
     private long nextPictureID;
+    /** picURL -> the bytes uploaded */
+    private final Map<String, byte[]> pictureBytes = new HashMap<>();
 
     private ServiceApi(BackendServer server) {
         this.server = server;
@@ -136,11 +139,17 @@ final class ServiceApi {
         nextFacilityID = 301;
         nextSpotsID = 4001;
         nextPictureID = 90001;
+        pictureBytes.clear();
     }
 
     static void register(BackendServer server) {
         ServiceApi a = new ServiceApi(server);
         server.onReset(a::clear);
+        server.pictures(url -> {
+            synchronized (a) {
+                return a.pictureBytes.get(url);
+            }
+        });
         server.handle("/travel/service/getServiceTypes", r -> a.getServiceTypes());
         server.handle("/travel/service/createNewService", a::createNewService);
         server.handle("/travel/service/getPolicyList", a::getPolicyList);
@@ -900,6 +909,7 @@ final class ServiceApi {
         p.pictureID = nextPictureID++;
         p.picURL = folder + "/" + p.pictureID + ".jpg";
         p.size = bytes.length;
+        pictureBytes.put(p.picURL, bytes);
         return p;
     }
 

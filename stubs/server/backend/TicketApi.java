@@ -228,6 +228,7 @@ public final class TicketApi {
             BY_SERVER.put(server, t);
         }
         server.onReset(t::clear);
+        server.pictures(t::storedPicture);
         server.handle("/travel/ticket/getTicketInfoList", t::getTicketInfoList);
         server.handle("/travel/ticket/getSpotTicketInfoList", t::getSpotTicketInfoList);
         server.handle("/travel/ticket/getTicketDetail", t::getTicketDetail);
@@ -1038,6 +1039,15 @@ public final class TicketApi {
     private Store.Account caller(BackendServer.Request r, String userID) {
         Store.Account a = store.account(userID);
         return a != null && server.loggedIn(r) == a ? a : null;
+    }
+
+    /** An uploaded picture, or the QR code of an e-ticket (its number) named by its qrPic; null when none. */
+    private synchronized byte[] storedPicture(String name) {
+        if (name.startsWith("ticket/qr/") && name.endsWith(".png")) {
+            EleTicket e = eleTickets.get(name.substring("ticket/qr/".length(), name.length() - 4));
+            return e == null ? null : AccountApi.qrPng(e.eleTicketNo);
+        }
+        return pictures.get(name);
     }
 
     /** Keeps an uploaded Base64 picture; its name, or null when none was sent. */

@@ -35,7 +35,7 @@ public class Config {
      */
     public static int demo = 1;// 0:正式版 1：测试版
 
-    public static String imgUrl = "http://pic.tourapp.example/";//图片服务器的Url
+    public static String imgUrl = System.getProperty("guide.img", "http://pic.tourapp.example/");//图片服务器的Url
     // 消息发给谁
     public static String targetId;
     /**

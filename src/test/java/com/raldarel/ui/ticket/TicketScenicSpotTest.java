@@ -144,7 +144,7 @@ public class TicketScenicSpotTest {
         assertEquals("edit", form.getIntent().getStringExtra("isedit"));
         until(() -> edit(form, R.id.edit1).getText().toString().equals("灵隐寺"));
         edit(form, R.id.edit1).setText("灵隐寺景区");
-        // the old cover is on the picture host, which the stand-in does not serve: a new one is picked
+        // a new cover is picked
         Tap.on(form.findViewById(R.id.img_re));
         shadowOf(form).receiveResult(started(SelImgActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));

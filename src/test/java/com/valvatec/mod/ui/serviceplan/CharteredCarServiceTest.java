@@ -88,7 +88,7 @@ public class CharteredCarServiceTest {
         assertEquals("京都包车一日游", text(edit, R.id.edit1));
         assertEquals("日本|京都", text(edit, R.id.tag_text));
         type(edit, R.id.edit2, "1350");
-        // the saved cover is loaded from the picture host, which the stand-in does not serve
+        // a new cover replaces the saved one
         Tap.on(edit.findViewById(R.id.img_re));
         answer(edit, SelImgActivity.class, pictureResult("cover2"));
         pause();

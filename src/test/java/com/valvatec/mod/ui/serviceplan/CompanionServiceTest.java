@@ -68,7 +68,7 @@ public class CompanionServiceTest {
         assertEquals("800.0", text(edit, R.id.edit2));
         assertEquals("日本|大阪", text(edit, R.id.tag_text));
         type(edit, R.id.edit2, "900");
-        // the saved cover is loaded from the picture host, which the stand-in does not serve
+        // a new cover replaces the saved one
         Tap.on(edit.findViewById(R.id.img_re));
         answer(edit, SelImgActivity.class, pictureResult("cover"));
         submit(edit);

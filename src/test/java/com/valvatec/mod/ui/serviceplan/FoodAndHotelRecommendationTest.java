@@ -112,7 +112,7 @@ public class FoodAndHotelRecommendationTest {
         until(() -> text(edit, R.id.edit1).equals("一兰拉面"));
         assertEquals("1", text(edit, R.id.plan_text));
         type(edit, R.id.edit6, "075-123-4567");
-        // the saved pictures are loaded from the picture host, which the stand-in does not serve
+        // a new picture is picked
         pickPhotos(e, "ramen2");
         pause();
         Tap.on(edit.findViewById(R.id.right_add));

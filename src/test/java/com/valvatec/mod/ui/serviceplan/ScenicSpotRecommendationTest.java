@@ -69,7 +69,7 @@ public class ScenicSpotRecommendationTest {
         until(() -> text(edit, R.id.edit1).equals("伏见稻荷大社"));
         assertEquals("日本|京都", text(edit, R.id.tag_text));
         type(edit, R.id.edit5, "千本鸟居");
-        // the saved cover is loaded from the picture host, which the stand-in does not serve
+        // a new cover replaces the saved one
         Tap.on(edit.findViewById(R.id.img_re));
         answer(edit, SelImgActivity.class, pictureResult("inari2"));
         pause();
