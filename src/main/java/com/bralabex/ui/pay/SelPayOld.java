@@ -122,12 +122,7 @@ public abstract class SelPayOld extends Activity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String result = null;
-                        try {
-                            result = new PayTask(SelPayOld.this).pay(payInfo, true);
-                        } catch (Throwable t) {
-                            // no answer from Alipay counts as not paid
-                        }
+                        String result = new PayTask(SelPayOld.this).pay(payInfo, true);
                         mHandler.obtainMessage(SDK_PAY_FLAG, result).sendToTarget();
                     }
                 }).start();

@@ -84,4 +84,23 @@ public class VirtualOrderPayTest {
         assertEquals("80.00", WalletApi.balance(server, me));
         assertEquals(1, WalletApi.paidBy(server, "1", "88").size());
     }
+
+    @Test
+    public void alipaySaysTheTipFailedAndTheBalancesStay() throws Exception {
+        long guide = user(server, "13800002222", "导游小王");
+        long me = user(server, "13800001111", "游客小李");
+        logIn(server, me);
+        secure(server, me, "张老师", "123456");
+        WalletApi.credit(server, me, "100", "收入");
+
+        WalletOrder order = tip(guide);
+        Tap.on(order.findViewById(R.id.sel_alpay));
+        Tap.on(order.findViewById(R.id.pay));
+        password(order);
+        untilToast("支付失败");
+        assertFalse(order.isFinishing());
+        assertEquals("100.00", WalletApi.balance(server, me));
+        assertEquals("0.00", WalletApi.balance(server, guide));
+        assertTrue(WalletApi.paidBy(server, "1", "88").isEmpty());
+    }
 }
