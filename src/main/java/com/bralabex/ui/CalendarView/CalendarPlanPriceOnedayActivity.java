@@ -157,7 +157,7 @@ public class CalendarPlanPriceOnedayActivity extends Activity {
                 }
                 else{
                     for(int i=0;i<list.size();i++){
-                        if(list.get(i).getSpendName().equals("")){
+                        if(!type.equals("ticket")&&list.get(i).getSpendName().equals("")){
                             Toast.makeText(this,"请添加名称！",Toast.LENGTH_SHORT).show();
                             return;
                         }

@@ -203,6 +203,7 @@ public class CalendarPlanPriceOnedayNew extends Activity {
                         }
 
                     }
+                    Config.seldate.put(time,time);
                     Intent intentend = new Intent();
                     intentend.setAction("com.task.updatecalend");
                     sendBroadcast(intentend);

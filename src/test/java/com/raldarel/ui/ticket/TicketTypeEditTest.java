@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralabex.apiservice.ApiService;
+import com.bralabex.ui.CalendarView.CalendarPlanPriceOnedayActivity;
 import com.bralabex.ui.CalendarView.CalendarPlanPriceOnedayNew;
 import com.raldarel.bean.ResposeTicketDetailVo;
 import com.raldarel.bean.ResposeTicketVo;
@@ -113,6 +114,24 @@ public class TicketTypeEditTest {
             }
         });
         assertEquals("老票", stored(old).getTicketType());
+    }
+
+    @Test
+    public void aDayPricedByDayIsMarkedOnTheTicketsCalendarAndItsOneDayEditorSaves() throws Exception {
+        TicketAddOne add = openNew();
+        Tap.on(add.add_byday);
+        CalendarPlanPriceOnedayNew byDay = next(CalendarPlanPriceOnedayNew.class);
+        ((EditText) row((ListView) byDay.findViewById(R.id.pricelistvie), 0).findViewById(R.id.price1)).setText("88");
+        Tap.on(byDay.findViewById(R.id.rightbt));
+        TextView today = add.calendar.findViewWithTag(day(0));
+        assertTrue(today.getText().toString().endsWith("\n¥88"));
+
+        Tap.on(today);
+        CalendarPlanPriceOnedayActivity oneDay = next(CalendarPlanPriceOnedayActivity.class);
+        ((EditText) row((ListView) oneDay.findViewById(R.id.pricelistvie), 0).findViewById(R.id.price1)).setText("66");
+        Tap.on(oneDay.findViewById(R.id.rightbt));
+        assertTrue(oneDay.isFinishing());
+        assertTrue(today.getText().toString().endsWith("\n¥66"));
     }
 
     @Test

@@ -62,6 +62,8 @@ public class WalletSecuritySetupTest {
         back(ask, safe);
 
         SetWalletPsw psw = next(safe, SetWalletPsw.class);
+        assertEquals("设置密码", ((TextView) psw.findViewById(R.id.title_backTv)).getText().toString());
+        assertEquals("设置钱包密码", ((TextView) psw.findViewById(R.id.textcontent)).getText().toString());
         type(psw, R.id.edit, "246810");
         assertEquals("确认密码", ((TextView) psw.findViewById(R.id.title_backTv)).getText().toString());
         type(psw, R.id.edit, "246810");

@@ -3,10 +3,13 @@ package com.valvatec.mod.ui.wallet;
 import static com.valvatec.mod.ui.wallet.WalletScreens.*;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralabex.apiservice.ApiService;
+import com.bralabex.vo.ResposePartVo;
 import com.valvatec.mod.vo.ResponseWalletNumber;
 import com.valvatec.mod.vo.ResposeWalletListVo;
 
@@ -14,6 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendServer;
 import backend.Calls;
@@ -66,5 +72,40 @@ public class WalletWithdrawTest {
         ResponseWalletNumber newest = detail.await().getDatas().getResponseWalletNumberList().get(0);
         assertEquals("-30.50", newest.getAmount());
         assertEquals("提现至工商银行 尾号2233", newest.getRemark());
+    }
+
+    @Test
+    public void theAccountRowAsksForAnAccountThenShowsTheAlipayAccountChosen() throws Exception {
+        long me = user(server, "13800002222", "导游小王");
+        logIn(server, me);
+        Map<String, String> code = new HashMap<>();
+        code.put("auth_code", "2088102146225135");
+        code.put("userID", "" + me);
+        Calls<ResposePartVo> bound = new Calls<>();
+        ApiService.getHttpService().bindAliPayUserInfo(code, bound);
+        assertEquals(0, bound.await().getErrcode());
+
+        WalletActivity wallet = open(WalletActivity.class, intent(WalletActivity.class));
+        Tap.on(wallet.findViewById(R.id.getmoney));
+        WithDrawActivity withdraw = next(wallet, WithDrawActivity.class);
+        assertEquals("选择提现账户", shown(withdraw.findViewById(R.id.blank_re)));
+        Tap.on(withdraw.findViewById(R.id.blank_re));
+        BankActivity accounts = next(withdraw, BankActivity.class);
+        TextView alipay = accounts.findViewById(R.id.aplresult);
+        until(() -> alipay.getText().toString().equals("解绑"));
+        Tap.on(accounts.findViewById(R.id.yes));
+        back(accounts, withdraw);
+        assertEquals("支付宝", shown(withdraw.findViewById(R.id.blank_re)));
+    }
+
+    /** The texts a user sees in the view. */
+    private static String shown(View v) {
+        if (!v.isShown()) return "";
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        String s = "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s += shown(((ViewGroup) v).getChildAt(i));
+        }
+        return s;
     }
 }
