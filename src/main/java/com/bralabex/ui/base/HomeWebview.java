@@ -1477,7 +1477,7 @@ public class HomeWebview extends Activity {
 		if (requestCode == 11 && resultCode == RESULT_OK) {
 				Intent intent = new Intent(HomeWebview.this,
 						PlanEdite.class);
-			intent.putExtra("planid",planid);
+			intent.putExtra("planid",serviceID);
 			startActivityForResult(intent, 12);
 				overridePendingTransition(R.anim.activity_up, 0);
 

@@ -438,7 +438,7 @@ public class WebviewLocalActivity extends Activity {
                 }
 
                 if (url.startsWith("travel://shareNative.do?")) {
-                    String ustring = url.replace("travel://shareNative.do?", "").replace("title=", "").replace("&imgUrl=", "&&").replace("&content=", "&&").replace("&shareUrl=", "&&").replace("&msgID=", "&&").replace("&msgType=", "&&").replace("&regionID=", "&&");
+                    String ustring = url.replace("travel://shareNative.do?", "").replace("title=", "").replace("&imgUrl=", "&&").replace("&content=", "&&").replace("&shareUrl=", "&&").replace("&msgID=", "&&").replace("&msgType=", "&&").replace("&regionID=", "&&").replace("&guideID=", "&&").replace("&planType=", "&&");
                     String[] strings = ustring.split("&&");
                     String title = "";
                     String content = "";

@@ -296,6 +296,7 @@ public class PlanSelBeforeOrderNew extends Activity {
                             if (Config.orderpnum1 == 0) {
                                 Toast.makeText(this, "请选择人数！", Toast.LENGTH_SHORT).show();
                             } else {
+                                Config.planDetailBean.getPlanSchedule().setDays(Integer.valueOf(days.getText().toString().replace("天", "")));
                                 Intent intent2 = new Intent(this, PlanUpOrder.class);
                                 intent2.putExtra("planid", planid);
                                 intent2.putExtra("guideid", guideid);

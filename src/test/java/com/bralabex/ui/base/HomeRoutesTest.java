@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.bralabex.bean.Config;
 import com.bralabex.ui.bottomdialog.SelPeople;
@@ -42,8 +44,10 @@ import com.valvatec.mod.ui.serviceplan.SendOtherAdd;
 import com.valvatec.mod.ui.serviceplan.SendScenicSpotAdd;
 import com.valvatec.mod.ui.serviceplan.SendScenicSpotAdd1;
 import com.valvatec.mod.ui.serviceplan.SendScenicSpotAdd2;
+import com.valvatec.mod.ui.wallet.PswInput;
 import com.valvatec.mod.ui.wallet.WalletActivity;
 import com.valvatec.mod.ui.wallet.WalletOrder;
+import com.valvatec.mod.ui.wallet.WalletScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +61,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 import backend.Calls;
 import backend.Store;
+import backend.WalletApi;
 import com.bralabex.apiservice.ApiService;
 import visitor.qmh.com.guide.R;
+import visitor.qmh.com.guide.Tap;
 
 /**
  * Job: every travel:// route of the tourist home reaches its screen with the extras it needs, and the
@@ -262,6 +270,41 @@ public class HomeRoutesTest {
         for (String url : GATED) {
             Intent opened = follow(url, 0);
             assertEquals(url, LoginActivity.class.getName(), opened.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aTripBoughtFromTheHomeOpensInTheEditor() throws Exception {
+        long guide = WalletScreens.user(server, "13800006601", "陈导");
+        long me = WalletScreens.user(server, "13800006602", "小明");
+        WalletScreens.logIn(server, me);
+        WalletScreens.secure(server, me, "张老师", "123456");
+        WalletApi.credit(server, me, "300", "收入");
+        openHome();
+        WalletOrder order = WalletScreens.open(WalletOrder.class,
+                follow("travel://payTrip.do?sellerID=" + guide + "&serviceID=3001&serviceName=x&money=200&payType=2", 0));
+        WalletScreens.until(() -> ((TextView) order.findViewById(R.id.havemoney)).getText().toString().equals("300.00元"));
+        Tap.on(order.findViewById(R.id.pay));
+        PswInput psw = WalletScreens.next(order, PswInput.class);
+        WalletScreens.type(psw, R.id.edit, "123456");
+        WalletScreens.until(psw::isFinishing);
+        WalletScreens.back(psw, order);
+        WalletScreens.until(order::isFinishing);
+        WalletScreens.back(order, home);
+        check(new Object[]{"paid", PlanEdite.class, "planid", "3001"}, started(2000).get(0));
+    }
+
+    @Test
+    public void everyLinkOfTheRecommendationPageStartsSomething() throws Exception {
+        openHome();
+        Intent detail = follow("travel://recommendDetail.do?itemID=4210", 0);
+        String section = page.substring(page.indexOf("data-routes=\"recommendDetail\""));
+        Matcher links = Pattern.compile("href=\"(travel://[^\"]+)\"").matcher(section.substring(0, section.indexOf("</section>")));
+        while (links.find()) {
+            Activity shown = Robolectric.buildActivity(WebviewActivity.class, detail).setup().get();
+            WebView w = shown.findViewById(R.id.webview);
+            shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, links.group(1));
+            assertTrue(links.group(1), shown.isFinishing() || shadowOf(shown).getNextStartedActivity() != null);
         }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.bralabex.bean.Config;
 import com.bralabex.ui.base.HomeWebview;
+import com.bralabex.ui.base.WebviewLocalActivity;
 import com.bralabex.ui.chatfriend.SelMyFriendActivity;
 import com.bralabex.vo.KeyStrVo;
 import com.bralabex.vo.customMsg;
@@ -39,10 +40,13 @@ import visitor.qmh.com.guide.R;
 @RunWith(RobolectricTestRunner.class)
 public class ShareToFriendsTest {
 
-    /** The recommendation page's share link (index.html). */
+    /** The requests page's share link (index.html). */
     private static final String SHARE = "travel://shareNative.do?title=%E4%BA%AC%E9%83%BD%E7%BA%A2%E5%8F%B6%E5%AD%A3%C2%B7%E4%B8%89%E6%97%A5%E8%87%AA%E7%94%B1%E8%A1%8C"
             + "&imgUrl=upload/plan/3502.jpg&content=%E6%B8%85%E6%B0%B4%E5%AF%BA%E3%80%81%E5%B2%9A%E5%B1%B1%E3%80%81%E4%BC%8F%E8%A7%81%E7%A8%BB%E8%8D%B7%EF%BC%8C%E4%B8%80%E6%AC%A1%E8%B5%B0%E9%81%8D"
             + "&shareUrl=&msgID=4210&msgType=0&regionID=2101&guideID=1187&planType=0";
+
+    /** The plan page's share link (index.html), as a chat card's WebviewLocalActivity shows it. */
+    private static final String PLAN_SHARE = SHARE.replace("&msgID=4210&msgType=0&", "&msgID=3502&msgType=3&").replace("planType=0", "planType=1");
 
     private FriendsAndChat f;
     private Store.Account me;
@@ -64,6 +68,28 @@ public class ShareToFriendsTest {
         WebView web = home.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, SHARE);
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void aCardSharedFromALocalPageKeepsItsGuideAndPlanType() throws Exception {
+        Intent local = new Intent(FriendsAndChat.app(), WebviewLocalActivity.class).putExtra("url", "index.html#!/planDetail?itemID=3502&native=1");
+        WebviewLocalActivity page = Robolectric.buildActivity(WebviewLocalActivity.class, local).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PLAN_SHARE);
+        Activity sheet = Robolectric.buildActivity(ShareWeiXin.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        sheet.findViewById(R.id.sharefriend).performClick();
+        Activity pick = Robolectric.buildActivity(SelMyFriendActivity.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
+        ListView list = pick.findViewById(R.id.listview);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        tapRow(list, 0);
+        visitor.qmh.com.guide.Tap.on(pick.findViewById(R.id.right));
+
+        until(() -> !RongIMClient.getInstance().getLocalMessages(Conversation.ConversationType.PRIVATE, "" + hong.userID).isEmpty());
+        List<Message> sent = RongIMClient.getInstance().getLocalMessages(Conversation.ConversationType.PRIVATE, "" + hong.userID);
+        customMsg inner = new Gson().fromJson(((customMsg) sent.get(sent.size() - 1).getContent()).getMsgContent(), customMsg.class);
+        KeyStrVo keys = new Gson().fromJson(inner.getKeyStr(), KeyStrVo.class);
+        assertEquals("1187", keys.getGuideID());
+        assertEquals("1", keys.getPlanType());
     }
 
     @Test

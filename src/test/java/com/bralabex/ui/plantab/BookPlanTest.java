@@ -114,6 +114,25 @@ public class BookPlanTest {
     }
 
     @Test
+    public void theDaysPickedGoWithTheOrder() throws Exception {
+        long planID = guidePlan(server, guide, "富士山三日游", 3, day, 300, 150, 10);
+        login(server, "13800009004");
+        PlanSelBeforeOrderNew a = choose(planID);
+        assertEquals("3天", text(a, R.id.days));
+        Tap.on(a.findViewById(R.id.days_sel));
+        SelSigle wheel = next(SelSigle.class);
+        pick(wheel, 4);
+        back(a, wheel);
+        assertEquals("5天", text(a, R.id.days));
+        PlanUpOrder form = chooseDatePeopleAndGoOn(a);
+        ((EditText) form.findViewById(R.id.nameedit)).setText("李雷");
+        ((EditText) form.findViewById(R.id.phoneedit)).setText("13800009004");
+        press(form.findViewById(R.id.uporder));
+        AppLauncher.nextScreen(5000);
+        assertEquals(5, OrderApi.of(server).orders().get(0).get("traveldays"));
+    }
+
+    @Test
     public void theFormNeedsAContactNameAndTheServerRefusesMorePeopleThanPlacesLeft() throws Exception {
         long planID = guidePlan(server, guide, "富士山一日游", 1, day, 300, 150, 2);
         login(server, "13800009003");

@@ -70,6 +70,7 @@ public class MyTab extends Activity {
 
             case R.id.help:
                 Intent mIntenthelp = new Intent(MyTab.this, HelpActivity.class);
+                mIntenthelp.putExtra("type", "guide");
                 startActivity(mIntenthelp);
                 break;
             case R.id.setting:

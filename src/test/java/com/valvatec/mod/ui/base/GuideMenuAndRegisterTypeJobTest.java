@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bralabex.ui.my.HelpActivity;
 import com.bralabex.ui.my.MySet;
@@ -32,6 +33,15 @@ public class GuideMenuAndRegisterTypeJobTest {
         assertOpens(menu, R.id.setting, MySet.class);
         assertOpens(menu, R.id.help, HelpActivity.class);
         assertOpens(menu, R.id.mypcket, FacilitiesActivity.class);
+    }
+
+    @Test
+    public void myMenuHelpShowsTheGuideText() {
+        MyTab menu = Robolectric.buildActivity(MyTab.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTab.class)).setup().get();
+        Intent i = assertOpens(menu, R.id.help, HelpActivity.class);
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, i).setup().get();
+        assertTrue(((TextView) help.findViewById(R.id.content)).getText().toString().contains("注册并填写个人资料"));
     }
 
     @Test
