@@ -265,7 +265,8 @@ public final class AccountApi {
         }
         String token = imTokens.get(a.userID);
         if (token == null) {
-            token = UUID.randomUUID().toString().replace("-", "");
+            // "<userID>:<random>": the IM stand-in's connect knows the user from it
+            token = a.userID + ":" + UUID.randomUUID().toString().replace("-", "");
             imTokens.put(a.userID, token);
         }
         return ok(map("imToken", token));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bralabex.apiservice.ApiService;
 import com.bralabex.bean.Config;
 import com.bralabex.util.PrefInstance;
+import com.bralabex.vo.ImResponseVo;
 import com.bralabex.vo.ResposePartVo;
 import com.valvatec.mod.vo.FriendInfo;
 import com.valvatec.mod.vo.ResposeFriendList;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Discussion;
 
@@ -52,12 +54,21 @@ public class FriendsAndChat {
         return a;
     }
 
-    /** What a login leaves: the token, the stored user id, the IM connected. */
-    public void loginAs(Store.Account a) {
+    /** What a login leaves: the token, the stored user id and IM token, the IM connected. */
+    public void loginAs(Store.Account a) throws InterruptedException {
         Config.tocken = tokens.get(a.userID);
         PrefInstance.getInstance(RuntimeEnvironment.getApplication()).saveString("userid", "" + a.userID);
-        RongIMClient.connect("im-" + a.userID, null);
+        String im = imToken(a);
+        PrefInstance.getInstance(RuntimeEnvironment.getApplication()).saveString("token", im);
+        RongIM.connect(im, null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The IM token the server issues for a, fetched as the login screens do. */
+    public static String imToken(Store.Account a) throws InterruptedException {
+        Calls<ImResponseVo> c = new Calls<>();
+        ApiService.getHttpService().getimtoken("" + a.userID, c);
+        return c.await().getDatas().getImToken();
     }
 
     private <T> T as(Store.Account a, java.util.function.Consumer<Calls<T>> call) throws InterruptedException {

@@ -4,7 +4,6 @@ package io.rong.imlib;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
@@ -21,11 +20,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * In-memory message client. There is no server: conversations, messages and discussions live in
- * this process, sent messages are looped back to the receive listener, and every callback is
- * delivered on the main thread.
+ * this process, and every callback is delivered on the main thread. The user is the one the token
+ * given to connect names; a sent message goes into the conversation store (the other users' side),
+ * not to the sender's receive listener.
  */
 public class RongIMClient {
-    public enum ErrorCode { PARAMETER_ERROR, NOT_FOUND, UNKNOWN }
+    public enum ErrorCode { PARAMETER_ERROR, NOT_FOUND, RC_NET_CHANNEL_INVALID, UNKNOWN }
 
     public abstract static class ConnectCallback {
         public abstract void onTokenIncorrect();
@@ -77,8 +77,8 @@ public class RongIMClient {
     }
 
     /**
-     * Kit-internal: remembers the application context (used to read the logged-in user id). A new
-     * application is a new process, whose store starts empty.
+     * Kit-internal: remembers the application context. A new application is a new process, whose
+     * store starts empty and which is not connected.
      */
     public static synchronized void init(Context context) {
         Context app = context.getApplicationContext();
@@ -90,15 +90,15 @@ public class RongIMClient {
 
     static void post(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
 
-    /** Any non-empty token is accepted; the user id is the app's "userid" pref if set, else the token. */
+    /** A token the app's server issued names its user ("<userID>:<random>"); any other is incorrect. */
     public static RongIMClient connect(String token, final ConnectCallback cb) {
         RongIMClient client = getInstance();
-        if (token == null || token.isEmpty()) {
+        int at = token == null ? -1 : token.indexOf(':');
+        if (at <= 0) {
             post(() -> { if (cb != null) cb.onTokenIncorrect(); });
             return client;
         }
-        String stored = storedUserId();
-        final String id = stored.isEmpty() ? token : stored;
+        final String id = token.substring(0, at);
         synchronized (client) { client.userId = id; }
         post(() -> { if (cb != null) cb.onSuccess(id); });
         return client;
@@ -109,18 +109,9 @@ public class RongIMClient {
 
     public synchronized void logout() { userId = null; }
 
-    /** Kit-internal: the connected user, else pref "userid", else "". */
+    /** Kit-internal: the connected user, else "". */
     public synchronized String getCurrentUserId() {
-        return userId != null ? userId : storedUserId();
-    }
-
-    /** The app's "userid" pref: its own "app_prefs" file first, then the default prefs file; else "". */
-    private static String storedUserId() {
-        Context c = appContext;
-        if (c == null) return "";
-        String id = c.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("userid", null);
-        if (id == null || id.isEmpty()) id = PreferenceManager.getDefaultSharedPreferences(c).getString("userid", null);
-        return id == null ? "" : id;
+        return userId != null ? userId : "";
     }
 
     /** Kit-internal: message types by their @MessageTag value. */
@@ -164,7 +155,10 @@ public class RongIMClient {
         if (countUnread && (flag & 2) != 0) c.setUnreadMessageCount(c.getUnreadMessageCount() + 1);
     }
 
-    /** Kit-internal: stores, confirms, then loops the message back to the receive listener. */
+    /**
+     * Kit-internal: stores the message in its conversation (where the other users get it) and
+     * confirms; without a connection it fails with RC_NET_CHANNEL_INVALID.
+     */
     public void sendMessage(final Message message, String pushContent, String pushData,
                             final IRongCallback.ISendMessageCallback cb) {
         if (message == null || message.getConversationType() == null || message.getTargetId() == null
@@ -172,22 +166,19 @@ public class RongIMClient {
             post(() -> { if (cb != null) cb.onError(message, ErrorCode.PARAMETER_ERROR); });
             return;
         }
-        message.setSenderUserId(getCurrentUserId());
+        String me = getCurrentUserId();
+        if (me.isEmpty()) {
+            post(() -> { if (cb != null) cb.onError(message, ErrorCode.RC_NET_CHANNEL_INVALID); });
+            return;
+        }
+        message.setSenderUserId(me);
         message.setMessageDirection(Message.MessageDirection.SEND);
         store(message, false);
-        final Message echo = Message.obtain(message.getTargetId(), message.getConversationType(), roundTrip(message.getContent()));
-        echo.setMessageId(message.getMessageId());
-        echo.setSenderUserId(message.getSenderUserId());
-        echo.setSentTime(message.getSentTime());
-        echo.setObjectName(message.getObjectName());
-        echo.setMessageDirection(Message.MessageDirection.RECEIVE);
         post(() -> {
             if (cb != null) {
                 cb.onAttached(message);
                 cb.onSuccess(message);
             }
-            OnReceiveMessageListener l = receiveListener;
-            if (l != null) l.onReceived(echo, 0);
         });
         notifyObservers();
     }
@@ -304,6 +295,16 @@ public class RongIMClient {
             Discussion d = discussionId == null ? null : discussions.get(discussionId);
             found = d != null;
             if (found && userIds != null) for (String id : userIds) if (id != null && !d.getMemberIdList().contains(id)) d.getMemberIdList().add(id);
+        }
+        post(() -> { if (cb != null) { if (found) cb.onSuccess(); else cb.onError(ErrorCode.NOT_FOUND); } });
+    }
+
+    public void removeMemberFromDiscussion(String discussionId, String userId, final OperationCallback cb) {
+        final boolean found;
+        synchronized (this) {
+            Discussion d = discussionId == null ? null : discussions.get(discussionId);
+            found = d != null;
+            if (found) d.getMemberIdList().remove(userId);
         }
         post(() -> { if (cb != null) { if (found) cb.onSuccess(); else cb.onError(ErrorCode.NOT_FOUND); } });
     }

@@ -10,6 +10,7 @@ import com.bralabex.rongyunui.MyExtensionModule;
 import com.bralabex.ui.chatmyui.CustomizeMessageItemProvider;
 import com.bralabex.ui.chatmyui.OrderMessageItemProvider;
 import com.bralabex.ui.chatmyui.WletMessageItemProvider;
+import com.bralabex.util.PrefInstance;
 import com.bralabex.vo.OrderMsg;
 import com.bralabex.vo.WletMsg;
 import com.bralabex.vo.customMsg;
@@ -46,6 +47,9 @@ public class HealthApp extends Application {
 		RongIM.registerMessageTemplate(new OrderMessageItemProvider());
 		RongIM.setConversationListBehaviorListener(new MyConversationListBehaviorListener());
 		RongIM.setConversationBehaviorListener(new MyConversationBehaviorListener());
+		// A user who logged in earlier: connect with the IM token the login saved.
+		String token = PrefInstance.getInstance(this).getString("token", "");
+		if (!token.isEmpty()) RongIM.connect(token, null);
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package com.bralabex.receive;
 
+import static backend.FriendsAndChat.find;
 import static backend.FriendsAndChat.rowTexts;
+import static backend.FriendsAndChat.text;
 import static backend.FriendsAndChat.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +12,11 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bralabex.service.PlayerService;
+import com.bralabex.ui.chatmyui.ConversationActivity;
 import com.bralabex.ui.chatfriend.MyFriendActivity;
 import com.bralabex.util.PrefInstance;
 
@@ -28,9 +32,11 @@ import java.time.Duration;
 
 import backend.FriendsAndChat;
 import backend.Store;
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
+import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +81,37 @@ public class IncomingHooksTest {
         assertTrue(!shadowOf(player.get()).isStoppedBySelf());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shadowOf(player.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void aFriendRequestThatCameWhileTheFriendsScreenWasClosedShowsItsMarkerThere() throws Exception {
+        FriendsAndChat f = new FriendsAndChat();
+        Store.Account me = f.user("小明");
+        Store.Account hong = f.user("小红");
+        f.loginAs(me);
+        f.ask(hong, me);
+        arrives("" + hong.userID, "小红请求加你为好友");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class, new Intent(FriendsAndChat.app(), MyFriendActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, friends.findViewById(R.id.red_re).getVisibility());
+        assertEquals("", PrefInstance.getInstance(FriendsAndChat.app()).getString("friendisred", ""));
+    }
+
+    @Test
+    public void aFriendRequestTextISendMarksNoRequestOnMyOwnSide() throws Exception {
+        FriendsAndChat f = new FriendsAndChat();
+        Store.Account me = f.user("小明");
+        Store.Account hong = f.user("小红");
+        f.loginAs(me);
+        RongIM.getInstance().startConversation(FriendsAndChat.app(), Conversation.ConversationType.PRIVATE, "" + hong.userID, "小红");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, AppLauncher.nextScreen(2000)).setup().get();
+        View screen = chat.getWindow().getDecorView();
+        find(screen, EditText.class, e -> true).setText("小明请求加你为好友");
+        text(screen, "发送").performClick();
+        ListView list = find(screen, ListView.class, l -> true);
+        until(() -> rowTexts(list).contains("小明请求加你为好友"));
+
+        assertEquals("", PrefInstance.getInstance(FriendsAndChat.app()).getString("friendisred", ""));
     }
 }

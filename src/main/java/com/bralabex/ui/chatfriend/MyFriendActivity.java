@@ -47,8 +47,8 @@ import visitor.qmh.com.guide.R;
 
 /**
  * Friend list screen. Rows can be swiped to show a single delete button. The list reloads on every
- * resume and on a "com.task.friendagree" broadcast. A "com.task.friendapply" broadcast shows the
- * request marker.
+ * resume and on a "com.task.friendagree" broadcast. A "com.task.friendapply" broadcast, or a request
+ * marked (pref "friendisred") while the screen was closed, shows the request marker.
  */
 public class MyFriendActivity extends Activity {
 
@@ -87,7 +87,8 @@ public class MyFriendActivity extends Activity {
         // When no user id is stored, the default "" is sent as is to every request below.
         uid = PrefInstance.getInstance(this).getString("userid", "");
         sel.setVisibility(View.VISIBLE);
-        // Opening this screen clears the stored "friendisred" marker.
+        // Opening this screen takes the stored "friendisred" marker (shown below) and clears it.
+        String friendisred = PrefInstance.getInstance(this).getString("friendisred", "");
         PrefInstance.getInstance(MyFriendActivity.this).saveString("friendisred", "");
         // Config.isinfriend stays true while this screen is open. Both exits, the back key and the
         // back button, reset it before finish().
@@ -101,10 +102,10 @@ public class MyFriendActivity extends Activity {
         IntentFilter mFilter2 = new IntentFilter();
         mFilter2.addAction("com.task.friendagree");
         registerReceiver(friendagree, mFilter2);
-        // A non-empty "isred" extra shows the request marker at launch. Null and "" leave it as
-        // the layout has it.
+        // A non-empty "isred" extra or a stored marker shows the request marker at launch.
+        // Otherwise it stays as the layout has it.
         isred = getIntent().getStringExtra("isred");
-        if(isred!=null&&!isred.equals("")){
+        if(isred!=null&&!isred.equals("")||!friendisred.equals("")){
             red_re.setVisibility(View.VISIBLE);
         }
         // step 1. create a MenuCreator

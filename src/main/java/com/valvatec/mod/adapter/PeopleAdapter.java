@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bralabex.ui.chatmyui.ConversationActivity;
 import com.bralabex.ui.chatmyui.GetDiscussionActivity;
@@ -16,6 +17,8 @@ import com.bralabex.util.PrefInstance;
 import com.bralabex.vo.ChatPeopleBean;
 
 import io.rong.imageloader.core.ImageLoader;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 import java.util.List;
 
@@ -25,8 +28,8 @@ import visitor.qmh.com.guide.R;
  * 群聊成员: avatar and name per member, then the caller's two empty entries as the "+" cell (opens
  * GetDiscussionActivity with type "chat", like the screen's add button) and the "−" cell (clicks
  * the screen's delete button, which flips isdelete and rebuilds this adapter). In delete mode (isdelete 1) every member but the user shows "×",
- * which takes the member out of ConversationActivity.plists, the list the screen rebuilds from,
- * and out of this grid.
+ * which removes the member from the IM discussion (ConversationActivity.gid) and, once done, takes
+ * them out of ConversationActivity.plists, the list the screen rebuilds from, and out of this grid.
  */
 public class PeopleAdapter extends BaseAdapter {
 
@@ -119,15 +122,26 @@ public class PeopleAdapter extends BaseAdapter {
                     delete.performClick();
                 }
             } else {
-                String memberId = mList.get(pos).getUid();
-                for (int i = ConversationActivity.plists.size() - 1; i >= 0; i--) {
-                    String id = ConversationActivity.plists.get(i).getUid();
-                    if (id == null ? memberId == null : id.equals(memberId)) {
-                        ConversationActivity.plists.remove(i);
+                final ChatPeopleBean member = mList.get(pos);
+                final String memberId = member.getUid();
+                RongIM.getInstance().removeMemberFromDiscussion(ConversationActivity.gid, memberId, new RongIMClient.OperationCallback() {
+                    @Override
+                    public void onSuccess() {
+                        for (int i = ConversationActivity.plists.size() - 1; i >= 0; i--) {
+                            String id = ConversationActivity.plists.get(i).getUid();
+                            if (id == null ? memberId == null : id.equals(memberId)) {
+                                ConversationActivity.plists.remove(i);
+                            }
+                        }
+                        mList.remove(member);
+                        notifyDataSetChanged();
                     }
-                }
-                mList.remove(pos);
-                notifyDataSetChanged();
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                        Toast.makeText(mContext, "操作失败！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

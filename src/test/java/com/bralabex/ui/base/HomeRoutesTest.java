@@ -66,9 +66,11 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 import backend.Calls;
+import backend.FriendsAndChat;
 import backend.Store;
 import backend.WalletApi;
 import com.bralabex.apiservice.ApiService;
+import io.rong.imkit.RongIM;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
@@ -247,6 +249,7 @@ public class HomeRoutesTest {
     public void everyRouteOfThePageOpensItsScreenAndGatedOnesAskALoggedOutUserToLogIn() throws Exception {
         Store.Account me = server.store().createAccount("0086", "13800006666", "1");
         PrefInstance.getInstance(app).saveString("userid", "" + me.userID);
+        RongIM.connect(FriendsAndChat.imToken(me), null);
         openHome();
         for (Object[] route : ROUTES) {
             assertTrue("index.html sends " + route[0], page.contains((String) route[0]));

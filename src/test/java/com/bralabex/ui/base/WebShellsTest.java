@@ -38,8 +38,10 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.Calls;
+import backend.FriendsAndChat;
 import backend.Store;
 import com.bralabex.apiservice.ApiService;
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -61,13 +63,14 @@ public class WebShellsTest {
     private Store.Account me;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         server = BackendServer.ensureStarted();
         server.reset();
         app = RuntimeEnvironment.getApplication();
         Config.guide = 0;
         me = server.store().createAccount("0086", "13800007777", "1");
         PrefInstance.getInstance(app).saveString("userid", "" + me.userID);
+        RongIM.connect(FriendsAndChat.imToken(me), null);
     }
 
     private static List<Intent> started(Activity a, long ms) throws InterruptedException {

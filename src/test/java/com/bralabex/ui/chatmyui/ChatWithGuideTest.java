@@ -38,7 +38,7 @@ public class ChatWithGuideTest {
     private Store.Account guide;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         f = new FriendsAndChat();
         tourist = f.user("小明");
         guide = f.user("导游老王");

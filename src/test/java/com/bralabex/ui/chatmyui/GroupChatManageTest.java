@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.bralabex.vo.ChatPeopleBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,5 +76,29 @@ public class GroupChatManageTest {
         assertEquals(Arrays.asList("" + hong.userID, "" + gang.userID), members);
         chat.pause().resume();
         assertTrue(chat.get().isFinishing());
+    }
+
+    @Test
+    public void aMemberRemovedInDeleteModeLeavesTheDiscussion() throws Exception {
+        FriendsAndChat f = new FriendsAndChat();
+        Store.Account me = f.user("小明");
+        Store.Account hong = f.user("小红");
+        Store.Account gang = f.user("小刚");
+        f.loginAs(me);
+        RongIM.getInstance().createDiscussionChat(FriendsAndChat.app(), Arrays.asList("" + hong.userID, "" + gang.userID), "小明建立的群聊", null);
+        Intent open = AppLauncher.nextScreen(2000);
+        String id = open.getData().getQueryParameter("targetId");
+        ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, open).setup();
+        until(() -> ConversationActivity.plists.size() == 3);
+        Tap.on(chat.get().findViewById(R.id.right));
+        ChatAddOrDeleteMeb manage = Robolectric.buildActivity(ChatAddOrDeleteMeb.class, started()).setup().get();
+        GridView grid = manage.findViewById(R.id.edit_image);
+
+        Tap.on(manage.findViewById(R.id.delete));
+        int at = 0;
+        while (!"小红".equals(((ChatPeopleBean) grid.getAdapter().getItem(at)).getName())) at++;
+        Tap.on(grid.getAdapter().getView(at, null, grid).findViewById(R.id.delte));
+        until(() -> !rowTexts(grid).contains("小红"));
+        assertEquals(Arrays.asList("" + me.userID, "" + gang.userID), discussion(id).getMemberIdList());
     }
 }

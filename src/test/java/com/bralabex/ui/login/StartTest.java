@@ -1,12 +1,21 @@
 package com.bralabex.ui.login;
 
+import static backend.FriendsAndChat.find;
+import static backend.FriendsAndChat.rowTexts;
+import static backend.FriendsAndChat.text;
+import static backend.FriendsAndChat.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.bralabex.bean.Config;
+import com.bralabex.bean.HealthApp;
+import com.bralabex.ui.chatmyui.ConversationActivity;
 import com.bralabex.ui.base.HomeWebview;
 import com.bralabex.util.PrefInstance;
 import com.valvatec.mod.ui.base.GuideHomeVersionNow;
@@ -19,7 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import backend.FriendsAndChat;
 import backend.Store;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 
@@ -63,5 +76,25 @@ public class StartTest {
                 next.getComponent().getClassName());
         assertEquals("" + account.userID, prefs.getString("userid", ""));
         assertFalse(Config.tocken.isEmpty());
+    }
+
+    @Test
+    public void aLaterStartConnectsTheChatWithTheSavedImTokenSoAMessageGoesOut() throws Exception {
+        FriendsAndChat f = new FriendsAndChat();
+        Store.Account me = f.user("小明");
+        Store.Account hong = f.user("小红");
+        // what the earlier login saved; then the app starts again
+        PrefInstance.getInstance(app).saveString("userid", "" + me.userID);
+        PrefInstance.getInstance(app).saveString("token", FriendsAndChat.imToken(me));
+        ((HealthApp) app).onCreate();
+
+        RongIM.getInstance().startConversation(app, Conversation.ConversationType.PRIVATE, "" + hong.userID, "小红");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, AppLauncher.nextScreen(2000)).setup().get();
+        View screen = chat.getWindow().getDecorView();
+        find(screen, EditText.class, e -> true).setText("我到酒店了");
+        text(screen, "发送").performClick();
+        ListView list = find(screen, ListView.class, l -> true);
+        until(() -> rowTexts(list).contains("我到酒店了"));
+        assertEquals("" + me.userID, RongIMClient.getInstance().getLocalMessages(Conversation.ConversationType.PRIVATE, "" + hong.userID).get(0).getSenderUserId());
     }
 }

@@ -134,7 +134,7 @@ public class BookServiceTest {
     @Test
     public void aServiceCardReceivedInAChatBooksThatService() throws Exception {
         Store.Account me = login(server, "13800009204");
-        RongIMClient.connect("im-" + me.userID, null);
+        RongIM.connect(FriendsAndChat.imToken(me), null);
         KeyStrVo key = new KeyStrVo();
         key.setMsgID("" + serviceID);
         key.setGuideID("" + guide.userID);

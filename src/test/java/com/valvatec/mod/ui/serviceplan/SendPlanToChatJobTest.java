@@ -30,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.FriendsAndChat;
 import backend.Store;
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -44,10 +46,11 @@ public class SendPlanToChatJobTest {
     private Store.Account guide;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         BackendServer.ensureStarted().reset();
         guide = guide("13800005201");
         login(guide);
+        RongIM.connect(FriendsAndChat.imToken(guide), null);
         Config.guide = 1;
         HealthApp.setMyExtensionModule();
     }
