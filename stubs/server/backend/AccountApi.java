@@ -26,7 +26,11 @@
  *                                                districtAreas: [{districtAreaID, provinces:
  *                                                [province + cities]}]} and its cities as regions
  *   GET  /travel/region/getAllHotRegionList      ResponseHotCity {hotRegionInfoList}: the hot
- *                                                cities by continent
+ *                                                cities by continent, in the order of the app's
+ *                                                continent tabs
+ * Continents are numbered as the app's code numbers them (SelCountryActivityOld's headers, the
+ * tabs text1-text7), not as the Region VO's comment does: 1 非洲, 2 南美洲, 3 欧洲, 4 大洋洲,
+ * 5 两极, 6 亚洲, 7 北美洲.
  *
  * errcode values besides 0: 201 a required parameter is missing or bad; 202 unknown user (or
  * region); 221 unknown agreement; 222 the user has signed no agreement.
@@ -97,7 +101,9 @@ public final class AccountApi {
         final List<Place> cities = new ArrayList<>();
     }
 
-    private static final String[] CONTINENTS = {"", "亚洲", "非洲", "欧洲", "北极洲", "南极洲", "北美洲", "南美洲", "大洋洲"};
+    private static final String[] CONTINENTS = {"", "非洲", "南美洲", "欧洲", "大洋洲", "两极", "亚洲", "北美洲"};
+    /** The continents in the order of the app's tabs (sel_country_new). */
+    private static final int[] TAB_ORDER = {6, 3, 4, 1, 7, 2, 5};
 
     private final Store store;
     private final Map<Long, String> imTokens = new HashMap<>();
@@ -453,7 +459,7 @@ public final class AccountApi {
 
     synchronized Object hotRegions() {
         List<Map<String, Object>> hot = new ArrayList<>();
-        for (int continent = 1; continent < CONTINENTS.length; continent++) {
+        for (int continent : TAB_ORDER) {
             for (Place c : countries) {
                 for (Place city : c.cities) {
                     if (city.hot && city.continent == continent) {
@@ -508,10 +514,10 @@ public final class AccountApi {
     }
 
     private void addProvince(long district, int provinceID, String cnName, String enName, Object... cities) {
-        Place p = city(CHINA, 1, provinceID, cnName, enName, false);
+        Place p = city(CHINA, 6, provinceID, cnName, enName, false);
         p.ifLeaf = 0;
         for (int i = 0; i + 1 < cities.length; i += 2) {
-            p.cities.add(city(provinceID, 1, (Integer) cities[i], (String) cities[i + 1], "", false));
+            p.cities.add(city(provinceID, 6, (Integer) cities[i], (String) cities[i + 1], "", false));
         }
         districts.computeIfAbsent(district, k -> new ArrayList<>()).add(p);
     }
@@ -520,21 +526,21 @@ public final class AccountApi {
         countries.clear();
         districts.clear();
         regionKey = 1;
-        Place japan = addCountry(101, 1, "日本", "日", "Japan");
-        japan.cities.add(city(101, 1, 10101, "东京", "Tokyo", true));
-        japan.cities.add(city(101, 1, 10102, "大阪", "Osaka", true));
-        japan.cities.add(city(101, 1, 10103, "京都", "Kyoto", false));
-        Place thailand = addCountry(102, 1, "泰国", "泰", "Thailand");
-        thailand.cities.add(city(102, 1, 10201, "曼谷", "Bangkok", true));
-        thailand.cities.add(city(102, 1, 10202, "清迈", "Chiang Mai", false));
+        Place japan = addCountry(101, 6, "日本", "日", "Japan");
+        japan.cities.add(city(101, 6, 10101, "东京", "Tokyo", true));
+        japan.cities.add(city(101, 6, 10102, "大阪", "Osaka", true));
+        japan.cities.add(city(101, 6, 10103, "京都", "Kyoto", false));
+        Place thailand = addCountry(102, 6, "泰国", "泰", "Thailand");
+        thailand.cities.add(city(102, 6, 10201, "曼谷", "Bangkok", true));
+        thailand.cities.add(city(102, 6, 10202, "清迈", "Chiang Mai", false));
         Place france = addCountry(301, 3, "法国", "法", "France");
         france.cities.add(city(301, 3, 30101, "巴黎", "Paris", true));
-        Place usa = addCountry(601, 6, "美国", "美", "United States");
-        usa.cities.add(city(601, 6, 60101, "纽约", "New York", true));
-        usa.cities.add(city(601, 6, 60102, "洛杉矶", "Los Angeles", false));
-        Place australia = addCountry(801, 8, "澳大利亚", "澳", "Australia");
-        australia.cities.add(city(801, 8, 80101, "悉尼", "Sydney", true));
-        addCountry(CHINA, 1, "中国", "中", "China");
+        Place usa = addCountry(601, 7, "美国", "美", "United States");
+        usa.cities.add(city(601, 7, 60101, "纽约", "New York", true));
+        usa.cities.add(city(601, 7, 60102, "洛杉矶", "Los Angeles", false));
+        Place australia = addCountry(801, 4, "澳大利亚", "澳", "Australia");
+        australia.cities.add(city(801, 4, 80101, "悉尼", "Sydney", true));
+        addCountry(CHINA, 6, "中国", "中", "China");
         addProvince(1, 2055901, "北京", "Beijing", 205590101, "北京");
         addProvince(1, 2055902, "河北", "Hebei", 205590201, "石家庄", 205590202, "承德");
         addProvince(2, 2055903, "上海", "Shanghai", 205590301, "上海");

@@ -3,7 +3,8 @@
  * photos and voice introduction.
  *
  * Each user has a profile (the fields of the app's Guider); the account's own name, sex, avatar
- * and phone come from Store. Pictures sent are kept by the server under names
+ * and phone come from Store, and weChatID is the WeChat id bound to the account (thirdLoginType
+ * "0", AuthApi's binding). Pictures sent are kept by the server under names
  * "guide/<userID>/<kind>_<n>.jpg" (the app puts Config.imgUrl in front); picture(server, name)
  * gives their bytes. The voice introduction is kept as its MP3 bytes; its length in seconds is
  * read from the MP3's frames.
@@ -16,8 +17,9 @@
  *       (Guider); no token needed, anyone may see a guide.
  *   GET  /travel/user/getVerifyImf            userID -> datas = the same, own profile only
  *   POST /travel/user/updatePersonalImfForUser multipart coverPic, avatarPic (optional) + the
- *       profile fields; userName may not be empty; userAccount is 6-20 letters or digits and
- *       can't be changed once set; tel "areaCode:number"
+ *       profile fields (registerType too: 1 person, 2 company, 3 scenic spot); userName may not
+ *       be empty; userAccount is 6-20 letters or digits and can't be changed once set; tel
+ *       "areaCode:number"
  *   POST /travel/user/updateContactImfForUser weChat, areaCode, tel "areaCode:number", email
  *   POST /travel/user/setVerifyImf            multipart photo x2 (front, back; may be left out
  *       when the server has both from before), trueName, iDType, iDNo, validTime, contractID,
@@ -61,7 +63,7 @@ public final class GuideApi {
     /** Profile fields sent as they are (the rest are computed). */
     private static final String[] PLAIN = {"userAccount", "birthDay", "personIntroduct", "labels",
             "countryName", "cityCnName", "homeCountryName", "homeCityName", "homeCityID", "homeCountryID",
-            "company", "occupation", "trueName", "nationalityName", "nationality", "weChat", "email"};
+            "company", "occupation", "trueName", "nationalityName", "nationality", "weChat", "email", "registerType"};
 
     private static final class Record {
         long userRecordID;
@@ -174,7 +176,7 @@ public final class GuideApi {
         m.put("star", 0);
         m.put("picurls", new ArrayList<String>());
         m.put("aliPayID", WalletApi.aliPayID(server, a.userID));
-        m.put("weChatID", "");
+        m.put("weChatID", store.thirdLoginID("0", a.userID));
         if (a.hasPhone()) {
             m.put("areaCode", a.areaCode);
             m.put("userMobile", a.phoneNumber);

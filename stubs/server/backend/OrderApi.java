@@ -10,13 +10,15 @@
  * servicetripname, servicetriptypeid, servicetriptypename, traveldays, remarks, costMoney,
  * orderdetails (as sent), createTime; and when read, orderstatus (1 unpaid, 2 paid).
  * A plan's order is priced by the server from the plan's stock on the chosen date, and takes that
- * many places from the stock; the other orders keep the price the form sent.
+ * many places from the stock; a ticket's order (amount, ifDistribute kept) is priced by
+ * TicketApi.quote for the chosen date times amount, and is refused beyond that day's stock; the
+ * other orders keep the price the form sent.
  *
  * Each order is made payable from the wallet (WalletApi.markPayable, for its costMoney, the guide
  * or seller being paid); its orderstatus follows WalletApi.isPaid.
  *
  * errcode: 201 missing/bad parameter, 301 unknown plan, 304 no such stock on that date,
- * 305 not enough places left, 901 not logged in as the buyer.
+ * 305 not enough places (or tickets) left, 901 not logged in as the buyer.
  */
 package backend;
 
@@ -150,6 +152,15 @@ public final class OrderApi {
                 }
                 stock.addProperty("stockQuantity", left - adults - kids);
                 cost = stock.get("adultPrice").getAsDouble() * adults + stock.get("kidPrice").getAsDouble() * kids;
+            } else if (ordertype == 3) {
+                String day = detail.has("schedules") && detail.getAsJsonArray("schedules").size() > 0
+                        ? detail.getAsJsonArray("schedules").get(0).getAsString() : "";
+                int amount = (int) number(str(b, "amount"));
+                Double unit = TicketApi.of(server).quote(tripID, day, amount);
+                if (unit == null || !(unit > 0)) {
+                    return fail(STOCK_SHORT, "no " + amount + " tickets on sale on " + day);
+                }
+                cost = unit * amount;
             } else {
                 cost = number(str(b, "costmoney"));
                 if (!(cost > 0)) {
@@ -174,6 +185,10 @@ public final class OrderApi {
             o.put("traveldays", (int) number(str(b, "traveldays")));
             o.put("remarks", str(b, "remarks"));
             o.put("costMoney", cost);
+            if (ordertype == 3) {
+                o.put("amount", (int) number(str(b, "amount")));
+                o.put("ifDistribute", (int) number(str(b, "ifDistribute")));
+            }
             o.put("orderdetails", new Gson().fromJson(details, List.class));
             o.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             orders.put(orderNo, o);

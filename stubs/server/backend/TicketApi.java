@@ -27,7 +27,7 @@
  * For other areas (per server, TicketApi.of(server)):
  *   quote(ticketID, day, amount)  the unit price of a ticket order for that day, or null when the
  *       ticket type is not published, has no price that day or too few left (what OrderApi's
- *       addOrder could price ordertype 3 by);
+ *       addOrder prices ordertype 3 by);
  *   orderPaid(orderID, buyerID, ticketID, day, amount, unitPrice, distribute)  takes a paid
  *       ticket order in at once (it is otherwise found among OrderApi's paid orders).
  * The e-ticket transfers read WalletApi.paidBy(server, "5", transferOrderNo).
@@ -372,7 +372,7 @@ public final class TicketApi {
             if (amount < 1 && price > 0) {
                 amount = (int) Math.round(num(o.get("costMoney")) / price);
             }
-            if (price <= 0 && amount > 0) {
+            if (amount > 0) {
                 price = num(o.get("costMoney")) / amount;
             }
             orderPaid((long) num(o.get("orderid")), (long) num(o.get("visitid")), (long) num(o.get("servicetripid")),
@@ -414,6 +414,7 @@ public final class TicketApi {
     /** ticketID -> {ticketDetail}. */
     Object getTicketDetail(BackendServer.Request r) {
         synchronized (this) {
+            settle();
             Ticket t = tickets.get(id(r.p("ticketID")));
             if (t == null) {
                 return fail(NO_TICKET, "no such ticket");

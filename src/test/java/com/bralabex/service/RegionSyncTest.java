@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.bralabex.db.DB_China;
 import com.bralabex.db.DB_Country;
+import com.bralabex.ui.selcountry.SelCountryActivity;
 import com.bralabex.vo.ProvinceInfo;
 import com.bralabex.vo.Region;
 
@@ -25,6 +27,8 @@ import java.util.List;
 
 import backend.AccountApi;
 import backend.BackendServer;
+import visitor.qmh.com.guide.R;
+import visitor.qmh.com.guide.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegionSyncTest {
@@ -55,13 +59,33 @@ public class RegionSyncTest {
     @Test
     public void theCountriesCitiesAndEveryDistrictsProvincesAreStored() throws Exception {
         sync(1);
-        assertEquals("[日本, 泰国, 中国]", names(DB_Country.getInstance().getConutryByContinent("1")).toString());
+        assertEquals("[日本, 泰国, 中国]", names(DB_Country.getInstance().getConutryByContinent("6")).toString());
         assertEquals("[东京, 大阪, 京都]", names(DB_Country.getInstance().getConutryByCountry("101")).toString());
         List<String> provinces = new ArrayList<>();
         for (ProvinceInfo p : DB_China.getInstance().getdataAll()) provinces.add(p.getAreaID() + p.getProvinceCnName());
         assertEquals("[1北京, 1河北, 2上海, 2浙江, 3广东]", provinces.toString());
         // each province of a district with its cities, padded to full rows of three
         assertEquals("[上海, 上海, , 浙江, 杭州, 宁波, 温州, 绍兴, ]", names(DB_Country.getInstance().getConutryByarea("2")).toString());
+    }
+
+    private static List<String> names(GridView grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) names.add(((Region) grid.getAdapter().getItem(i)).getRegionCnName());
+        return names;
+    }
+
+    @Test
+    public void theCountryPickerShowsEachCountryUnderItsContinentsTab() throws Exception {
+        sync(1);
+        SelCountryActivity countries = Robolectric.buildActivity(SelCountryActivity.class).setup().get();
+        GridView grid = countries.findViewById(R.id.listview);
+        until("the countries are shown", () -> grid.getAdapter() != null);
+        // it opens on 亚洲
+        assertEquals("[日本, 泰国, 中国]", names(grid).toString());
+        Tap.on(countries.findViewById(R.id.text7));
+        assertEquals("[美国]", names(grid).toString());
+        Tap.on(countries.findViewById(R.id.text4));
+        assertEquals("[澳大利亚]", names(grid).toString());
     }
 
     @Test

@@ -86,6 +86,18 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void aWechatBoundBeforeShowsAsBoundAndIsUnbound() throws Exception {
+        Store.Account me = account("13800004040", "secret1");
+        store().bind("0", OPENID, me.userID);
+        loggedIn(me);
+        final TextView wechat = (TextView) accountScreen().findViewById(R.id.bindwebchat);
+        until("the bound WeChat shows", () -> wechat.getText().toString().equals("解除绑定"));
+        Tap.on(wechat);
+        until("WeChat is unbound", () -> wechat.getText().toString().equals("绑定微信"));
+        assertNull(store().boundUser("0", OPENID));
+    }
+
+    @Test
     public void loggingOutEndsTheAutomaticLoginOfTheNextStart() throws Exception {
         Store.Account me = account("13800003030", "secret1");
         prefs().saveString(RuntimeEnvironment.getApplication().getString(R.string.isfirstOpen), "nonoo");

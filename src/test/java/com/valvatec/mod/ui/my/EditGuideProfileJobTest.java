@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bralabex.bean.Config;
 import com.bralabex.util.PrefInstance;
+import com.valvatec.mod.ui.base.SelResigtType;
 import com.valvatec.mod.ui.bottomdialog.CooperationBottomActivity;
 
 import org.junit.Test;
@@ -77,6 +78,20 @@ public class EditGuideProfileJobTest {
         assertTrue(!form.isFinishing());
         assertEquals("first_name", GuideApi.profile(BackendServer.get(), a.userID).get("userAccount"));
         assertNull(GuideApi.profile(BackendServer.get(), a.userID).get("coverPicURL"));
+    }
+
+    @Test
+    public void theRegistrationTypeChosenIsSavedWithTheProfile() throws Exception {
+        Store.Account a = GuideProfileFixture.guide("13800006666");
+        SelResigtType chooser = Robolectric.buildActivity(SelResigtType.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelResigtType.class)).setup().get();
+        Tap.on(chooser.findViewById(R.id.commpany));
+        BaseInfoEdit form = Robolectric.buildActivity(BaseInfoEdit.class,
+                shadowOf(chooser).getNextStartedActivity()).setup().get();
+        fill(form);
+        GuideProfileFixture.guardedTap(form.findViewById(R.id.right));
+        waitFor(form::isFinishing);
+        assertEquals("2", GuideApi.profile(BackendServer.get(), a.userID).get("registerType"));
     }
 
     private static BaseInfoEdit openEditor() {

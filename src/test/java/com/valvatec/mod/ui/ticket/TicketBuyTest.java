@@ -6,13 +6,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.bralabex.apiservice.ApiService;
+import com.bralabex.bean.Config;
 import com.bralabex.vo.CalendarDateVo;
 import com.bralabex.ui.plantab.PlanOrderSelPayOld;
+import com.raldarel.bean.RequestTicketDetail;
 import com.raldarel.bean.ResposeTicketDetailVo;
+import com.raldarel.bean.ResultTicketEditVo;
+import com.raldarel.bean.TicketDailyStockInfo;
+import com.raldarel.bean.TicketDetail;
+import com.raldarel.ui.ticket.TicketCountActivity;
+import com.valvatec.mod.ui.wallet.PswInput;
+import com.valvatec.mod.ui.wallet.WalletScreens;
 import com.valvatec.mod.vo.ResposeTicketListForOrder;
 
 import org.junit.Before;
@@ -24,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import backend.Calls;
 import backend.Store;
+import backend.WalletApi;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
@@ -32,13 +42,14 @@ import visitor.qmh.com.guide.Tap;
 public class TicketBuyTest {
 
     private BackendServer server;
+    private Store.Account seller;
     private Store.Account buyer;
     private long ticketID;
 
     @Before
     public void start() throws Exception {
         server = server();
-        Store.Account seller = user(server, "13900000111", "景区老板");
+        seller = user(server, "13900000111", "景区老板");
         buyer = user(server, "13900000112", "小王");
         long westLake = spot(server, seller, "西湖");
         long temple = spot(server, seller, "灵隐寺");
@@ -116,6 +127,87 @@ public class TicketBuyTest {
         Calls<ResposeTicketDetailVo> stock = new Calls<>();
         ApiService.getHttpService().getTicketDetail("" + ticketID, stock);
         assertEquals(20, (int) stock.await().getDatas().getTicketDetail().getTicketDailyStockInfoList().get(1).getStockQuantity());
+    }
+
+    /** The seller sets the day's price and stock while the buyer's form still shows the old ones. */
+    private void reprice(int day, double price, int stock) throws Exception {
+        Calls<ResposeTicketDetailVo> got = new Calls<>();
+        ApiService.getHttpService().getTicketDetail("" + ticketID, got);
+        TicketDetail d = got.await().getDatas().getTicketDetail();
+        for (TicketDailyStockInfo s : d.getTicketDailyStockInfoList()) {
+            if (s.getScheduleDate().equals(day(day).replace("-", ""))) {
+                s.setTicketPrice(price);
+                s.setStockQuantity(stock);
+            }
+        }
+        RequestTicketDetail req = new RequestTicketDetail();
+        req.setTicketDetail(d);
+        login(server, seller);
+        Calls<ResultTicketEditVo> saved = new Calls<>();
+        ApiService.getHttpService().editTicketDetail(req, saved);
+        assertEquals(0, saved.await().getErrcode());
+        login(server, buyer);
+    }
+
+    /** Fills in the buyer and sends the order. */
+    private static void order(TicketSelBeforeOrder form) {
+        form.nameedit.setText("王小明");
+        form.phoneedit.setText("13900000112");
+        unguard();
+        Tap.on(form.nextStep);
+    }
+
+    @Test
+    public void theServerPricesTheOrderAndRefusesMoreTicketsThanTheDayHasLeft() throws Exception {
+        TicketSelBeforeOrder form = reachOrderForm();
+        tapDay(form, day(1));
+        assertEquals("余20张", form.lastnum.getText().toString());
+        reprice(1, 90, 5);
+        for (int i = 0; i < 5; i++) Tap.on(form.add);
+        order(form);
+        until(() -> "失败请重试！".equals(toast()));
+        assertFalse(form.isFinishing());
+        for (int i = 0; i < 4; i++) Tap.on(form.subduction);
+        order(form);
+        until(form::isFinishing);
+        assertEquals("180.0", started(PlanOrderSelPayOld.class).getStringExtra("costMoney"));
+    }
+
+    @Test
+    public void aPaidOrderLeavesTheNextBuyerTheStockLeftAndAGuidesOrderIsADistributionSale() throws Exception {
+        Config.guide = 1; // ordered from the guide's home
+        try {
+            TicketSelBeforeOrder form = reachOrderForm();
+            tapDay(form, day(1));
+            Tap.on(form.add);
+            order(form);
+            until(form::isFinishing);
+            Intent payIntent = started(PlanOrderSelPayOld.class);
+            WalletScreens.secure(server, buyer.userID, "张老师", "123456");
+            WalletApi.credit(server, buyer.userID, "1000", "收入");
+            PlanOrderSelPayOld pay = open(payIntent);
+            until(() -> text(pay, R.id.pay_balance).equals("1000.00元"));
+            press(pay.findViewById(R.id.pay_ok));
+            PswInput password = next(PswInput.class);
+            ((EditText) password.findViewById(R.id.edit)).setText("123456");
+            until(password::isFinishing);
+            back(pay, password);
+            until(pay::isFinishing);
+
+            TicketSelBeforeOrder again = open(form.getIntent());
+            until(() -> again.calendarlistview.getAdapter() != null);
+            tapDay(again, day(1));
+            assertEquals("余18张", again.lastnum.getText().toString());
+
+            login(server, seller);
+            TicketCountActivity sales = open(new Intent(RuntimeEnvironment.getApplication(), TicketCountActivity.class)
+                    .putExtra("starttime", day(0)));
+            final ListView list = sales.findViewById(R.id.countlistview);
+            until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+            assertEquals("分销", text(row(list, 0), R.id.channel));
+        } finally {
+            Config.guide = 0;
+        }
     }
 
     @Test
