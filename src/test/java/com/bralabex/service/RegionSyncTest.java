@@ -21,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.AccountApi;
 import backend.BackendServer;
@@ -80,6 +82,7 @@ public class RegionSyncTest {
         SelCountryActivity countries = Robolectric.buildActivity(SelCountryActivity.class).setup().get();
         GridView grid = countries.findViewById(R.id.listview);
         until("the countries are shown", () -> grid.getAdapter() != null);
+        until("the last continent is read", () -> ReflectionHelpers.<Map<String, ?>>getField(countries, "map").containsKey("6"));
         // it opens on 亚洲
         assertEquals("[日本, 泰国, 中国]", names(grid).toString());
         Tap.on(countries.findViewById(R.id.text7));
