@@ -167,6 +167,13 @@ public class FriendsAndChat {
         return texts;
     }
 
+    /** Every text shown in the view and the views inside it. */
+    public static List<String> texts(View v) {
+        List<String> texts = new ArrayList<>();
+        collect(v, texts);
+        return texts;
+    }
+
     private static void collect(View v, List<String> texts) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());

@@ -4,7 +4,6 @@ import static com.valvatec.mod.ui.wallet.WalletScreens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 import backend.Calls;
+import backend.FriendsAndChat;
 import backend.WalletApi;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
@@ -98,14 +98,8 @@ public class WalletWithdrawTest {
         assertEquals("支付宝", shown(withdraw.findViewById(R.id.blank_re)));
     }
 
-    /** The texts a user sees in the view. */
+    /** The texts a user sees in the view, run together. */
     private static String shown(View v) {
-        if (!v.isShown()) return "";
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        String s = "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            s += shown(((ViewGroup) v).getChildAt(i));
-        }
-        return s;
+        return String.join("", FriendsAndChat.texts(v));
     }
 }
