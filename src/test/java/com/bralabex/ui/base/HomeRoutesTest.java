@@ -47,6 +47,7 @@ import com.valvatec.mod.ui.serviceplan.SendScenicSpotAdd2;
 import com.valvatec.mod.ui.wallet.PswInput;
 import com.valvatec.mod.ui.wallet.WalletActivity;
 import com.valvatec.mod.ui.wallet.WalletOrder;
+import com.valvatec.mod.ui.serviceplan.ServiceScreens;
 import com.valvatec.mod.ui.wallet.WalletScreens;
 
 import org.junit.Before;
@@ -286,13 +287,13 @@ public class HomeRoutesTest {
         openHome();
         WalletOrder order = WalletScreens.open(WalletOrder.class,
                 follow("travel://payTrip.do?sellerID=" + guide + "&serviceID=3001&serviceName=x&money=200&payType=2", 0));
-        WalletScreens.until(() -> ((TextView) order.findViewById(R.id.havemoney)).getText().toString().equals("300.00元"));
+        ServiceScreens.until(() -> ((TextView) order.findViewById(R.id.havemoney)).getText().toString().equals("300.00元"));
         Tap.on(order.findViewById(R.id.pay));
         PswInput psw = WalletScreens.next(order, PswInput.class);
         WalletScreens.type(psw, R.id.edit, "123456");
-        WalletScreens.until(psw::isFinishing);
+        ServiceScreens.until(psw::isFinishing);
         WalletScreens.back(psw, order);
-        WalletScreens.until(order::isFinishing);
+        ServiceScreens.until(order::isFinishing);
         WalletScreens.back(order, home);
         check(new Object[]{"paid", PlanEdite.class, "planid", "3001"}, started(2000).get(0));
     }

@@ -1,5 +1,7 @@
 package com.valvatec.mod.ui.wallet;
 
+import static com.valvatec.mod.ui.serviceplan.ServiceScreens.idle;
+import static com.valvatec.mod.ui.serviceplan.ServiceScreens.until;
 import static com.valvatec.mod.ui.wallet.WalletScreens.*;
 import static org.junit.Assert.assertEquals;
 

@@ -1,5 +1,8 @@
 package com.valvatec.mod.ui.wallet;
 
+import static com.valvatec.mod.ui.serviceplan.ServiceScreens.pause;
+import static com.valvatec.mod.ui.serviceplan.ServiceScreens.until;
+import static com.valvatec.mod.ui.serviceplan.ServiceScreens.untilToast;
 import static com.valvatec.mod.ui.wallet.WalletScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

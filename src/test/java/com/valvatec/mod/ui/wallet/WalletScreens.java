@@ -2,11 +2,12 @@ package com.valvatec.mod.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.valvatec.mod.ui.serviceplan.ServiceScreens.idle;
+import static com.valvatec.mod.ui.serviceplan.ServiceScreens.pause;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.bralabex.apiservice.ApiService;
@@ -22,11 +23,9 @@ import com.valvatec.mod.vo.RequestUserWalletSecurity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.Calls;
@@ -119,29 +118,5 @@ public final class WalletScreens {
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
         idle();
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds, at most ten seconds. */
-    public static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-    }
-
-    public static void untilToast(String text) throws InterruptedException {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Clicks guarded by User.isFastDoubleClick must be half a second apart. */
-    public static void pause() throws InterruptedException {
-        Thread.sleep(550);
     }
 }
