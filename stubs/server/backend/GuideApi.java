@@ -24,7 +24,8 @@
  *   POST /travel/user/setVerifyImf            multipart photo x2 (front, back; may be left out
  *       when the server has both from before), trueName, iDType, iDNo, validTime, contractID,
  *       sex, birthDay, nationalityName, nationality, comment, verifyID: the verification is
- *       filed and waits for review (identified 2 "认证中")
+ *       filed and waits for review (identified 2 "认证中"); validTime yyyy-MM-dd is kept and
+ *       answered as the date-time "yyyy-MM-dd 00:00:00"
  *   POST /travel/user/addUserPics             multipart file x1..9, userID: the profile photos
  *       become these, in the order sent
  *   POST /travel/platformservice/getUserRecordInfo    userID -> {userRecordInfo} or {} when none
@@ -335,7 +336,7 @@ public final class GuideApi {
             p.put("idno", r.p("iDNo"));
             for (String k : new String[] {"validTime", "birthDay", "nationalityName", "nationality", "comment"}) {
                 if (!r.p(k).isEmpty()) {
-                    p.put(k, r.p(k));
+                    p.put(k, k.equals("validTime") && r.p(k).length() == 10 ? r.p(k) + " 00:00:00" : r.p(k));
                 }
             }
             if (r.p("contractID").matches("\\d+")) {

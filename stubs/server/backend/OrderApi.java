@@ -11,8 +11,8 @@
  * orderdetails (as sent), createTime; and when read, orderstatus (1 unpaid, 2 paid).
  * A plan's order is priced by the server from the plan's stock on the chosen date, and takes that
  * many places from the stock; a ticket's order (amount, ifDistribute kept) is priced by
- * TicketApi.quote for the chosen date times amount, and is refused beyond that day's stock; the
- * other orders keep the price the form sent.
+ * TicketApi.hold for the chosen date times amount, takes that many tickets from the day's stock,
+ * and is refused beyond it; the other orders keep the price the form sent.
  *
  * Each order is made payable from the wallet (WalletApi.markPayable, for its costMoney, the guide
  * or seller being paid); its orderstatus follows WalletApi.isPaid.
@@ -156,8 +156,8 @@ public final class OrderApi {
                 String day = detail.has("schedules") && detail.getAsJsonArray("schedules").size() > 0
                         ? detail.getAsJsonArray("schedules").get(0).getAsString() : "";
                 int amount = (int) number(str(b, "amount"));
-                Double unit = TicketApi.of(server).quote(tripID, day, amount);
-                if (unit == null || !(unit > 0)) {
+                Double unit = TicketApi.of(server).hold(tripID, day, amount);
+                if (unit == null) {
                     return fail(STOCK_SHORT, "no " + amount + " tickets on sale on " + day);
                 }
                 cost = unit * amount;

@@ -11,11 +11,11 @@
  * ticketPrice, stockQuantity. Its price "from" (baseTicketPrice) is the lowest daily price from
  * today on.
  *
- * A sale comes from a paid ticket order (OrderApi's /travel/order/addOrder with ordertype 3,
- * paid through /apply/pay/walletpay): the day's stock goes down by the amount, the seller's
- * statistics get the sale, and the buyer gets that many e-tickets, valid from the chosen day for
- * the ticket's validTime days. Paid orders are taken in when the next ticket request comes
- * (settle()); orderPaid(...) takes one in directly.
+ * A ticket order (OrderApi's /travel/order/addOrder with ordertype 3) holds its tickets: the
+ * day's stock goes down by the amount when the order is made. A sale comes from such an order
+ * paid through /apply/pay/walletpay: the seller's statistics get the sale, and the buyer gets that
+ * many e-tickets, valid from the chosen day for the ticket's validTime days. Paid orders are taken
+ * in when the next ticket request comes (settle()); orderPaid(...) takes one in directly.
  * An e-ticket: eleTicketStatus 0 unused, 1 used (checked), 2 expired (its last day has passed),
  * 3 being transferred.
  * A transfer (transfereleticket, money >= 0) or gift (giveawayeleticket, money 0) puts the
@@ -25,9 +25,9 @@
  * cancelled by the sender, 4 refused by the receiver (3 and 4 give the e-tickets back).
  *
  * For other areas (per server, TicketApi.of(server)):
- *   quote(ticketID, day, amount)  the unit price of a ticket order for that day, or null when the
- *       ticket type is not published, has no price that day or too few left (what OrderApi's
- *       addOrder prices ordertype 3 by);
+ *   hold(ticketID, day, amount)  the unit price of a ticket order for that day, its tickets taken
+ *       from the day's stock, or null when the ticket type is not published, has no price above 0
+ *       that day or too few left (what OrderApi's addOrder prices and holds ordertype 3 by);
  *   orderPaid(orderID, buyerID, ticketID, day, amount, unitPrice, distribute)  takes a paid
  *       ticket order in at once (it is otherwise found among OrderApi's paid orders).
  * The e-ticket transfers read WalletApi.paidBy(server, "5", transferOrderNo).
@@ -260,22 +260,27 @@ public final class TicketApi {
     // ----- for other areas --------------------------------------------------------------------
 
     /**
-     * The unit price of ticketID on day (yyyy-MM-dd or yyyyMMdd) when it is published and that day
-     * has at least amount tickets in stock; null otherwise. What a ticket order should cost.
+     * The unit price (above 0) of ticketID on day (yyyy-MM-dd or yyyyMMdd) when it is published and
+     * that day has at least amount tickets in stock, which are then taken from it for the order; null
+     * otherwise (nothing taken). What a ticket order should cost.
      */
-    public synchronized Double quote(long ticketID, String day, int amount) {
+    public synchronized Double hold(long ticketID, String day, int amount) {
         Ticket t = tickets.get(ticketID);
         String key = day8(day);
         if (t == null || t.ticketStatus != PUBLISHED || key == null || amount < 1 || !t.days.containsKey(key)) {
             return null;
         }
         double[] d = t.days.get(key);
-        return d[1] >= amount && d[0] >= 0 ? d[0] : null;
+        if (d[1] < amount || !(d[0] > 0)) {
+            return null;
+        }
+        d[1] -= amount;
+        return d[0];
     }
 
     /**
-     * An order of amount tickets of ticketID for day was paid by buyerID: the day's stock goes
-     * down, the seller's statistics get the sale and the buyer gets the e-tickets, whose numbers
+     * An order of amount tickets of ticketID for day (held when it was made) was paid by buyerID:
+     * the seller's statistics get the sale and the buyer gets the e-tickets, whose numbers
      * are returned. Taken in once per orderID (later calls return the numbers issued then); null
      * for an unknown ticket, buyer or day.
      */
@@ -295,10 +300,6 @@ public final class TicketApi {
             return null;
         }
         settledOrders.add(orderID);
-        double[] d = t.days.get(key);
-        if (d != null) {
-            d[1] = Math.max(0, d[1] - amount);
-        }
         Sale s = new Sale();
         s.orderID = orderID;
         s.ticketID = ticketID;
@@ -425,7 +426,8 @@ public final class TicketApi {
 
     /**
      * {ticketDetail}: a new ticket type (a draft) or the seller's edit of one. Needs ticketType,
-     * sellerName, validTime > 0 and at least one day with a price >= 0 and stock >= 0.
+     * sellerName, validTime > 0 and at least one day with a price >= 0 and stock >= 0; a day
+     * with a negative price (left unpriced) is not on sale and is not kept.
      */
     Object editTicketDetail(BackendServer.Request r) {
         JsonObject d = r.json() != null && r.json().isJsonObject() && r.json().getAsJsonObject().has("ticketDetail")
@@ -450,8 +452,11 @@ public final class TicketApi {
             String key = day8(str(s, "scheduleDate"));
             double price = num(str(s, "ticketPrice"));
             double stock = num(str(s, "stockQuantity"));
-            if (key == null || price < 0 || stock < 0 || stock != Math.floor(stock)) {
-                return fail(BAD_PARAM, "each day needs a price and a stock");
+            if (price < 0) {
+                continue;
+            }
+            if (key == null || stock < 0 || stock != Math.floor(stock)) {
+                return fail(BAD_PARAM, "each priced day needs a date and a stock");
             }
             days.put(key, new double[]{price, stock});
         }

@@ -48,8 +48,8 @@
  *   /travel/order/removeBankAccount      bankAccountID (the token's user's card)
  *   /travel/order/applyCash              userID, status "1", passwordMD5, withdrawMoney (at least
  *       1, two decimals, at most the balance), cashType 1 bank card (bankName, accountNum,
- *       userNameOfAccount of one of the user's cards), 2 the bound Alipay account, 3 WeChat (no
- *       WeChat payout account can be bound: refused)
+ *       userNameOfAccount of one of the user's cards), 2 the bound Alipay account, 3 the
+ *       bound WeChat account (Store.thirdLoginID("0", userID), the profile's weChatID)
  *   /travel/order/addVirtualOrder        consumeType 1-5, serviceID, serviceName, money, sellerID
  *       (optional), buyerID, passWordMD5 -> {vrOrderNo}; the order is payable from then on
  *   /travel/order/check7daysornot        serviceID, buyerID -> {is7days}: 1 once the buyer paid a
@@ -65,8 +65,8 @@
  *       stands for (Alipay's code exchange is an outside service; the stand-in takes the code's
  *       text as the Alipay user id)
  *   /travel/payauth/unBindAliPayUserInfo userID
- * The wallet screens also read GuideApi's /travel/user/getGuiderDetail (aliPayID, areaCode,
- * userMobile).
+ * The wallet screens also read GuideApi's /travel/user/getGuiderDetail (aliPayID, weChatID,
+ * areaCode, userMobile).
  *
  * errcode: 0 ok; 201 bad or missing parameter; 202 unknown user, card or order; 203 wrong
  * payment password; 204 SMS code wrong; 205 wrong security question or answer; 206 not allowed
@@ -543,7 +543,11 @@ public final class WalletApi {
             remark = "提现至支付宝";
             opposite = "支付宝";
         } else if (cashType.equals("3")) {
-            return fail(NOT_BOUND, "no WeChat account bound");
+            if (store.thirdLoginID("0", a.userID).isEmpty()) {
+                return fail(NOT_BOUND, "no WeChat account bound");
+            }
+            remark = "提现至微信";
+            opposite = "微信";
         } else {
             return fail(BAD_PARAM, "cashType must be 1, 2 or 3");
         }

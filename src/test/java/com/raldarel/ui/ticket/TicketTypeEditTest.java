@@ -18,12 +18,15 @@ import com.raldarel.bean.ResposeTicketDetailVo;
 import com.raldarel.bean.ResposeTicketVo;
 import com.raldarel.bean.TicketDetail;
 import com.valvatec.mod.ui.dialog.NoticeDialogCommon;
+import com.valvatec.mod.ui.edit.EditStorkActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
 
 import backend.BackendServer;
 import backend.Calls;
@@ -114,6 +117,41 @@ public class TicketTypeEditTest {
             }
         });
         assertEquals("老票", stored(old).getTicketType());
+    }
+
+    @Test
+    public void aTicketPricedByDayOnlyOnAnotherDayIsSavedWithThatDay() throws Exception {
+        login(server, seller);
+        TicketAddOne add = openNew();
+        add.edit1.setText("成人票");
+        add.editscensport.setText("景区售票处");
+        add.edittime.setText("2");
+        Tap.on(add.add_notice);
+        ((EditText) row(add.listview_des, 0).findViewById(R.id.name)).setText("入园方式");
+        ((EditText) row(add.listview_des, 0).findViewById(R.id.content)).setText("刷身份证");
+        Tap.on(add.add_byday);
+        CalendarPlanPriceOnedayNew byDay = next(CalendarPlanPriceOnedayNew.class);
+        Tap.on(byDay.findViewById(R.id.calendarRight));
+        String day10 = LocalDate.now().plusMonths(1).withDayOfMonth(10).toString();
+        byDay.findViewById(R.id.calendar).findViewWithTag(day10).performClick();
+        Tap.on(byDay.findViewById(R.id.add_price));
+        Tap.on(row((ListView) byDay.findViewById(R.id.pricelistvie), 0).findViewById(R.id.name));
+        EditStorkActivity quote = next(EditStorkActivity.class);
+        ((EditText) quote.findViewById(R.id.name)).setText("成人");
+        ((EditText) quote.findViewById(R.id.price1)).setText("88");
+        ((EditText) quote.findViewById(R.id.price3)).setText("30");
+        press(quote.findViewById(R.id.right));
+        Tap.on(byDay.findViewById(R.id.rightbt));
+        unguard();
+        Tap.on(add.send);
+        until(add::isFinishing);
+
+        Calls<ResposeTicketVo> mine = new Calls<>();
+        ApiService.getHttpService().getTicketInfoList("" + seller.userID, "0", "1", mine);
+        TicketDetail saved = stored(mine.await().getDatas().getTicketInfoList().get(0).getTicketID());
+        assertEquals(1, saved.getTicketDailyStockInfoList().size());
+        assertEquals(day10.replace("-", ""), saved.getTicketDailyStockInfoList().get(0).getScheduleDate());
+        assertEquals(88.0, saved.getTicketDailyStockInfoList().get(0).getTicketPrice(), 0);
     }
 
     @Test

@@ -94,6 +94,25 @@ public class EditGuideProfileJobTest {
         assertEquals("2", GuideApi.profile(BackendServer.get(), a.userID).get("registerType"));
     }
 
+    @Test
+    public void theSavedValidityReopensSoOnlyTheNicknameCanBeChanged() throws Exception {
+        Store.Account a = GuideProfileFixture.guide("13800009999");
+        BaseInfoEdit form = openEditor();
+        fill(form);
+        ((EditText) form.findViewById(R.id.truename_edit)).setText("张三");
+        GuideProfileFixture.guardedTap(form.findViewById(R.id.right));
+        waitFor(form::isFinishing);
+        waitFor(() -> GuideApi.profile(BackendServer.get(), a.userID).get("validTime") != null);
+
+        BaseInfoEdit again = openEditor();
+        TextView validity = again.findViewById(R.id.time_text);
+        waitFor(() -> validity.getText().toString().equals("2030-01-01"));
+        ((EditText) again.findViewById(R.id.nick_edit)).setText("又改名");
+        GuideProfileFixture.guardedTap(again.findViewById(R.id.right));
+        waitFor(again::isFinishing);
+        assertEquals("又改名", GuideApi.profile(BackendServer.get(), a.userID).get("userName"));
+    }
+
     private static BaseInfoEdit openEditor() {
         PrefInstance.getInstance(RuntimeEnvironment.getApplication()).saveString("iseditinfo", "yes");
         MyBaseInfo profile = Robolectric.buildActivity(MyBaseInfo.class,

@@ -56,7 +56,7 @@ public class SubmitVerificationJobTest {
         Map<String, Object> p = GuideApi.profile(BackendServer.get(), a.userID);
         assertEquals("张三", p.get("trueName"));
         assertEquals("110101199001020011", p.get("idno"));
-        assertEquals("2030-01-01", p.get("validTime"));
+        assertEquals("2030-01-01 00:00:00", p.get("validTime"));
         assertEquals(2, ((List<?>) p.get("verifyPhotoUrls")).size());
         assertEquals(2, p.get("identified"));
 

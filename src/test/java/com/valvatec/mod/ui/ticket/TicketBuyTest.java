@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import backend.BackendServer;
 import backend.Calls;
 import backend.Store;
@@ -126,7 +128,8 @@ public class TicketBuyTest {
         assertEquals(0, mine.await().getDatas().getAllEleTicketCount());
         Calls<ResposeTicketDetailVo> stock = new Calls<>();
         ApiService.getHttpService().getTicketDetail("" + ticketID, stock);
-        assertEquals(20, (int) stock.await().getDatas().getTicketDetail().getTicketDailyStockInfoList().get(1).getStockQuantity());
+        // the unpaid order holds its two tickets
+        assertEquals(18, (int) stock.await().getDatas().getTicketDetail().getTicketDailyStockInfoList().get(1).getStockQuantity());
     }
 
     /** The seller sets the day's price and stock while the buyer's form still shows the old ones. */
@@ -171,6 +174,24 @@ public class TicketBuyTest {
         order(form);
         until(form::isFinishing);
         assertEquals("180.0", started(PlanOrderSelPayOld.class).getStringExtra("costMoney"));
+    }
+
+    @Test
+    public void anOrderHoldsItsTicketsSoASecondOneBeyondTheRestIsRefused() throws Exception {
+        reprice(1, 80, 13);
+        TicketSelBeforeOrder first = reachOrderForm();
+        TicketSelBeforeOrder second = open(first.getIntent());
+        until(() -> second.calendarlistview.getAdapter() != null);
+        for (TicketSelBeforeOrder form : Arrays.asList(first, second)) {
+            tapDay(form, day(1));
+            assertEquals("余13张", form.lastnum.getText().toString());
+            for (int i = 0; i < 7; i++) Tap.on(form.add);
+        }
+        order(first);
+        until(first::isFinishing);
+        order(second);
+        until(() -> "失败请重试！".equals(toast()));
+        assertFalse(second.isFinishing());
     }
 
     @Test

@@ -174,7 +174,7 @@ public class WalletRulesTest {
         ApiService.getHttpService().editWalletSecurityPwd(body, change);
         assertEquals(WalletApi.NOT_ALLOWED, change.await().getErrcode());
 
-        // an order is paid once; WeChat and unbound Alipay accounts take no withdrawal
+        // an order is paid once; unbound Alipay and WeChat accounts take no withdrawal
         WalletApi.credit(server, me, "50", "收入");
         WalletApi.markPayable(server, "PO7", "10", guide);
         assertEquals(0, walletpay("PO7", "123456"));

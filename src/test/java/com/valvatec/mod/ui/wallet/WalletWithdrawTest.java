@@ -99,6 +99,34 @@ public class WalletWithdrawTest {
         assertEquals("支付宝", shown(withdraw.findViewById(R.id.blank_re)));
     }
 
+    @Test
+    public void aWithdrawalToTheBoundWeChatAccountTakesTheAmountFromTheBalance() throws Exception {
+        long me = user(server, "13800002222", "导游小王");
+        logIn(server, me);
+        secure(server, me, "张老师", "123456");
+        WalletApi.credit(server, me, "100", "收入");
+        server.store().bind("0", "wx-openid-1", me);
+
+        WithDrawActivity withdraw = open(WithDrawActivity.class, intent(WithDrawActivity.class));
+        Tap.on(withdraw.findViewById(R.id.blank_re));
+        BankActivity accounts = next(withdraw, BankActivity.class);
+        TextView wechat = accounts.findViewById(R.id.webchatresult);
+        until(() -> wechat.getText().toString().equals("解绑"));
+        Tap.on(accounts.findViewById(R.id.webchat_re));
+        Tap.on(accounts.findViewById(R.id.yes));
+        back(accounts, withdraw);
+        assertEquals("微信", shown(withdraw.findViewById(R.id.blank_re)));
+
+        type(withdraw, R.id.edit1, "20");
+        Tap.on(withdraw.findViewById(R.id.withdraw));
+        PswInput psw = next(withdraw, PswInput.class);
+        type(psw, R.id.edit, "123456");
+        until(psw::isFinishing);
+        back(psw, withdraw);
+        until(withdraw::isFinishing);
+        assertEquals("80.00", WalletApi.balance(server, me));
+    }
+
     /** The texts a user sees in the view, run together. */
     private static String shown(View v) {
         return String.join("", FriendsAndChat.texts(v));
