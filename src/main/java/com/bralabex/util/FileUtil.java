@@ -49,7 +49,9 @@ public class FileUtil {
     }
 
 
-    public static String getFileName() {
+    private static int count;
+
+    public static synchronized String getFileName() {
         String path = null;
         String fn = Environment.getExternalStorageDirectory() + "/myTempPic";
         File myFile = new File(fn);
@@ -57,9 +59,9 @@ public class FileUtil {
         if (!myFile.exists()) {
             myFile.mkdir();
         }
-        // The name is the current millisecond time, so two calls in the same millisecond return
-        // the same path.
-        path = fn + "/" + System.currentTimeMillis() + ".jpg";
+        // The name is the current millisecond time and a count of the calls, so each call returns
+        // its own path, also two calls in the same millisecond.
+        path = fn + "/" + System.currentTimeMillis() + "_" + count++ + ".jpg";
         return path;
     }
 

@@ -203,7 +203,15 @@ public class CalendarPlanPriceOnedayNew extends Activity {
                         }
 
                     }
-                    Config.seldate.put(time,time);
+                    // Every day priced in this visit is marked, not only the one shown now; a day
+                    // whose rows are all unpriced (below 0) is not.
+                    for (Map.Entry<String, List<SingleStockInfo>> day : Config.planStockInfoMap.entrySet()) {
+                        for (SingleStockInfo row : day.getValue()) {
+                            if (row.getAdultPrice() >= 0 || row.getKidPrice() >= 0) {
+                                Config.seldate.put(day.getKey(), day.getKey());
+                            }
+                        }
+                    }
                     Intent intentend = new Intent();
                     intentend.setAction("com.task.updatecalend");
                     sendBroadcast(intentend);

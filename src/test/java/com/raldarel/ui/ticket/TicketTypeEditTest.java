@@ -172,6 +172,30 @@ public class TicketTypeEditTest {
         assertTrue(today.getText().toString().endsWith("\n¥66"));
     }
 
+    /** Issue 28: every day priced in one 按天添加 visit is marked, a day left unpriced is not. */
+    @Test
+    public void allDaysPricedInOneByDayVisitAreMarkedAndAnUnpricedOneIsNot() throws Exception {
+        TicketAddOne add = openNew();
+        Tap.on(add.add_byday);
+        CalendarPlanPriceOnedayNew byDay = next(CalendarPlanPriceOnedayNew.class);
+        ListView prices = (ListView) byDay.findViewById(R.id.pricelistvie);
+        ((EditText) row(prices, 0).findViewById(R.id.price1)).setText("88");
+        String priced = LocalDate.now().plusMonths(1).withDayOfMonth(15).toString();
+        String unpriced = LocalDate.now().plusMonths(1).withDayOfMonth(16).toString();
+        Tap.on(byDay.findViewById(R.id.calendarRight));
+        Tap.on(byDay.findViewById(R.id.calendar).findViewWithTag(priced));
+        Tap.on(byDay.findViewById(R.id.add_price));
+        ((EditText) row(prices, 0).findViewById(R.id.price1)).setText("66");
+        Tap.on(byDay.findViewById(R.id.calendar).findViewWithTag(unpriced));
+        Tap.on(byDay.findViewById(R.id.add_price));
+        Tap.on(byDay.findViewById(R.id.rightbt));
+
+        assertTrue(((TextView) add.calendar.findViewWithTag(day(0))).getText().toString().endsWith("\n¥88"));
+        Tap.on(add.calendarRight);
+        assertTrue(((TextView) add.calendar.findViewWithTag(priced)).getText().toString().endsWith("\n¥66"));
+        assertEquals(null, ((TextView) add.calendar.findViewWithTag(unpriced)).getBackground());
+    }
+
     @Test
     public void anEditedTicketTypeIsUnpublishedThenDeletedAfterTheQuestion() throws Exception {
         long id = ticket(server, seller, "成人票", true, true, 0, 0, 80);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -113,6 +116,30 @@ public class EditGuideProfileJobTest {
         assertEquals("又改名", GuideApi.profile(BackendServer.get(), a.userID).get("userName"));
     }
 
+    /**
+     * Issue 28: the four pictures of one save are stored each as itself, none over another, also
+     * when they are written in one millisecond (FileUtil instrumented: it reads Robolectric's
+     * clock, which stands still while the save runs).
+     */
+    @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = "com.bralabex.util")
+    public void eachPictureOfOneSaveIsStoredAsItself() throws Exception {
+        Store.Account a = GuideProfileFixture.guide("13800005555");
+        BaseInfoEdit form = openEditor();
+        fill(form);
+        GuideProfileFixture.guardedTap(form.findViewById(R.id.right));
+        waitFor(() -> form.isFinishing() && GuideApi.profile(BackendServer.get(), a.userID).get("verifyPhotoUrls") != null);
+        Map<String, Object> p = GuideApi.profile(BackendServer.get(), a.userID);
+        List<?> id = (List<?>) p.get("verifyPhotoUrls");
+        assertEquals(Arrays.asList(55, 42, 51, 52), Arrays.asList(width(p.get("avatarPicURL")),
+                width(p.get("coverPicURL")), width(id.get(0)), width(id.get(1))));
+    }
+
+    private static int width(Object name) {
+        byte[] b = GuideApi.picture(BackendServer.get(), (String) name);
+        return BitmapFactory.decodeByteArray(b, 0, b.length).getWidth();
+    }
+
     private static BaseInfoEdit openEditor() {
         PrefInstance.getInstance(RuntimeEnvironment.getApplication()).saveString("iseditinfo", "yes");
         MyBaseInfo profile = Robolectric.buildActivity(MyBaseInfo.class,
@@ -151,14 +178,14 @@ public class EditGuideProfileJobTest {
         shadowOf(form).receiveResult(ci, shadowOf(contract).getResultCode(), shadowOf(contract).getResultIntent());
     }
 
-    /** A picture row: the picker hands back the file of a shot. */
+    /** A picture row: the picker hands back the file of a shot 40 + request pixels wide. */
     private static void picture(Activity form, int row, int request) throws IOException {
         Tap.on(form.findViewById(row));
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(request, picker.requestCode);
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot" + request + ".jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(40 + request, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
