@@ -5,6 +5,7 @@ import static backend.FriendsAndChat.rowTexts;
 import static backend.FriendsAndChat.text;
 import static backend.FriendsAndChat.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,7 @@ public class IncomingHooksTest {
 
         MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class, new Intent(FriendsAndChat.app(), MyFriendActivity.class)).setup().get();
         assertEquals(View.VISIBLE, friends.findViewById(R.id.red_re).getVisibility());
+        assertNotNull(friends.findViewById(R.id.red_re).getBackground());
         assertEquals("", PrefInstance.getInstance(FriendsAndChat.app()).getString("friendisred", ""));
     }
 
