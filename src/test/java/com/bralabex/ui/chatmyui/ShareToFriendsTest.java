@@ -70,6 +70,18 @@ public class ShareToFriendsTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    /** Picks 小红, the only friend, on the friend picker and sends: the card she got. */
+    private customMsg sendToHong(Activity pick) throws Exception {
+        ListView list = pick.findViewById(R.id.listview);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        tapRow(list, 0);
+        visitor.qmh.com.guide.Tap.on(pick.findViewById(R.id.right));
+
+        until(() -> !RongIMClient.getInstance().getLocalMessages(Conversation.ConversationType.PRIVATE, "" + hong.userID).isEmpty());
+        List<Message> sent = RongIMClient.getInstance().getLocalMessages(Conversation.ConversationType.PRIVATE, "" + hong.userID);
+        return new Gson().fromJson(((customMsg) sent.get(sent.size() - 1).getContent()).getMsgContent(), customMsg.class);
+    }
+
     @Test
     public void aCardSharedFromALocalPageKeepsItsGuideAndPlanType() throws Exception {
         Intent local = new Intent(FriendsAndChat.app(), WebviewLocalActivity.class).putExtra("url", "index.html#!/planDetail?itemID=3502&native=1");
@@ -79,14 +91,7 @@ public class ShareToFriendsTest {
         Activity sheet = Robolectric.buildActivity(ShareWeiXin.class, shadowOf(page).getNextStartedActivity()).setup().get();
         sheet.findViewById(R.id.sharefriend).performClick();
         Activity pick = Robolectric.buildActivity(SelMyFriendActivity.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
-        ListView list = pick.findViewById(R.id.listview);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        tapRow(list, 0);
-        visitor.qmh.com.guide.Tap.on(pick.findViewById(R.id.right));
-
-        until(() -> !RongIMClient.getInstance().getLocalMessages(Conversation.ConversationType.PRIVATE, "" + hong.userID).isEmpty());
-        List<Message> sent = RongIMClient.getInstance().getLocalMessages(Conversation.ConversationType.PRIVATE, "" + hong.userID);
-        customMsg inner = new Gson().fromJson(((customMsg) sent.get(sent.size() - 1).getContent()).getMsgContent(), customMsg.class);
+        customMsg inner = sendToHong(pick);
         KeyStrVo keys = new Gson().fromJson(inner.getKeyStr(), KeyStrVo.class);
         assertEquals("1187", keys.getGuideID());
         assertEquals("1", keys.getPlanType());
@@ -113,14 +118,7 @@ public class ShareToFriendsTest {
         Intent pickIntent = shadowOf(friends).getNextStartedActivity();
         assertEquals(SelMyFriendActivity.class.getName(), pickIntent.getComponent().getClassName());
         Activity pick = Robolectric.buildActivity(SelMyFriendActivity.class, pickIntent).setup().get();
-        ListView list = pick.findViewById(R.id.listview);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        tapRow(list, 0);
-        visitor.qmh.com.guide.Tap.on(pick.findViewById(R.id.right));
-
-        until(() -> !RongIMClient.getInstance().getLocalMessages(Conversation.ConversationType.PRIVATE, "" + hong.userID).isEmpty());
-        List<Message> sent = RongIMClient.getInstance().getLocalMessages(Conversation.ConversationType.PRIVATE, "" + hong.userID);
-        customMsg inner = new Gson().fromJson(((customMsg) sent.get(sent.size() - 1).getContent()).getMsgContent(), customMsg.class);
+        customMsg inner = sendToHong(pick);
         assertEquals("京都红叶季·三日自由行", inner.getMsgTitle());
         assertEquals("0", inner.getMsgType());
         KeyStrVo keys = new Gson().fromJson(inner.getKeyStr(), KeyStrVo.class);

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.bralabex.apiservice.ApiService;
-import com.bralabex.vo.ResposePartVo;
 import com.valvatec.mod.ui.dialog.NoticeDialogCommon;
 
 import org.junit.Before;
@@ -16,11 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import backend.BackendServer;
-import backend.Calls;
 import backend.WalletApi;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
@@ -35,13 +29,6 @@ public class AlipayPayoutBindTest {
     public void start() {
         server = BackendServer.ensureStarted();
         server.reset();
-    }
-
-    private void password(BankActivity bank) throws Exception {
-        PswInput psw = next(bank, PswInput.class);
-        type(psw, R.id.edit, "123456");
-        until(psw::isFinishing);
-        back(psw, bank);
     }
 
     @Test
@@ -64,12 +51,7 @@ public class AlipayPayoutBindTest {
         assertEquals("", WalletApi.aliPayID(server, me));
 
         // the account bound with the code Alipay's authorisation gives on a phone
-        Map<String, String> code = new HashMap<>();
-        code.put("auth_code", "2088102146225135");
-        code.put("userID", "" + me);
-        Calls<ResposePartVo> bound = new Calls<>();
-        ApiService.getHttpService().bindAliPayUserInfo(code, bound);
-        assertEquals(0, bound.await().getErrcode());
+        bindAlipay(me);
         Tap.on(wallet.findViewById(R.id.right));
         BankActivity again = next(wallet, BankActivity.class);
         TextView unbind = again.findViewById(R.id.aplresult);

@@ -32,15 +32,23 @@ import visitor.qmh.com.guide.Tap;
 public class VirtualOrderPayTest {
 
     private BackendServer server;
+    private long guide;
+    private long me;
 
+    /** A guide, and me logged in with the payment password set and 100 in the wallet. */
     @Before
-    public void start() {
+    public void start() throws Exception {
         server = BackendServer.ensureStarted();
         server.reset();
+        guide = user(server, "13800002222", "导游小王");
+        me = user(server, "13800001111", "游客小李");
+        logIn(server, me);
+        secure(server, me, "张老师", "123456");
+        WalletApi.credit(server, me, "100", "收入");
     }
 
     /** The order screen as the guide pages' reward.do link opens it. */
-    private WalletOrder tip(long guide) throws Exception {
+    private WalletOrder tip() throws Exception {
         Intent i = intent(WalletOrder.class).putExtra("type", "1").putExtra("serviceid", "88")
                 .putExtra("servicename", "导游小王").putExtra("saleid", "" + guide).putExtra("money", "20");
         WalletOrder order = open(WalletOrder.class, i);
@@ -49,22 +57,9 @@ public class VirtualOrderPayTest {
         return order;
     }
 
-    private void password(WalletOrder order) throws Exception {
-        PswInput psw = next(order, PswInput.class);
-        type(psw, R.id.edit, "123456");
-        until(psw::isFinishing);
-        back(psw, order);
-    }
-
     @Test
     public void theWalletPaysTheGuideAndAlipayLeavesTheOrderUnpaid() throws Exception {
-        long guide = user(server, "13800002222", "导游小王");
-        long me = user(server, "13800001111", "游客小李");
-        logIn(server, me);
-        secure(server, me, "张老师", "123456");
-        WalletApi.credit(server, me, "100", "收入");
-
-        WalletOrder order = tip(guide);
+        WalletOrder order = tip();
         assertEquals("打赏", ((TextView) order.findViewById(R.id.title)).getText().toString());
         Tap.on(order.findViewById(R.id.pay));
         password(order);
@@ -75,7 +70,7 @@ public class VirtualOrderPayTest {
         assertEquals(Collections.singletonList(me), WalletApi.paidBy(server, "1", "88"));
 
         pause();
-        WalletOrder byAlipay = tip(guide);
+        WalletOrder byAlipay = tip();
         Tap.on(byAlipay.findViewById(R.id.sel_alpay));
         Tap.on(byAlipay.findViewById(R.id.pay));
         password(byAlipay);
@@ -91,13 +86,7 @@ public class VirtualOrderPayTest {
 
     @Test
     public void alipaySaysTheTipFailedAndTheBalancesStay() throws Exception {
-        long guide = user(server, "13800002222", "导游小王");
-        long me = user(server, "13800001111", "游客小李");
-        logIn(server, me);
-        secure(server, me, "张老师", "123456");
-        WalletApi.credit(server, me, "100", "收入");
-
-        WalletOrder order = tip(guide);
+        WalletOrder order = tip();
         Tap.on(order.findViewById(R.id.sel_alpay));
         Tap.on(order.findViewById(R.id.pay));
         password(order);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static com.valvatec.mod.ui.serviceplan.ServiceScreens.idle;
 import static com.valvatec.mod.ui.serviceplan.ServiceScreens.pause;
+import static com.valvatec.mod.ui.serviceplan.ServiceScreens.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
 import backend.BackendServer;
 import backend.Calls;
 import backend.Store;
+import visitor.qmh.com.guide.R;
 
 /** What the wallet tests share: a logged-in user, wallet security set through the server, and moving between screens. */
 public final class WalletScreens {
@@ -52,6 +55,24 @@ public final class WalletScreens {
         PrefInstance.getInstance(RuntimeEnvironment.getApplication()).saveString("userid", "" + userID);
         Config.tocken = server.store().newToken(userID);
         Config.info = new Guider();
+    }
+
+    /** Types the payment password 123456 on the PswInput that from opened; from is shown again. */
+    public static void password(Activity from) throws InterruptedException {
+        PswInput psw = next(from, PswInput.class);
+        type(psw, R.id.edit, "123456");
+        until(psw::isFinishing);
+        back(psw, from);
+    }
+
+    /** Binds the Alipay account of the code Alipay's authorisation gives on a phone, as the app sends it. */
+    public static void bindAlipay(long userID) throws Exception {
+        Map<String, String> code = new HashMap<>();
+        code.put("auth_code", "2088102146225135");
+        code.put("userID", "" + userID);
+        Calls<ResposePartVo> bound = new Calls<>();
+        ApiService.getHttpService().bindAliPayUserInfo(code, bound);
+        assertEquals(0, bound.await().getErrcode());
     }
 
     /** Sets question 0 with this answer and the payment password through the server, as WalletAsk and SetWalletPsw do. */

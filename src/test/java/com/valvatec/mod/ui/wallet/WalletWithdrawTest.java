@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralabex.apiservice.ApiService;
-import com.bralabex.vo.ResposePartVo;
 import com.valvatec.mod.vo.ResponseWalletNumber;
 import com.valvatec.mod.vo.ResposeWalletListVo;
 
@@ -17,9 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.BackendServer;
 import backend.Calls;
@@ -59,13 +55,7 @@ public class WalletWithdrawTest {
         back(cards, withdraw);
         assertEquals("工商银行 2233", ((TextView) withdraw.findViewById(R.id.title)).getText().toString());
 
-        type(withdraw, R.id.edit1, "30.5");
-        Tap.on(withdraw.findViewById(R.id.withdraw));
-        PswInput psw = next(withdraw, PswInput.class);
-        type(psw, R.id.edit, "123456");
-        until(psw::isFinishing);
-        back(psw, withdraw);
-        until(withdraw::isFinishing);
+        withdraw(withdraw, "30.5");
 
         assertEquals("69.50", WalletApi.balance(server, me));
         Calls<ResposeWalletListVo> detail = new Calls<>();
@@ -79,12 +69,7 @@ public class WalletWithdrawTest {
     public void theAccountRowAsksForAnAccountThenShowsTheAlipayAccountChosen() throws Exception {
         long me = user(server, "13800002222", "导游小王");
         logIn(server, me);
-        Map<String, String> code = new HashMap<>();
-        code.put("auth_code", "2088102146225135");
-        code.put("userID", "" + me);
-        Calls<ResposePartVo> bound = new Calls<>();
-        ApiService.getHttpService().bindAliPayUserInfo(code, bound);
-        assertEquals(0, bound.await().getErrcode());
+        bindAlipay(me);
 
         WalletActivity wallet = open(WalletActivity.class, intent(WalletActivity.class));
         Tap.on(wallet.findViewById(R.id.getmoney));
@@ -117,14 +102,16 @@ public class WalletWithdrawTest {
         back(accounts, withdraw);
         assertEquals("微信", shown(withdraw.findViewById(R.id.blank_re)));
 
-        type(withdraw, R.id.edit1, "20");
-        Tap.on(withdraw.findViewById(R.id.withdraw));
-        PswInput psw = next(withdraw, PswInput.class);
-        type(psw, R.id.edit, "123456");
-        until(psw::isFinishing);
-        back(psw, withdraw);
-        until(withdraw::isFinishing);
+        withdraw(withdraw, "20");
         assertEquals("80.00", WalletApi.balance(server, me));
+    }
+
+    /** Withdraws the amount to the chosen account with the payment password; both screens close. */
+    private static void withdraw(WithDrawActivity withdraw, String amount) throws InterruptedException {
+        type(withdraw, R.id.edit1, amount);
+        Tap.on(withdraw.findViewById(R.id.withdraw));
+        password(withdraw);
+        until(withdraw::isFinishing);
     }
 
     /** The texts a user sees in the view, run together. */
