@@ -28,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -93,6 +95,11 @@ public class SearchFiltersTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Waits until the country picker's timer thread has read every continent, the last one after the first list shows. */
+    private static void continentsRead(Activity countries) throws Exception {
+        waitFor("last continent", () -> ReflectionHelpers.<Map<String, ?>>getField(countries, "map").containsKey("6"));
     }
 
     /** The screen the last action started. */
@@ -159,6 +166,7 @@ public class SearchFiltersTest {
         Activity countries = open(pick);
         AdapterView<?> grid = countries.findViewById(R.id.listview);
         waitFor("first list", () -> grid.getAdapter() != null);
+        continentsRead(countries);
         Tap.on(countries.findViewById(R.id.text1));
         waitFor("countries", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         tapItem(grid, 0);
@@ -174,6 +182,7 @@ public class SearchFiltersTest {
         countries = open(pick);
         AdapterView<?> grid2 = countries.findViewById(R.id.listview);
         waitFor("first list", () -> grid2.getAdapter() != null);
+        continentsRead(countries);
         Tap.on(countries.findViewById(R.id.text1));
         waitFor("countries", () -> grid2.getAdapter() != null && grid2.getAdapter().getCount() == 2);
         tapItem(grid2, 1);
