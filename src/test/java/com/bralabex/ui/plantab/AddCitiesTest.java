@@ -20,6 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import backend.BackendServer;
 import backend.Store;
@@ -63,6 +66,8 @@ public class AddCitiesTest {
         SelCountryActivity countries = next(SelCountryActivity.class);
         GridView grid = countries.findViewById(R.id.listview);
         until(() -> grid.getAdapter() != null);
+        // the timer thread reads the other continents after the first list shows
+        until(() -> ReflectionHelpers.<Map<String, ?>>getField(countries, "map").containsKey("6"));
         Tap.on(countries.findViewById(R.id.text1));
         assertEquals(1, grid.getAdapter().getCount());
         tapItem(grid, 0);
