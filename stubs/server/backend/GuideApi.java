@@ -15,7 +15,9 @@
  * Endpoints:
  *   GET  /travel/user/getGuiderDetail         userID, guiderID -> datas = the guider's profile
  *       (Guider); no token needed, anyone may see a guide.
- *   GET  /travel/user/getVerifyImf            userID -> datas = the same, own profile only
+ *   GET  /travel/user/getVerifyImf            userID -> datas = the same, own profile only, with
+ *       trueName the ID's name that setVerifyImf filed (the profile's trueName is kept apart:
+ *       getGuiderDetail answers it, and neither request changes the other)
  *   POST /travel/user/updatePersonalImfForUser multipart coverPic, avatarPic (optional) + the
  *       profile fields (registerType too: 1 person, 2 company, 3 scenic spot); userName may not
  *       be empty; userAccount is 6-20 letters or digits and can't be changed once set; tel
@@ -82,6 +84,8 @@ public final class GuideApi {
     /** picture name -> bytes */
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final Map<Long, Record> records = new HashMap<>();
+    /** userID -> the ID's name filed with the verification */
+    private final Map<Long, String> idNames = new HashMap<>();
     private long nextID = 1;
 
     private GuideApi(BackendServer server) {
@@ -147,6 +151,7 @@ public final class GuideApi {
         profiles.clear();
         pictures.clear();
         records.clear();
+        idNames.clear();
         nextID = 1;
     }
 
@@ -206,7 +211,13 @@ public final class GuideApi {
         if (a == null) {
             return notLoggedIn();
         }
-        return ok(detail(a));
+        Map<String, Object> m = detail(a);
+        synchronized (this) {
+            if (idNames.containsKey(a.userID)) {
+                m.put("trueName", idNames.get(a.userID));
+            }
+        }
+        return ok(m);
     }
 
     private String savePicture(long userID, String kind, byte[] bytes) {
@@ -331,7 +342,7 @@ public final class GuideApi {
                 }
             }
             p.put("verifyPhotoUrls", now);
-            p.put("trueName", r.p("trueName"));
+            idNames.put(a.userID, r.p("trueName"));
             p.put("idtype", r.p("iDType"));
             p.put("idno", r.p("iDNo"));
             for (String k : new String[] {"validTime", "birthDay", "nationalityName", "nationality", "comment"}) {

@@ -12,9 +12,11 @@ import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bralabex.apiservice.ApiService;
 import com.bralabex.bean.Config;
 import com.bralabex.photosel.Bimp;
 import com.bralabex.util.PrefInstance;
+import com.bralabex.vo.ResposePartVo;
 import com.valvatec.mod.ui.bottomdialog.CooperationBottomActivity;
 
 import org.junit.Test;
@@ -25,12 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit.mime.TypedFile;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
+import backend.Calls;
 import backend.GuideApi;
 import backend.Store;
 import visitor.qmh.com.guide.R;
@@ -54,7 +60,6 @@ public class SubmitVerificationJobTest {
         waitFor(form::isFinishing);
 
         Map<String, Object> p = GuideApi.profile(BackendServer.get(), a.userID);
-        assertEquals("张三", p.get("trueName"));
         assertEquals("110101199001020011", p.get("idno"));
         assertEquals("2030-01-01 00:00:00", p.get("validTime"));
         assertEquals(2, ((List<?>) p.get("verifyPhotoUrls")).size());
@@ -63,6 +68,17 @@ public class SubmitVerificationJobTest {
         Config.info.setIdentified(0);
         profileScreen.pause().resume(); // back on the profile, it reloads
         waitFor(() -> "认证中".equals(((TextView) profile.findViewById(R.id.accred)).getText().toString()));
+
+        // a profile saved after it with its own 真实姓名 empty leaves the ID's name
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        Files.write(cover.toPath(), new byte[] {1, 2, 3});
+        Calls<ResposePartVo> save = new Calls<>();
+        ApiService.getHttpService().updatePersonalImfForUsernoava(new TypedFile("image/jpeg", cover), "导游", "",
+                a.userID + "", "1", "1", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", save);
+        assertEquals(0, save.await().getStatus());
+        assertEquals("", GuideApi.profile(BackendServer.get(), a.userID).get("trueName"));
+        AccestInfo again = openForm(profile);
+        waitFor(() -> "张三".equals(((EditText) again.findViewById(R.id.edit1)).getText().toString()));
     }
 
     @Test
