@@ -36,12 +36,18 @@ public class WalletWithdrawTest {
         server.reset();
     }
 
-    @Test
-    public void aWithdrawalToABankCardTakesTheAmountFromTheBalance() throws Exception {
+    /** A logged-in guide with a payment password and 100 in the wallet. */
+    private long guideWith100() throws Exception {
         long me = user(server, "13800002222", "导游小王");
         logIn(server, me);
         secure(server, me, "张老师", "123456");
         WalletApi.credit(server, me, "100", "收入");
+        return me;
+    }
+
+    @Test
+    public void aWithdrawalToABankCardTakesTheAmountFromTheBalance() throws Exception {
+        long me = guideWith100();
         server.store().saveBankCard(me, "", "工商银行", "6222020200112233", "王小明", "0086", "13800002222");
 
         WalletActivity wallet = open(WalletActivity.class, intent(WalletActivity.class));
@@ -86,10 +92,7 @@ public class WalletWithdrawTest {
 
     @Test
     public void aWithdrawalToTheBoundWeChatAccountTakesTheAmountFromTheBalance() throws Exception {
-        long me = user(server, "13800002222", "导游小王");
-        logIn(server, me);
-        secure(server, me, "张老师", "123456");
-        WalletApi.credit(server, me, "100", "收入");
+        long me = guideWith100();
         server.store().bind("0", "wx-openid-1", me);
 
         WithDrawActivity withdraw = open(WithDrawActivity.class, intent(WithDrawActivity.class));
