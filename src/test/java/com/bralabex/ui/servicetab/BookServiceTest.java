@@ -187,4 +187,15 @@ public class BookServiceTest {
         assertEquals(LoginActivity.class.getName(), AppLauncher.nextScreen(1000).getComponent().getClassName());
         assertEquals(0, OrderApi.of(server).orders().size());
     }
+
+    @Test
+    public void aServiceTheServerDoesNotKnowStopsAtTheServicePrompt() throws Exception {
+        ServiceSelBeforeOrder a = open(new Intent(RuntimeEnvironment.getApplication(), ServiceSelBeforeOrder.class)
+                .putExtra("planid", "" + (serviceID + 1000)).putExtra("guideid", "" + guide.userID).putExtra("type", "2"));
+        dateAndDays(a, null);
+        Tap.on(a.findViewById(R.id.next_step));
+        assertEquals("请选择服务！", toast());
+        assertEquals(null, AppLauncher.nextScreen(1000));
+        assertEquals(View.GONE, a.findViewById(R.id.guide_re).getVisibility());
+    }
 }
