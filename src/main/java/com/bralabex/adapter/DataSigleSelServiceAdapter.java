@@ -73,6 +73,8 @@ public class DataSigleSelServiceAdapter extends BaseAdapter {
         if (mList.get(i).getGuider().getLabels() != null) {
             // Labels are stored separated by ";" and shown with two spaces between them.
             viewHolder.tags.setText(mList.get(i).getGuider().getLabels().replace(";", "  "));
+        } else {
+            viewHolder.tags.setText("");
         }
         // The avatar URL is relative and is joined to Config.imgUrl.
         ImageLoader.getInstance().displayImage(Config.imgUrl + mList.get(i).getGuider().getAvatarPicURL(), viewHolder.ava);
@@ -81,6 +83,8 @@ public class DataSigleSelServiceAdapter extends BaseAdapter {
         if (mList.get(i).getPlanServiceList() != null && mList.get(i).getPlanServiceList().size() > 0) {
             GuiderCar guiderCar = mList.get(i).getPlanServiceList().get(0);
             viewHolder.cars.setText(guiderCar.getBrand() + "  " + guiderCar.getModel() + "  " + guiderCar.getSeats() + "座  " + "舒适");
+        } else {
+            viewHolder.cars.setText("");
         }
         // Marked positions show the selection indicator
         if (map.containsKey("" + i)) {
