@@ -237,6 +237,7 @@ public class EditePlanAdapter extends BaseAdapter {
                     // EditePlanVo to update.
                     holder5.edit.setTag(bean);
                     holder5.edit.clearFocus();
+                    final EditText noteEdit = holder5.edit;
                     // Every edit replaces the row's SchedulePlaceBean with a new one holding only
                     // the description. Other fields from the previous bean are not carried over.
                     holder5.edit.addTextChangedListener(new TextWatcher() {
@@ -247,7 +248,7 @@ public class EditePlanAdapter extends BaseAdapter {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            EditePlanVo bean = (EditePlanVo) holder5.edit.getTag();
+                            EditePlanVo bean = (EditePlanVo) noteEdit.getTag();
                             SchedulePlaceBean ss = new SchedulePlaceBean();
                             ss.setSpotDescription(s.toString());
                             bean.setSchedulePlaceBean(ss);
@@ -285,6 +286,8 @@ public class EditePlanAdapter extends BaseAdapter {
                     // Each watcher builds a fresh bean but copies the other field from the current
                     // one. Editing the content keeps the name, and editing the name keeps the
                     // content.
+                    final EditText remarkEdit = holder6.edit;
+                    final EditText remarkTitle = holder6.edittitle;
                     holder6.edit.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -293,7 +296,7 @@ public class EditePlanAdapter extends BaseAdapter {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            EditePlanVo bean = (EditePlanVo) holder6.edit.getTag();
+                            EditePlanVo bean = (EditePlanVo) remarkEdit.getTag();
                             SchedulePlaceBean ss = new SchedulePlaceBean();
                             ss.setRemarkContent(s.toString());
                             ss.setRemarkName(bean.getSchedulePlaceBean().getRemarkName());
@@ -316,7 +319,7 @@ public class EditePlanAdapter extends BaseAdapter {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            EditePlanVo bean = (EditePlanVo) holder6.edittitle.getTag();
+                            EditePlanVo bean = (EditePlanVo) remarkTitle.getTag();
                             SchedulePlaceBean ss = new SchedulePlaceBean();
                             ss.setRemarkName(s.toString());
                             ss.setRemarkContent(bean.getSchedulePlaceBean().getRemarkContent());
@@ -453,27 +456,8 @@ public class EditePlanAdapter extends BaseAdapter {
                     EditePlanVo bean = mList.get(position);
                     holder5.edit.setTag(bean);
                     holder5.edit.clearFocus();
-                    // Adds another watcher on each rebind. The bean found through the tag is the
-                    // one set just above.
-                    holder5.edit.addTextChangedListener(new TextWatcher() {
-                        @Override
-                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                        }
-
-                        @Override
-                        public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            EditePlanVo bean = (EditePlanVo) holder5.edit.getTag();
-                            SchedulePlaceBean ss = new SchedulePlaceBean();
-                            ss.setSpotDescription(s.toString());
-                            bean.setSchedulePlaceBean(ss);
-                        }
-
-                        @Override
-                        public void afterTextChanged(Editable s) {
-
-                        }
-                    });
+                    // The watcher added when this view was made reads this EditText's tag, so
+                    // it writes into the bean set just above.
                     if (!TextUtils.isEmpty(bean.getSchedulePlaceBean().getSpotDescription())) {
                         holder5.edit.setText(bean.getSchedulePlaceBean().getSpotDescription());
                     } else {
@@ -492,48 +476,8 @@ public class EditePlanAdapter extends BaseAdapter {
                     holder6.edit.clearFocus();
                     holder6.edittitle.setTag(bean1);
                     holder6.edittitle.clearFocus();
-                    holder6.edit.addTextChangedListener(new TextWatcher() {
-                        @Override
-                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                        }
-
-                        @Override
-                        public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            EditePlanVo bean = (EditePlanVo) holder6.edit.getTag();
-                            SchedulePlaceBean ss = new SchedulePlaceBean();
-                            ss.setRemarkContent(s.toString());
-                            ss.setRemarkName(bean.getSchedulePlaceBean().getRemarkName());
-                            ss.setScheduleType(8);
-                            bean.setSchedulePlaceBean(ss);
-                        }
-
-                        @Override
-                        public void afterTextChanged(Editable s) {
-
-                        }
-                    });
-                    holder6.edittitle.addTextChangedListener(new TextWatcher() {
-                        @Override
-                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                        }
-
-                        @Override
-                        public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            EditePlanVo bean = (EditePlanVo) holder6.edittitle.getTag();
-                            SchedulePlaceBean ss = new SchedulePlaceBean();
-                            ss.setRemarkName(s.toString());
-                            ss.setScheduleType(8);
-                            ss.setRemarkContent(bean.getSchedulePlaceBean().getRemarkContent());
-                            bean.setSchedulePlaceBean(ss);
-                        }
-
-                        @Override
-                        public void afterTextChanged(Editable s) {
-
-                        }
-                    });
+                    // The watchers added when this view was made read their own EditText's
+                    // tag, so they write into the bean set just above.
                     if (!TextUtils.isEmpty(bean1.getSchedulePlaceBean().getRemarkContent())) {
                         holder6.edit.setText(bean1.getSchedulePlaceBean().getRemarkContent());
                     } else {
