@@ -244,7 +244,10 @@ public class EditePlanNewAdapter extends BaseAdapter {
 	        holder1.edit.setTag(bean);
 			holder1.edit.clearFocus();
 			final EditText edit = holder1.edit;
-			holder1.edit.addTextChangedListener(new TextWatcher() {
+			if (holder1.watcher != null) {
+				holder1.edit.removeTextChangedListener(holder1.watcher);
+			}
+			holder1.edit.addTextChangedListener(holder1.watcher = new TextWatcher() {
 		            @Override
 		            public void onTextChanged(CharSequence s, int start,
 		                    int before, int count) {
@@ -536,5 +539,6 @@ public class EditePlanNewAdapter extends BaseAdapter {
 		LinearLayout des;
 		TextView text_des;
 		EditText edit;
+		TextWatcher watcher;
 	}
 }
