@@ -74,6 +74,8 @@ public class OrderAdapter extends BaseAdapter {
             holder.bottom_btn.setVisibility(View.VISIBLE);
             holder.text_btn1.setVisibility(View.GONE);
             holder.text_btn2.setText("支付");
+            holder.text_btn2.setOnClickListener(null);
+            holder.text_btn2.setClickable(false);
         }else if(mList.get(position).getType().equals("2")){
             holder.status_text.setText("待接单");
             holder.status_text.setTextColor(mContext.getResources().getColor(R.color.holo_orange_dark));
