@@ -459,7 +459,7 @@ System.setProperty("http.keepAlive", "false");
 	    @GET("/travel/userrm/searchfriend")
 	    public void searchfriend(@Query("number") String number, Callback<ResposeFriend> cb);
 
-	    @GET("/travel/guideplan/createNewPlan")
+	    @GET("/travel/service/getFacilitiesByUserID")
 	    public void getFacilitiesByUserID(@Query("userID") String userID, @Query("createType") String createType,
                                       @Query("planType") String planType, Callback<ResposeFacilityListVo> cb);
 
