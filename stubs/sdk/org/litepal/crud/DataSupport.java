@@ -51,6 +51,28 @@ public class DataSupport {
         }
     }
 
+    /** Deletes this object's row, if it was saved or loaded; returns the count. */
+    public synchronized int delete() {
+        if (litePalRowId <= 0) {
+            return 0;
+        }
+        int n = deleteAll(getClass(), TableSchema.ID + " = ?", String.valueOf(litePalRowId));
+        litePalRowId = 0;
+        return n;
+    }
+
+    /** Sets this object's fields that differ from their defaults (null, 0, false) on the matching rows. */
+    public synchronized int updateAll(String... conditions) {
+        ContentValues values = TableSchema.of(getClass()).toValues(this);
+        for (String key : new java.util.ArrayList<String>(values.keySet())) {
+            Object v = values.get(key);
+            if (v == null || (v instanceof Number && ((Number) v).doubleValue() == 0)) {
+                values.remove(key);
+            }
+        }
+        return updateAll(getClass(), values, conditions);
+    }
+
     void assignRowId(long id) {
         this.litePalRowId = id;
     }

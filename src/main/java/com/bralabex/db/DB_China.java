@@ -40,9 +40,7 @@ public class DB_China {
 
     public void update (ProvinceInfo pn){
 
-        ContentValues values = new ContentValues();
-        values.put("num2", "今日iPhone6发布");
-        DataSupport.updateAll(ProvinceInfo.class, values, "num2 = ?", "这是一条新闻内容");
+        pn.save();
     }
 
 
@@ -50,9 +48,7 @@ public class DB_China {
      * @param pn
      */
     public  void updateall(ProvinceInfo pn) {
-        ContentValues values = new ContentValues();
-        values.put("num2", "今日iPhone6发布");
-        DataSupport.updateAll(ProvinceInfo.class, values);
+        pn.updateAll();
     }
 
 
@@ -69,7 +65,7 @@ public class DB_China {
 
     public void delte(ProvinceInfo pn) {
 
-        DataSupport.deleteAll(ProvinceInfo.class, "num2 = ?", "今日iPhone6发布");
+        pn.delete();
     }
 
 
@@ -150,7 +146,7 @@ public class DB_China {
      * @return
      */
     public List<ProvinceInfo> getdataByPage(int offset){
-        List<ProvinceInfo> allNews= DataSupport.limit(300).offset((offset-1)*10).find(ProvinceInfo.class);
+        List<ProvinceInfo> allNews= DataSupport.limit(300).offset((offset-1)*300).find(ProvinceInfo.class);
         return allNews;
     }
 
