@@ -39,9 +39,7 @@ public class DB_Country {
 
     public void update (Region pn){
 
-        ContentValues values = new ContentValues();
-        values.put("num2", "今日iPhone6发布");
-        DataSupport.updateAll(Region.class, values, "num2 = ?", "这是一条新闻内容");
+        pn.save();
     }
 
 
@@ -49,9 +47,7 @@ public class DB_Country {
      * @param pn
      */
     public  void updateall(Region pn) {
-        ContentValues values = new ContentValues();
-        values.put("num2", "今日iPhone6发布");
-        DataSupport.updateAll(Region.class, values);
+        pn.updateAll();
     }
 
 
@@ -68,7 +64,7 @@ public class DB_Country {
 
     public void delte(Region pn) {
 
-        DataSupport.deleteAll(Region.class, "num2 = ?", "今日iPhone6发布");
+        pn.delete();
     }
 
 
@@ -179,7 +175,7 @@ public class DB_Country {
      * @return
      */
     public List<Region> getdataByPage(int offset){
-        List<Region> allNews= DataSupport.limit(300).offset((offset-1)*10).find(Region.class);
+        List<Region> allNews= DataSupport.limit(300).offset((offset-1)*300).find(Region.class);
         return allNews;
     }
 
