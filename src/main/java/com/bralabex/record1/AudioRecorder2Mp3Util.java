@@ -59,6 +59,8 @@ public class AudioRecorder2Mp3Util {
     private AudioRecord audioRecord;
     private Thread recordThread;
     private volatile boolean isRecording = false;
+    /** Set when the recording thread could not write out the end of the raw file. */
+    private volatile boolean rawIncomplete = false;
 
     /**
      * @param context not needed for recording; may be null
@@ -102,6 +104,7 @@ public class AudioRecorder2Mp3Util {
             return false;
         }
         isRecording = true;
+        rawIncomplete = false;
         final AudioRecord record = audioRecord;
         recordThread = new Thread(new Runnable() {
             @Override
@@ -140,7 +143,9 @@ public class AudioRecorder2Mp3Util {
                 } finally {
                     try {
                         out.close();
-                    } catch (IOException ignored) {
+                    } catch (IOException e) {
+                        rawIncomplete = true;
+                        Log.w(TAG, "cannot finish " + rawPath, e);
                     }
                 }
             }
@@ -155,6 +160,9 @@ public class AudioRecorder2Mp3Util {
      */
     public boolean stopRecordingAndConvertFile() {
         stopRecording();
+        if (rawIncomplete) {
+            return false;
+        }
         return rawtomp3();
     }
 
