@@ -124,7 +124,9 @@ public class CalendarPlanPriceActivity extends Activity {
                             + list.get(i).getKidPrice());
                 }
 
-                priceadapter.notifyDataSetChanged();
+                if (priceadapter != null) {
+                    priceadapter.notifyDataSetChanged();
+                }
             }
         }
     };
@@ -306,6 +308,7 @@ public class CalendarPlanPriceActivity extends Activity {
                 String month = times[1].length() == 1 ? "0" + times[1] : times[1];
                 Config.months2 = times[0] + "-" + month + "-";
                 calendarCenter.setText(times[0] + "年" + times[1] + "月");
+                calendarRight.setVisibility(View.VISIBLE);
                 if (times[0].equals(User.gettime().substring(0, 4)) && (times[1].length() == 1 ?
                         "0" + times[1] : times[1]).equals(todaytime.substring(5, 7))) {
                     calendarLeft.setVisibility(View.GONE);
@@ -344,6 +347,7 @@ public class CalendarPlanPriceActivity extends Activity {
                             .OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            scrollview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             scrollview.post(new Runnable() {
                                 public void run() {
                                     scrollview.fullScroll(ScrollView.FOCUS_DOWN);
