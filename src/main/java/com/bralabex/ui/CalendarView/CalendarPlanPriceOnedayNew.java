@@ -164,7 +164,9 @@ public class CalendarPlanPriceOnedayNew extends Activity {
                     list.get(index).setStockQuantity(stockQuantity);
                     list.get(index).setPlanID(Integer.valueOf(planid));
 
-                    priceadapter.notifyDataSetChanged();
+                    if (priceadapter != null) {
+                        priceadapter.notifyDataSetChanged();
+                    }
                 }
             }
 
