@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -239,7 +240,7 @@ public class HomeWebview extends Activity {
 
 		webview.addJavascriptInterface(new JsInteration(), "control");
 		webview.requestFocus();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			webview.setWebContentsDebuggingEnabled(true);
 		}
 
@@ -900,6 +901,7 @@ public class HomeWebview extends Activity {
 							"travel://chat.do?", "");
 
 					String[] strings = ustring.split("&");
+					planname = "";
 
 					for (int i = 0; i < strings.length; i++) {
 
@@ -944,7 +946,7 @@ public class HomeWebview extends Activity {
 
 									@Override
 									public void onError(RongIMClient.ErrorCode errorCode) {
-
+										RongIM.getInstance().startConversation(HomeWebview.this, Conversation.ConversationType.PRIVATE, guideid, username);
 									}
 								});
 							}else
@@ -1280,10 +1282,10 @@ public class HomeWebview extends Activity {
 					String[] strings = ustring.split("&");
 					if (strings.length > 0) {
 						String[] strings1 = strings[0].split("=");
-						String[] strings2 = strings[1].split("=");
+						String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
 						if (strings1.length > 1) {
 							planid = strings1[1];
-							guideid = strings2[1];
+							guideid = strings2.length > 1 ? strings2[1] : "";
 						}
 					}
 					Config.guideid=guideid;
@@ -1324,12 +1326,12 @@ public class HomeWebview extends Activity {
 					String[] strings = ustring.split("&");
 					if (strings.length > 0) {
 						String[] strings1 = strings[0].split("=");
-						String[] strings2 = strings[1].split("=");
-						String[] strings3 = strings[2].split("=");
+						String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
+						String[] strings3 = strings.length > 2 ? strings[2].split("=") : new String[0];
 						if (strings1.length > 1) {
 							planid = strings1[1];
-							guideid = strings2[1];
-							type=strings3[1];
+							guideid = strings2.length > 1 ? strings2[1] : "";
+							type=strings3.length > 1 ? strings3[1] : "";
 						}
 					}
 					Config.guideid=guideid;
@@ -1545,7 +1547,7 @@ public class HomeWebview extends Activity {
 				Log.e("result",""+result);
 				if(result==null)
 				{
-					mUploadMessage.onReceiveValue(imageUri);
+					mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? imageUri : null);
 					mUploadMessage = null;
 					Log.e("imageUri",""+imageUri);
 				}else {
@@ -1608,7 +1610,7 @@ public class HomeWebview extends Activity {
 			mUploadCallbackAboveL.onReceiveValue(results);
 			mUploadCallbackAboveL = null;
 		}else {
-			Uri[] results2=new Uri[]{imageUri};
+			Uri[] results2=resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
 			mUploadCallbackAboveL.onReceiveValue(results2);
 			mUploadCallbackAboveL = null;
 		}
@@ -1925,7 +1927,12 @@ public class HomeWebview extends Activity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean result = false;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK&& event.getAction() == KeyEvent.ACTION_DOWN&& event.getRepeatCount() == 0) {
-			exit();
+			if (webview.canGoBack()) {
+				webview.goBack();
+				result = true;
+			} else {
+				exit();
+			}
 		} else {
 			result = super.dispatchKeyEvent(event);
 		}
