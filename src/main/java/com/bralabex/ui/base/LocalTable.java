@@ -57,6 +57,8 @@ public class LocalTable extends Activity {
 
     private List<HotCityVo> cityVos = new ArrayList<>();
 
+    private boolean loading = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,10 +96,12 @@ public class LocalTable extends Activity {
      * cityVos is empty.
      */
     private void getdata() {
+        loading = true;
         ApiService.getHttpService().getAllHotRegionList(new Callback<ResponseHotCity>() {
 
             @Override
             public void success(ResponseHotCity responseHotCity, Response response) {
+                loading = false;
                 // A null response or list leaves cityVos empty, as does a failure, so the next
                 // onResume fetches again.
                 if (responseHotCity != null && responseHotCity.getDatas() != null && responseHotCity.getDatas().getHotRegionInfoList() != null) {
@@ -111,8 +115,8 @@ public class LocalTable extends Activity {
                     // regionCnName), then one row holding that continent's regions. Continents A,
                     // A, B give [header A, regions r0 r1, header B, regions r2].
                     for (int i = 0; i < ld.size(); i++) {
-                        // A continent seen earlier, even if not adjacent, adds its region to
-                        // whichever group is currently open.
+                        // A continent equal to the previous item's adds its region to the group
+                        // that is currently open.
                         if (cid.containsKey(ld.get(i).getContinentName())) {// 如果已经存在相同的连续标签取的那么久保持不变
                             region = new Region();
                             region.setRegionID(ld.get(i).getRegionID());
@@ -127,6 +131,7 @@ public class LocalTable extends Activity {
                                 cityVos.add(hotCityVo);
                             }
                         } else {//从已经没有相同的连续标签了
+                            cid.clear();
                             cid.put(ld.get(i).getContinentName(), ld.get(i).getContinentName());
                             // A new continent first closes the previous group; at index 0 there is
                             // none yet.
@@ -168,6 +173,7 @@ public class LocalTable extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
+                loading = false;
 
             }
         });
@@ -214,7 +220,7 @@ public class LocalTable extends Activity {
         // This page name must match the onPageEnd call in onPause.
         MobclickAgent.onPageStart("mytab"); //统计页面
         MobclickAgent.onResume(this);          //统计时长
-        if (cityVos.size() <= 0)
+        if (cityVos.size() <= 0 && !loading)
             getdata();
     }
 
