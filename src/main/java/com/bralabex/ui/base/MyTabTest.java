@@ -181,7 +181,7 @@ public class MyTabTest extends Activity {
                         if(strings1.length>1){
                             guideid = strings1[1];
                         }
-                        String[] strings2 = strings[1].split("=");
+                        String[] strings2 = strings.length>1 ? strings[1].split("=") : new String[0];
                         if(strings2.length>1){
                             username = strings2[1];
                         }
@@ -228,7 +228,7 @@ public class MyTabTest extends Activity {
                 }
                 if(url.startsWith("travel://pay.do")) {
                     String []urrs = url.split("=");
-                    if(urrs.length>0){
+                    if(urrs.length>3){
                         Intent intent =new Intent(MyTabTest.this,PlanOrderSelPayOld.class);
                         intent.putExtra("orderNo",urrs[2].replace("&money",""));
                         intent.putExtra("orderid",urrs[1].replace("&orderNo",""));
@@ -308,11 +308,11 @@ public class MyTabTest extends Activity {
                     String[] strings = url.split("&");
                     if(strings.length>0){
                         String[] strings1 = strings[0].split("=");
-                        String[] strings2 = strings[1].split("=");
+                        String[] strings2 = strings.length>1 ? strings[1].split("=") : new String[0];
 
                         if(strings1.length>1){
                             planid = strings1[1];
-                            guideid = strings2[1];
+                            guideid = strings2.length>1 ? strings2[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -331,13 +331,13 @@ public class MyTabTest extends Activity {
                     String[] strings = url.split("&");
                     if(strings.length>0){
                         String[] strings1 = strings[0].split("=");
-                        String[] strings2 = strings[1].split("=");
-                        String[] strings3 = strings[2].split("=");
+                        String[] strings2 = strings.length>1 ? strings[1].split("=") : new String[0];
+                        String[] strings3 = strings.length>2 ? strings[2].split("=") : new String[0];
 
                         if(strings1.length>1){
                             planid = strings1[1];
-                            guideid = strings2[1];
-                            type = strings3[1];
+                            guideid = strings2.length>1 ? strings2[1] : "";
+                            type = strings3.length>1 ? strings3[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -396,7 +396,7 @@ public class MyTabTest extends Activity {
                 }else if(mUploadMessage != null){
                     Log.e("result",result+"");
                     if(result ==null){
-                        mUploadMessage.onReceiveValue(imageUri);//拍照返回的Uri
+                        mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? imageUri : null);//拍照返回的Uri
                         mUploadMessage = null;
                         Log.e("imageUri",imageUri+"");
                     }else {
@@ -439,7 +439,7 @@ public class MyTabTest extends Activity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }else{
-            Uri[] result = {imageUri};
+            Uri[] result = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(result);
             mUploadCallbackAboveL = null;
         }
