@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -123,7 +124,7 @@ public class PlanTabTest extends Activity{
         webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webview.addJavascriptInterface(new JsInteration(), "control");
         webview.requestFocus();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         uid = PrefInstance.getInstance(this).getString("userid", "");
@@ -168,10 +169,12 @@ public class PlanTabTest extends Activity{
             public void onPageFinished(WebView view, String url) {
                 if (isfirst) {
                     isfirst=false;
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             mHandler.sendEmptyMessage(1);
+                            timer.cancel();
                         }
                     }, 500);
 
@@ -268,6 +271,9 @@ public class PlanTabTest extends Activity{
                             replace("&msgID=", "&&").replace("&msgType=", "&&").replace("&regionID=", "&&").replace("&guideID=", "&&").replace("&planType=", "&&");
                     Log.d("ssss____:", ustring);
                     String[] parts = ustring.split("&&");
+                    if (parts.length < 4) {
+                        return true;
+                    }
                     String title = "";
                     String content = "";
                     try {
@@ -280,8 +286,12 @@ public class PlanTabTest extends Activity{
                     Config.shareVo.setImgurl(parts[1]);
                     Config.shareVo.setSharecontent(content);
                     Config.shareVo.setSharetitle(title);
-                    Config.shareVo.setMsgID(parts[4]);
-                    Config.shareVo.setMsgType(parts[5]);
+                    if (parts.length >= 5) {
+                        Config.shareVo.setMsgID(parts[4]);
+                    }
+                    if (parts.length >= 6) {
+                        Config.shareVo.setMsgType(parts[5]);
+                    }
                     if (parts.length >= 8) {
                         Config.shareVo.setGuideID(parts[7]);
                     }
@@ -501,7 +511,7 @@ public class PlanTabTest extends Activity{
 
                                     @Override
                                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                        RongIM.getInstance().startConversation(PlanTabTest.this, Conversation.ConversationType.PRIVATE, guideid, username);
                                     }
                                 });
                             }
@@ -681,12 +691,12 @@ public class PlanTabTest extends Activity{
                     String[] parts = url.split("&");
                     if (parts.length > 0) {
                         String p1 = parts[0];
-                        String p2 = parts[1];
+                        String p2 = parts.length > 1 ? parts[1] : "";
                         String[] ps1 = p1.split("=");
                         String[] ps2 = p2.split("=");
                         if (ps1.length > 1) {
                             planid = ps1[1];
-                            guideid = ps2[1];
+                            guideid = ps2.length > 1 ? ps2[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -726,15 +736,15 @@ public class PlanTabTest extends Activity{
                     String[] parts = url.split("&");
                     if (parts.length > 0) {
                         String p1 = parts[0];
-                        String p2 = parts[1];
-                        String p3 = parts[2];
+                        String p2 = parts.length > 1 ? parts[1] : "";
+                        String p3 = parts.length > 2 ? parts[2] : "";
                         String[] ps1 = p1.split("=");
                         String[] ps2 = p2.split("=");
                         String[] ps3 = p3.split("=");
                         if (ps1.length > 1) {
                             planid = ps1[1];
-                            guideid = ps2[1];
-                            type = ps3[1];
+                            guideid = ps2.length > 1 ? ps2[1] : "";
+                            type = ps3.length > 1 ? ps3[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -950,7 +960,7 @@ public class PlanTabTest extends Activity{
             } else if (mUploadMessage != null) {
                 Log.e("result",result+"");
                 if (result == null) {
-                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? imageUri : null);
                     mUploadMessage = null;
                     Log.e("imageUri",imageUri+"");
                 } else {
@@ -999,7 +1009,7 @@ public class PlanTabTest extends Activity{
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }else{
-            results = new Uri[]{imageUri,};
+            results = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri,} : null;
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }return;
