@@ -150,10 +150,10 @@ public class PrivateTabTest extends Activity {
                     String[] strings2;
                     if (strings.length > 0) {
                         strings1 = strings[0].split("=");
-                        strings2 = strings[1].split("=");
+                        strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
                         }
                     }
 
@@ -190,12 +190,12 @@ public class PrivateTabTest extends Activity {
                     String[] strings3;
                     if (strings.length > 0) {
                         strings1 = strings[0].split("=");
-                        strings2 = strings[1].split("=");
-                        strings3 = strings[2].split("=");
+                        strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
+                        strings3 = strings.length > 2 ? strings[2].split("=") : new String[0];
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
-                            type = strings3[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
+                            type = strings3.length > 1 ? strings3[1] : "";
                         }
                     }
 
@@ -252,7 +252,7 @@ public class PrivateTabTest extends Activity {
                         if (strings1.length > 1) {
                             guideid = strings1[1];
                         }
-                        strings2 = strings[1].split("=");
+                        strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
                         if (strings2.length > 1) {
                             username = strings2[1];
                         }
@@ -495,7 +495,7 @@ public class PrivateTabTest extends Activity {
                 Log.e("result", result + "");
                 if (result == null) {
                     // 没有返回数据时使用相机拍摄的图片
-                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK ? imageUri : null);
                     mUploadMessage = null;
                     Log.e("imageUri", imageUri + "");
                 } else {
@@ -538,7 +538,7 @@ public class PrivateTabTest extends Activity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
-            Uri[] results1 = new Uri[]{imageUri};
+            Uri[] results1 = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(results1);
             mUploadCallbackAboveL = null;
         }
