@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -120,7 +121,7 @@ public class WebviewFromWebActivity extends Activity {
 
         webview.addJavascriptInterface(new JsInteration(), "control");
         webview.requestFocus();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webview.setWebChromeClient(new WebChromeClient() {
@@ -192,7 +193,7 @@ public class WebviewFromWebActivity extends Activity {
 
                                     @Override
                                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                        RongIM.getInstance().startConversation(WebviewFromWebActivity.this, Conversation.ConversationType.PRIVATE, guideid, username);
                                     }
                                 });
                             }
@@ -249,7 +250,7 @@ public class WebviewFromWebActivity extends Activity {
                         guideID = URLDecoder.decode(stss[5], "UTF-8");
                         planType = URLDecoder.decode(stss[6], "UTF-8");
                     } catch (Exception e) {
-
+                        return true;
                     }
 
 
@@ -344,10 +345,10 @@ public class WebviewFromWebActivity extends Activity {
                     String[] paramaters = url.split("&");
                     if (paramaters.length > 0) {
                         String[] plans = paramaters[0].split("=");
-                        String[] idstr = paramaters[1].split("=");
+                        String[] idstr = paramaters.length > 1 ? paramaters[1].split("=") : new String[0];
                         if (plans.length > 1) {
                             planid = plans[1];
-                            guideid = idstr[1];
+                            guideid = idstr.length > 1 ? idstr[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -370,12 +371,12 @@ public class WebviewFromWebActivity extends Activity {
                     String[] paramaters = url.split("&");
                     if (paramaters.length > 0) {
                         String[] plans = paramaters[0].split("=");
-                        String[] idstr = paramaters[1].split("=");
-                        String[] typestr = paramaters[2].split("=");
+                        String[] idstr = paramaters.length > 1 ? paramaters[1].split("=") : new String[0];
+                        String[] typestr = paramaters.length > 2 ? paramaters[2].split("=") : new String[0];
                         if (plans.length > 1) {
                             planid = plans[1];
-                            guideid = idstr[1];
-                            type = typestr[1];
+                            guideid = idstr.length > 1 ? idstr[1] : "";
+                            type = typestr.length > 1 ? typestr[1] : "";
                         }
                     }
                     Config.guideid = guideid;
