@@ -190,11 +190,12 @@ public class WebviewLocalActivity extends Activity {
 
         uid = PrefInstance.getInstance(WebviewLocalActivity.this).getString("userid", "");
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(1);
+                timer.cancel();
             }
         }, 500);
         webview.setWebViewClient(new WebViewClient() {
@@ -265,7 +266,7 @@ public class WebviewLocalActivity extends Activity {
 
                                     @Override
                                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                        RongIM.getInstance().startConversation(WebviewLocalActivity.this, Conversation.ConversationType.PRIVATE, guideid, username);
                                     }
                                 });
                             } else {
@@ -454,8 +455,12 @@ public class WebviewLocalActivity extends Activity {
                     Config.shareVo.setImgurl(strings[1]);
                     Config.shareVo.setSharecontent(content);
                     Config.shareVo.setSharetitle(title);
-                    Config.shareVo.setMsgID(strings[4]);
-                    Config.shareVo.setMsgType(strings[5]);
+                    if (strings.length >= 5) {
+                        Config.shareVo.setMsgID(strings[4]);
+                    }
+                    if (strings.length >= 6) {
+                        Config.shareVo.setMsgType(strings[5]);
+                    }
                     if (strings.length >= 8) {
                         Config.shareVo.setGuideID(strings[7]);
                     }
@@ -642,7 +647,7 @@ public class WebviewLocalActivity extends Activity {
                                 intent.putExtra("serviceid", serviceID);
                                 intent.putExtra("servicename", serviceName);
                                 intent.putExtra("saleid", sellerID);
-                                intent.putExtra("money", "" + (Integer.valueOf(money)));
+                                intent.putExtra("money", money);
                                 startActivityForResult(intent, 14);
 
                             }
@@ -827,11 +832,11 @@ public class WebviewLocalActivity extends Activity {
                     if (strings.length > 0) {
 
                         String[] strings1 = strings[0].split("=");
-                        String[] strings2 = strings[1].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
 
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
                         }
 
                     }
@@ -854,13 +859,13 @@ public class WebviewLocalActivity extends Activity {
                     if (strings.length > 0) {
 
                         String[] strings1 = strings[0].split("=");
-                        String[] strings2 = strings[1].split("=");
-                        String[] strings3 = strings[2].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
+                        String[] strings3 = strings.length > 2 ? strings[2].split("=") : new String[0];
 
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
-                            type = strings3[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
+                            type = strings3.length > 1 ? strings3[1] : "";
                         }
 
                     }
