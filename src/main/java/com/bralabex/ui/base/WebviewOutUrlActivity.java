@@ -125,8 +125,9 @@ public class WebviewOutUrlActivity extends Activity {
                 }
                 if (url.startsWith("travel://chat.do")) {
                     String[] all = url.split("&");
-                    // These are fields, so a value this link does not set keeps what an earlier
-                    // link left.
+                    planname = "";
+                    // These are fields. The plan name is cleared for each link; any other value
+                    // this link does not set keeps what an earlier link left.
                     if (all.length == 2) {
                         String[] sel = all[0].split("=");
                         if (sel.length > 1)
@@ -185,7 +186,7 @@ public class WebviewOutUrlActivity extends Activity {
                     } catch (Exception e) {
                     }
                 }
-                return false;
+                return url.startsWith("travel://back.do") || url.startsWith("travel://chat.do");
             }
         });
 
