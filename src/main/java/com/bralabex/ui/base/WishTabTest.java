@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -117,7 +118,7 @@ public class WishTabTest extends Activity {
         webview.addJavascriptInterface(new JsInteration(), "control");
         webview.requestFocus();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -280,7 +281,7 @@ public class WishTabTest extends Activity {
                             guideid = strings1[1];
                         }
 
-                        String[] strings2 = strings[1].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
                         if (strings2.length > 1) {
                             username = strings2[1];
                         }
@@ -538,11 +539,11 @@ public class WishTabTest extends Activity {
 
                     if (strings.length > 0) {
                         String[] strings1 = strings[0].split("=");
-                        String[] strings2 = strings[1].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
 
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -567,13 +568,13 @@ public class WishTabTest extends Activity {
 
                     if (strings.length > 0) {
                         String[] strings1 = strings[0].split("=");
-                        String[] strings2 = strings[1].split("=");
-                        String[] strings3 = strings[2].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
+                        String[] strings3 = strings.length > 2 ? strings[2].split("=") : new String[0];
 
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
-                            type = strings3[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
+                            type = strings3.length > 1 ? strings3[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -644,7 +645,7 @@ public class WishTabTest extends Activity {
             } else if (mUploadMessage != null) {
                 Log.e("result", result + "");
                 if (result == null) {
-                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? imageUri : null);
                     mUploadMessage = null;
                     Log.e("imageUri", imageUri + "");
                 } else {
@@ -690,7 +691,7 @@ public class WishTabTest extends Activity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
-            results = new Uri[]{imageUri};
+            results = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }
