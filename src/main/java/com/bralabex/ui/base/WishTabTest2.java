@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -108,7 +109,7 @@ public class WishTabTest2 extends Activity {
         webview.addJavascriptInterface(new JsInteration(), "control");
         webview.requestFocus();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             webview.setWebContentsDebuggingEnabled(true);
         }
 
@@ -161,10 +162,11 @@ public class WishTabTest2 extends Activity {
             public void onPageFinished(WebView view, String url) {
                 if(isfirst){
                     isfirst = false;
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
                             mHandler.sendEmptyMessage(1);
+                            timer.cancel();
                         }
                     }, 500);
                 }
@@ -292,7 +294,7 @@ public class WishTabTest2 extends Activity {
                         if (strings1.length > 1) {
                             guideid = strings1[1];
                         }
-                        String[] strings2 = strings[1].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
                         if (strings2.length > 1) {
                             username = strings2[1];
                         }
@@ -352,8 +354,12 @@ public class WishTabTest2 extends Activity {
                     Config.shareVo.setImgurl(strings[1]);
                     Config.shareVo.setSharecontent(content);
                     Config.shareVo.setSharetitle(title);
-                    Config.shareVo.setMsgID(strings[4]);
-                    Config.shareVo.setMsgType(strings[5]);
+                    if(strings.length >= 5) {
+                        Config.shareVo.setMsgID(strings[4]);
+                    }
+                    if(strings.length >= 6) {
+                        Config.shareVo.setMsgType(strings[5]);
+                    }
 
                     if(strings.length >= 8) {
                         Config.shareVo.setGuideID(strings[7]);
@@ -520,10 +526,10 @@ public class WishTabTest2 extends Activity {
                     String[] strings = url.split("&");
                     if(strings.length > 0){
                         String [] strings1 = strings[0].split("=");
-                        String [] strings2 = strings[1].split("=");
+                        String [] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -541,12 +547,12 @@ public class WishTabTest2 extends Activity {
                     String[] strings = url.split("&");
                     if(strings.length > 0){
                         String [] strings1 = strings[0].split("=");
-                        String [] strings2 = strings[1].split("=");
-                        String [] strings3 = strings[2].split("=");
+                        String [] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
+                        String [] strings3 = strings.length > 2 ? strings[2].split("=") : new String[0];
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
-                            type = strings3[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
+                            type = strings3.length > 1 ? strings3[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -636,7 +642,7 @@ public class WishTabTest2 extends Activity {
 
                 Log.e("result", result + "");
                 if (result == null) {
-                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? imageUri : null);
                     mUploadMessage = null;
                     Log.e("imageUri", imageUri + "");
                 } else {
@@ -683,7 +689,7 @@ public class WishTabTest2 extends Activity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }else {
-            Uri[] results2={imageUri};
+            Uri[] results2 = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(results2);
             mUploadCallbackAboveL = null;
         }
