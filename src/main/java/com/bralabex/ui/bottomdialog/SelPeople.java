@@ -61,7 +61,7 @@ public class SelPeople extends Activity implements NumberPicker.OnScrollListener
             }
             for (int i = 0; i < options1.length; i++) {
                 options1[i] =  (i) + "人";
-                if (initValues != null && initValues[1].equals(options1[i])) {
+                if (initValues != null && initValues.length > 1 && initValues[1].equals(options1[i])) {
                     selIndex1 = i;
                     nowSel1=options1[i];
                 }
@@ -72,6 +72,12 @@ public class SelPeople extends Activity implements NumberPicker.OnScrollListener
                 selIndex1 = 0;
                 // 确认时会再拼上"成人"/"儿童"，这里只保存人数
                 nowSel=options[selIndex];
+                nowSel1=options1[selIndex1];
+            }
+            if (nowSel.equals("")) {
+                nowSel=options[selIndex];
+            }
+            if (nowSel1.equals("")) {
                 nowSel1=options1[selIndex1];
             }
         }else if(type.equals("2")){
