@@ -105,13 +105,16 @@ public class MyFriendApplyActivity extends Activity {
                 new Callback<ResposeFriendList>() {
                     @Override
                     public void success(ResposeFriendList guider, Response response) {
-                        // A null, empty or failed reply keeps the previous list and adapter. Only
-                        // a non-empty reply replaces them.
-                        if (guider != null && guider.getDatas() != null && guider.getDatas().size() > 0) {
+                        // A null or failed reply keeps the previous list and adapter. Any list
+                        // reply, even an empty one, replaces them.
+                        if (guider != null && guider.getDatas() != null) {
                             mList = guider.getDatas();
                             // Passes "2" to the adapter where the friend list passes "1".
                             adapter = new FriendAdapter(MyFriendApplyActivity.this, mList,"2");
                             listview.setAdapter(adapter);
+                            if (mList.size() == 0) {
+                                Toast.makeText(MyFriendApplyActivity.this, "暂无数据！", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             Toast.makeText(MyFriendApplyActivity.this, "暂无数据！", Toast.LENGTH_SHORT).show();
                         }
