@@ -211,6 +211,10 @@ doctorQRCode= "";
                     @Override
                     public void failure(RetrofitError error) {
                         isclick = false;
+                        mList.clear();
+                        adapter = new FriendAdapter(SearchFriendActivity.this, mList, "3");
+                        listview.setAdapter(adapter);
+                        Toast.makeText(SearchFriendActivity.this, "搜索失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
