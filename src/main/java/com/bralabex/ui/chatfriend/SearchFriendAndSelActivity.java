@@ -156,6 +156,10 @@ public class SearchFriendAndSelActivity extends Activity {
                         @Override
                         public void failure(RetrofitError error) {
                             isclick = false;
+                            mList.clear();
+                            adapter = new FriendSelAdapter(SearchFriendAndSelActivity.this, mList, new HashMap<>());
+                            listview.setAdapter(adapter);
+                            Toast.makeText(SearchFriendAndSelActivity.this, "搜索失败，请重试！", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
