@@ -139,8 +139,7 @@ public class SelMyFriendActivity extends Activity {
                         // The target id is the selected friend's user id.
                         Message myMessage = Message.obtain(posion,Conversation.ConversationType.PRIVATE,customMsgStr);
 
-                         // The callbacks are empty, so delivery results do not change what
-                         // follows.
+                         // The callbacks report each delivery result with a toast.
                          RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {
                          @Override
                          public void onAttached(Message message) {
@@ -149,12 +148,12 @@ public class SelMyFriendActivity extends Activity {
 
                      @Override
                      public void onSuccess(Message message) {
-
+                         Toast.makeText(getApplicationContext(),"发送成功！",Toast.LENGTH_SHORT).show();
                      }
 
                      @Override
                      public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
+                         Toast.makeText(getApplicationContext(),"发送失败！",Toast.LENGTH_SHORT).show();
                      }
                    });
 
@@ -163,8 +162,7 @@ public class SelMyFriendActivity extends Activity {
                        // Iteration order is unspecified, so with several friends selected the
                        // conversation opens with any one of them.
                        RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, posion, value);
-                    // Shown, and the screen finishes, right after the sends are queued.
-                    Toast.makeText(this,"发送成功！",Toast.LENGTH_SHORT).show();
+                    // The screen finishes right after the sends are queued.
                     finish();
 
                 }
@@ -195,7 +193,7 @@ public class SelMyFriendActivity extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(SelMyFriendActivity.this,"获取好友列表失败！",Toast.LENGTH_SHORT).show();
             }
         });
     }
