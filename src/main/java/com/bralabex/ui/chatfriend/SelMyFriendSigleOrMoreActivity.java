@@ -155,21 +155,23 @@ public class SelMyFriendSigleOrMoreActivity extends Activity {
                         RongIM.getInstance().createDiscussionChat(this,ids, ""+Config.info.getUserName()+"建立的群聊", new RongIMClient.CreateDiscussionCallback() {
                             @Override
                             public void onSuccess(String s) {
-                                // The finish() after this branch has already run by the time this
-                                // fires, so this repeats a finish that was already requested.
+                                // The screen stays open until the discussion is created, so it
+                                // is closed here.
                                 finish();
                             }
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                Toast.makeText(SelMyFriendSigleOrMoreActivity.this,"创建群聊失败！",Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
 
-                    // Runs for both branches straight after the call, without waiting on the
-                    // discussion callback.
-                    finish();
+                    // Runs for the private branch straight after the call. The discussion branch
+                    // closes in its callback.
+                    if (mapsel.size()==1) {
+                        finish();
+                    }
 
                 }
                 break;
@@ -199,7 +201,7 @@ public class SelMyFriendSigleOrMoreActivity extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(SelMyFriendSigleOrMoreActivity.this,"获取好友列表失败！",Toast.LENGTH_SHORT).show();
             }
         });
     }
