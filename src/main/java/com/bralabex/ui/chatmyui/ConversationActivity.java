@@ -94,14 +94,14 @@ public class ConversationActivity extends FragmentActivity {
             plists.clear();
             RongIM.getInstance().getDiscussion(getIntent().getData().getQueryParameter("targetId"), new RongIMClient.ResultCallback<Discussion>() {
                 @Override
-                public void onSuccess(Discussion discussion) {
+                public void onSuccess(final Discussion discussion) {
                     for (int i = 0; i < discussion.getMemberIdList().size(); i++) {
                         // One request per member. Failures and responses without tourist data are
                         // skipped, so that member is missing from plists.
                         ApiService.getHttpService().getinfo(discussion.getMemberIdList().get(i), new Callback<InfoResposeVo>() {
                             @Override
                             public void success(InfoResposeVo infoResposeVo, Response response) {
-                                if (infoResposeVo.getDatas()!=null) {
+                                if (infoResposeVo.getDatas()!=null && discussion.getId().equals(gid)) {
                                     if (infoResposeVo.getDatas().getTourist()!=null) {
                                         ChatPeopleBean chatPeopleBean = new ChatPeopleBean();
                                         String uid = infoResposeVo.getDatas().getTourist().getUserID() + "";
