@@ -182,7 +182,11 @@ public class ConversationListActivity extends FragmentActivity {
         // The listener is set on RongIM statically, so it applies to every conversation list in
         // the process and the last one set wins. Returning false leaves the kit's default handling
         // in place; returning true means the click was handled here.
-        RongIM.setConversationListBehaviorListener(new RongIM.ConversationListBehaviorListener() {
+        RongIM.setConversationListBehaviorListener(createBehaviorListener());
+    }
+
+    private static RongIM.ConversationListBehaviorListener createBehaviorListener() {
+        return new RongIM.ConversationListBehaviorListener() {
 
             //会话左侧点击
             @Override
@@ -220,7 +224,7 @@ public class ConversationListActivity extends FragmentActivity {
                     return false;
                 }
             }
-        });
+        };
     }
 
     /**
