@@ -51,8 +51,6 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
     @Override
     public View newView(Context context, ViewGroup group) {
 
-        // Keeps the context from the most recent newView. onItemClick starts screens with it, so
-        // it depends on at least one row having been inflated first.
         contxt = context;
         View view = LayoutInflater.from(context).inflate(R.layout.item_customize_message, null);
 
@@ -92,6 +90,7 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
         // The outer message's msgContent is itself a JSON string of another customMsg. Parsing it
         // yields the title, body, picture, type and keyStr that are actually shown.
         customMsg custmsg = gson2.fromJson(content.getMsgContent(), customMsg.class);
+        if (custmsg == null) custmsg = new customMsg();
 
         holder.message.setText(custmsg.getMsgContent());
         holder.title.setText(custmsg.getMsgTitle());
@@ -101,7 +100,8 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
         if (custmsg.getPicUrl() != null && !custmsg.getPicUrl().equals("")) {
             ImageLoader.getInstance().displayImage(Config.imgUrl + custmsg.getPicUrl(), holder.img);
         } else {
-
+            ImageLoader.getInstance().cancelDisplayTask(holder.img);
+            holder.img.setImageDrawable(null);
             holder.img.setBackgroundResource(R.drawable.pic_p_d);
         }
     }
@@ -126,7 +126,7 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
 
     @Override
     public void onItemClick(View view, int i, customMsg customizeMessage, UIMessage uiMessage) {
-
+        Context contxt = view.getContext();
         Gson gson = new Gson();
         String jsonBDID = gson.toJson(customizeMessage);
 
