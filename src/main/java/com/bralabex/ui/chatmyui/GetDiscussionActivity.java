@@ -86,6 +86,7 @@ public class GetDiscussionActivity  extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
+                Toast.makeText(GetDiscussionActivity.this,"获取好友列表失败！",Toast.LENGTH_SHORT).show();
             }
         });
         // The user's own name is fetched only when creating a discussion, because it forms the
@@ -136,7 +137,7 @@ public class GetDiscussionActivity  extends Activity {
                    is_click=true;
                    Set<Map.Entry<String, FriendInfo>> set=sel.entrySet();
                    List<String> ids=new ArrayList<>();
-                   List<String> s=new ArrayList<>();
+                   final List<String> s=new ArrayList<>();
                    for(Iterator<Map.Entry<String, FriendInfo>> iter=set.iterator();iter.hasNext();) {
                        Map.Entry<String, FriendInfo> entry = iter.next();
                        String key = entry.getKey();
@@ -163,8 +164,8 @@ public class GetDiscussionActivity  extends Activity {
                        chatPeopleBean.setUid(uid);
                        chatPeopleBean.setName(name);
                        chatPeopleBean.setAvaimg(Config.imgUrl+avaimg);
-                       // plists is extended before the server call returns and stays extended even
-                       // if the call fails.
+                       // plists is extended before the server call returns; when adding to an
+                       // existing discussion, these entries are removed again if the call fails.
                        ConversationActivity.plists.add(chatPeopleBean);
                        s.add(uid);
                        }
@@ -181,7 +182,12 @@ public class GetDiscussionActivity  extends Activity {
 
                            @Override
                            public void onError(RongIMClient.ErrorCode errorCode) {
-
+                               for(int j=ConversationActivity.plists.size()-1;j>=0;j--){
+                                   if(s.contains(ConversationActivity.plists.get(j).getUid())){
+                                       ConversationActivity.plists.remove(j);
+                                   }
+                               }
+                               Toast.makeText(getApplicationContext(),"邀请好友失败！",Toast.LENGTH_SHORT).show();
                            }
                        });
                        finish();
@@ -192,14 +198,15 @@ public class GetDiscussionActivity  extends Activity {
                    RongIM.getInstance().createDiscussionChat(GetDiscussionActivity.this,ids, name+"建立的群聊", new RongIMClient.CreateDiscussionCallback() {
                        @Override
                        public void onSuccess(String s) {
-                           // The activity closes only on success. On error it stays open with
-                           // is_click already set.
+                           // The activity closes only on success. On error it stays open and
+                           // is_click is cleared so the user can submit again.
                            finish();
                        }
 
                        @Override
                        public void onError(RongIMClient.ErrorCode errorCode) {
-
+                           is_click=false;
+                           Toast.makeText(GetDiscussionActivity.this,"创建群聊失败！",Toast.LENGTH_SHORT).show();
                        }
                    });
 
