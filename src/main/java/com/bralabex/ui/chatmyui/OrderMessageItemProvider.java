@@ -27,8 +27,7 @@ import visitor.qmh.com.guide.R;
         messageContent = OrderMsg.class)
 public class OrderMessageItemProvider extends IContainerItemProvider.MessageProvider<OrderMsg> {
     /**
-     * Set in newView and reused by onItemClick to start the activity. It holds whichever context
-     * inflated a view last.
+     * Set in newView. It holds whichever context inflated a view last.
      */
     private Context contxt;
     class ViewHolder {
@@ -82,12 +81,12 @@ public class OrderMessageItemProvider extends IContainerItemProvider.MessageProv
     @Override
     public void onItemClick(View view, int position, OrderMsg customizeMessage, UIMessage uiMessage) {
 
-            Intent intent=new Intent(contxt,WebviewActivity.class);
+            Intent intent=new Intent(view.getContext(),WebviewActivity.class);
             intent.putExtra("title","");
             // Opens the bundled page with the order ID appended as is, e.g. orderID 42 gives
             // "...orderdetail?native=1&orderID=42".
             intent.putExtra("url","file:///android_asset/guide_index.html#!/orderdetail?native=1&orderID="+customizeMessage.getOrderID());
-            contxt.startActivity(intent);
+            view.getContext().startActivity(intent);
 
     }
 
