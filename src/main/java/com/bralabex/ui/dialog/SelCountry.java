@@ -97,6 +97,8 @@ public class SelCountry extends Activity implements NumberPicker.OnValueChangeLi
 
                 @Override
                 public void failure(RetrofitError error) {
+                    setResult(0);
+                    finish();
 
                 }
             });
