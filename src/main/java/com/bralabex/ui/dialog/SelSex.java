@@ -159,7 +159,7 @@ public class SelSex extends Activity implements NumberPicker.OnValueChangeListen
            }
            if(hintdata.equals("")) {
                intvalue=0;
-               nowSel = "新手小白";
+               nowSel = "游客";
            }
        }
         else if(type.equals("8")){
@@ -180,7 +180,7 @@ public class SelSex extends Activity implements NumberPicker.OnValueChangeListen
            if(hintdata.equals("")) {
                intvalue=0;
                pos=0;
-               nowSel = "你小学班主任的名字是";
+               nowSel = "你小学班主任的名字是？";
            }
        }
         init();
