@@ -256,14 +256,14 @@ public class BindPhoneActivity extends Activity {
 	private void registLogin() {
 		inviteCode = code_edit.getText().toString();
 		vmd = MD5Util.getMD5String(mobileAuthEdit.getText().toString());
-		is_click = false;
+		is_click = true;
 		ApiService.getHttpService().bindphone(areacode, mobileEdit.getText().toString(), uid, vmd, new Callback<ResposePartVo>() {
 			@Override
 			public void success(final ResposePartVo s, Response response) {
-				is_click = false;
 				if (s.getErrcode() == 0) {
 					Toast.makeText(BindPhoneActivity.this, "绑定成功！", Toast.LENGTH_SHORT).show();
 					if (type!=null&&type.equals("set")){
+						is_click = false;
 						PrefInstance.getInstance(BindPhoneActivity.this).saveString("areacode", areacode);
 						PrefInstance.getInstance(BindPhoneActivity.this).saveString("uidNo", mobileEdit.getText().toString());
 						setResult(RESULT_OK);
@@ -276,6 +276,7 @@ public class BindPhoneActivity extends Activity {
 						ApiService.getHttpService().resetpassword(param, new Callback<RegistVerVo>() {
 							@Override
 							public void success(RegistVerVo s, Response response) {
+								is_click = false;
 								if (s != null && s.getErrcode() == 0) {
 									PrefInstance.getInstance(BindPhoneActivity.this).saveString("uinPassword", pwdEdit.getText().toString());
 									Toast.makeText(BindPhoneActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
@@ -292,11 +293,13 @@ public class BindPhoneActivity extends Activity {
 
 							@Override
 							public void failure(RetrofitError error) {
+								is_click = false;
 								Toast.makeText(BindPhoneActivity.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
 				} else {
+					is_click = false;
 					Toast.makeText(BindPhoneActivity.this, s.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -304,6 +307,7 @@ public class BindPhoneActivity extends Activity {
 			@Override
 			public void failure(RetrofitError error) {
 				is_click = false;
+				Toast.makeText(BindPhoneActivity.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -316,6 +320,8 @@ public class BindPhoneActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacks(runable_HB);
+		mHandler.removeMessages(1);
 		unregisterReceiver(receviesms);
 	}
 
@@ -327,6 +333,7 @@ public class BindPhoneActivity extends Activity {
 				case 1:
 					datarelay.setText(dnum + "");
 					if (dnum == 0) {
+						mHandler.removeCallbacks(runable_HB);
 						dnum = 60;
 						datarelay.setText("发送验证码");
 						datarelay.setTextColor(getResources().getColor(R.color.alahgreen));
