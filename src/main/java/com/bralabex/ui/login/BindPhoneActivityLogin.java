@@ -289,7 +289,7 @@ public class BindPhoneActivityLogin extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    Toast.makeText(BindPhoneActivityLogin.this, "失败请重试！", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -312,7 +312,6 @@ public class BindPhoneActivityLogin extends Activity {
         vmd=MD5Util.getMD5String(mobileAuthEdit.getText().toString());
         pswmd=MD5Util.getMD5String(pwdEdit.getText().toString());
         inviteCode=code_edit.getText().toString();
-        is_click = false;
             param.clear();
             param.put("thirdLoginInfo.areaCode", areacode);
             param.put("thirdLoginInfo.passWordMD5", pswmd);
@@ -348,6 +347,7 @@ public class BindPhoneActivityLogin extends Activity {
             @Override
             public void failure(RetrofitError error) {
                 is_click = false;
+                Toast.makeText(BindPhoneActivityLogin.this, "失败请重试！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -355,6 +355,7 @@ public class BindPhoneActivityLogin extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(receviesms);//注销广播接收
     }
 
@@ -420,6 +421,7 @@ public class BindPhoneActivityLogin extends Activity {
                 case 1:
                     datarelay.setText(dnum + "");
                     if(dnum == 0){
+                        mHandler.removeCallbacks(runable_HB);
                         dnum = 60;
                         datarelay.setText("发送验证码");
                         datarelay.setTextColor(getResources()
