@@ -142,6 +142,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
         }
         ShareSDK.initSDK(this);
         initView();
+        initData();
         if (Config.guide == 1) {
             leftback_lin.setVisibility(View.GONE);
 
@@ -165,7 +166,6 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
     @Override
     public void onResume() {
         super.onResume();
-        initData();
         MobclickAgent.onPageStart("login");
         MobclickAgent.onResume(this);
 
@@ -280,15 +280,17 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
                             if (resposeTockenVo != null&& resposeTockenVo.getErrcode() == 0 && resposeTockenVo.getDatas()!=null&&resposeTockenVo.getDatas().getToken()!=null) {
                                 Config.tocken = resposeTockenVo.getDatas().getToken();
                             }
+                            setResult(RESULT_OK);
+                            lt.success();
+                            finish();
                         }
 
                         @Override
                         public void failure(RetrofitError error) {
+                            lt.error();
+                            Toast.makeText(LoginActivity.this, "登录失败！", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    setResult(RESULT_OK);
-                    lt.success();
-                    finish();
                 }
                 else if (s.getDatas() != null && s.getErrcode() == 207 ||s.getErrcode() == 208 ) {
                     lt.error();
@@ -305,6 +307,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
             public void onFailure(int code, String msg) {
 
                 if (code == 207||code == 208) {
+                    is_onclick = false;
                     lt.error();
                     Intent intent = new Intent(LoginActivity.this, VerifyImageCode.class);
                     startActivityForResult(intent, 5);
@@ -385,6 +388,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
             }
         }
         if (requestCode == 2 && resultCode == RESULT_OK) {
+            initData();
             gettocken();
         }
         if (requestCode == 3 && resultCode == RESULT_OK) {
