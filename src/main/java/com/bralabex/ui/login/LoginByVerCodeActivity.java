@@ -87,7 +87,7 @@ public class LoginByVerCodeActivity extends Activity {
                     if (!mobileEdit.getText().toString().equals("") && datarelay.getText().toString().equals("发送验证码") && !is_click) {
                         Intent intent1 = new Intent(LoginByVerCodeActivity.this, VerifyImageCode.class);
                         intent1.putExtra("areacode", areacode);
-                        intent1.putExtra("mobile", "areacode");
+                        intent1.putExtra("mobile", mobileEdit.getText().toString());
                         startActivityForResult(intent1, 3);
                     } else {
                         if (mobileEdit.getText().toString().equals("")) {
@@ -185,6 +185,7 @@ public class LoginByVerCodeActivity extends Activity {
                     if (getVerificationCodeVo.getDatas() != null && getVerificationCodeVo.getDatas().getStatus() == 0) {
                         // Any label other than the send text keeps the countdown runnable going.
                         // So this must be set before runable_HB is posted.
+                        dnum = 60;
                         datarelay.setText("60");
                         datarelay.setTextColor(getResources().getColor(R.color.alahgreen));
                         mHandler.post(runable_HB);
@@ -210,7 +211,7 @@ public class LoginByVerCodeActivity extends Activity {
         lt.show();
         // The code is sent as its MD5 hash, not as typed.
         vmd = MD5Util.getMD5String(mobileAuthEdit.getText().toString());
-        is_click=false;
+        is_click=true;
         ApiService.getHttpService().loginbyvercode(areacode, mobileEdit.getText().toString(), "1", vmd, new retrofit.Callback<RegistVerVo>() {
             public void success(RegistVerVo registVerVo, Response response) {
                 is_click=false;
@@ -263,6 +264,8 @@ public class LoginByVerCodeActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(runable_HB);
+        mHandler.removeMessages(1);
         unregisterReceiver(receviesms);
     }
 
