@@ -118,7 +118,7 @@ public class RegisterActivityNew extends Activity {
                     if (!mobileEdit.getText().toString().equals("") && datarelay.getText().toString().equals("发送验证码") && !is_click) {
                         Intent intent2 = new Intent(RegisterActivityNew.this, VerifyImageCode.class);
                         intent2.putExtra("areacode", areacode);
-                        intent2.putExtra("mobile", "areacode");
+                        intent2.putExtra("mobile", mobileEdit.getText().toString());
                         startActivityForResult(intent2, 3);
                     } else {
                         if (mobileEdit.getText().toString().equals("")) {
@@ -180,6 +180,7 @@ public class RegisterActivityNew extends Activity {
                 case 1:
                     datarelay.setText(dnum + "");
                     if (dnum == 0) {
+                        mHandler.removeCallbacks(runable_HB);
                         dnum = 60;
                         datarelay.setText("发送验证码");
                         datarelay.setTextColor(getResources().getColor(R.color.alahgreen));
@@ -264,7 +265,7 @@ public class RegisterActivityNew extends Activity {
     private void registLogin() {
         vmd = MD5Util.getMD5String(mobileAuthEdit.getText().toString());
         pswmd = MD5Util.getMD5String(pwdEdit.getText().toString());
-        is_click = false;
+        is_click = true;
         ApiService.getHttpService().registlogin(areacode, mobileEdit.getText().toString(), "1", vmd, new
                 retrofit.Callback<RegistVerVo>() {
                     @Override
@@ -317,6 +318,7 @@ public class RegisterActivityNew extends Activity {
                     @Override
                     public void failure(RetrofitError error) {
                         is_click = false;
+                        Toast.makeText(RegisterActivityNew.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -329,6 +331,7 @@ public class RegisterActivityNew extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(receviesms);
     }
 
