@@ -38,6 +38,7 @@ public class SplashScreen extends Activity{
 	boolean isFirstInstallApp = false;
 	String uinPassword = "";
 	String uid = "";//用户id
+	private Timer timer;
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -137,7 +138,7 @@ public class SplashScreen extends Activity{
 
 		startService(new Intent(SplashScreen.this, CountryService.class));
 		startService(new Intent(SplashScreen.this, Update.class));
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask timerTask = new TimerTask() {
 
 			@Override
@@ -166,6 +167,15 @@ public class SplashScreen extends Activity{
 		super.onPause();
 		MobclickAgent.onPageEnd("SplashScreen");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	private Handler mHandler = new Handler() {
 		@Override
