@@ -53,6 +53,7 @@ public class MySet extends Activity  {
         setContentView(R.layout.activity_my_set);
         ButterKnife.bind(this);
         userid = PrefInstance.getInstance(MySet.this).getString("userid", "");
+        init();
     }
 
     private void init() {
