@@ -80,6 +80,7 @@ public class OrderDetail extends Activity {
     TextView bline1;
     @Bind(R.id.accept_order)
     TextView acceptOrder;
+    private Timer timer;
 
 
     @Override
@@ -91,11 +92,19 @@ public class OrderDetail extends Activity {
         // Shown only after init(), which creates lt. The timer thread must not touch views, so it
         // posts message 1 to mHandler, which ends the toast on the main thread after 1500 ms.
         lt.show();
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 mHandler.sendEmptyMessage(1);
+                timer.cancel();
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
