@@ -45,6 +45,7 @@ public class OrderFragment1 extends Fragment {
     private View tab1;
 
     private List<OrdersVo> list = new ArrayList<>();
+    private Timer timer;
 
 
     @Override
@@ -60,6 +61,8 @@ public class OrderFragment1 extends Fragment {
         super.onDestroyView();
         // Clears listview and swipeContainer; they stay null until onCreateView binds again.
         ButterKnife.unbind(this);
+        timer.cancel();
+        mHandler.removeMessages(1);
     }
 
 
@@ -73,7 +76,8 @@ public class OrderFragment1 extends Fragment {
 
         // First load happens 500 ms after creation. The timer thread only posts message 1;
         // mHandler runs getdata on the main thread.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             public void run() {
                 mHandler.sendEmptyMessage(1);
@@ -88,7 +92,7 @@ public class OrderFragment1 extends Fragment {
             @Override
             public void onRefresh() {
                 // Ends the swipe after 2000 ms through the same message 1 path as the first load.
-                new Timer().schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                     public void run() {
                         mHandler.sendEmptyMessage(1);
                     }
@@ -118,6 +122,7 @@ public class OrderFragment1 extends Fragment {
         OrdersVo v = new OrdersVo();
         v.setType("4");
         list.add(v);
+        v = new OrdersVo();
         v.setType("2");
         list.add(v);
         OrdersVo v2 = new OrdersVo();

@@ -42,6 +42,7 @@ public class OrderFragment1 extends Fragment {
     Context context;
 
     private List<OrdersVo> list = new ArrayList<OrdersVo>();
+    private Timer timer;
     LoadToast lt;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -57,6 +58,7 @@ public class OrderFragment1 extends Fragment {
         // Nulls listview and swipeContainer. onCreateView binds them again when the view is
         // rebuilt.
         ButterKnife.unbind(this);
+        timer.cancel();
     }
 
     @Override
@@ -68,7 +70,8 @@ public class OrderFragment1 extends Fragment {
         init();
         // First load after 500 ms. It goes through mHandler so getdata and the adapter run on the
         // main thread.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(1);
@@ -82,7 +85,7 @@ public class OrderFragment1 extends Fragment {
             @Override
             public void onRefresh() {
                 // After 2000 ms, message 1 stops the spinner and loads the list again.
-                new Timer().schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         mHandler.sendEmptyMessage(1);
