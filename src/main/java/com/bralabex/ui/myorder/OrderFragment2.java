@@ -43,6 +43,7 @@ public class OrderFragment2 extends Fragment {
     private View tab1;
 
     private List<OrdersVo> list = new ArrayList<>();
+    private Timer timer;
 
 
     @Override
@@ -58,6 +59,7 @@ public class OrderFragment2 extends Fragment {
         super.onDestroyView();
         // Clears listview and swipeContainer; they stay null until onCreateView binds again.
         ButterKnife.unbind(this);
+        timer.cancel();
     }
 
     @Override
@@ -69,7 +71,8 @@ public class OrderFragment2 extends Fragment {
         init();
         // First load happens 500 ms after creation. The timer thread only posts message 1;
         // mHandler runs getdata on the main thread.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             public void run() {
                 mHandler.sendEmptyMessage(1);
@@ -84,7 +87,7 @@ public class OrderFragment2 extends Fragment {
             @Override
             public void onRefresh() {
                 // Ends the swipe after 1000 ms through the same message 1 path as the first load.
-                new Timer().schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                     public void run() {
                         mHandler.sendEmptyMessage(1);
                     }
@@ -137,6 +140,9 @@ public class OrderFragment2 extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: {
+                    if (swipeContainer == null) {
+                        break;
+                    }
                     // Needed after a swipe refresh; the first delayed load never starts the
                     // spinner.
                     if (swipeContainer.isRefreshing()) {
