@@ -36,6 +36,7 @@ public class OrderFragment3 extends Fragment {
     private SwipeRefreshLayout swipeContainer;
     private Context context;
     private final List<OrdersVo> list = new ArrayList<>();
+    private Timer timer;
 
     /** The OrderAdapter status code this tab lists. */
     protected String status() {
@@ -68,7 +69,7 @@ public class OrderFragment3 extends Fragment {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new Timer().schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                     public void run() {
                         mHandler.sendEmptyMessage(1);
                     }
@@ -88,7 +89,8 @@ public class OrderFragment3 extends Fragment {
             }
         });
 
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 mHandler.sendEmptyMessage(1);
             }
@@ -124,6 +126,7 @@ public class OrderFragment3 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        timer.cancel();
         listview = null;
         swipeContainer = null;
     }
