@@ -85,11 +85,15 @@ public class DataSigleSelService extends Activity implements View.OnClickListene
 		// refresh runs on every onResume. The old list is dropped before the request so stale rows
 		// are not reused.
 		datas.clear();
+		map.clear();
+		if (dataMoreSelAdapter != null) {
+			dataMoreSelAdapter.notifyDataSetChanged();
+		}
 		ApiService.getHttpService().getGuideInfoList(planid,
 				"0", new Callback<getGuideInfoList>() {
 					@Override
 					public void failure(RetrofitError arg0) {
-
+						Toast.makeText(DataSigleSelService.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
