@@ -260,7 +260,7 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    lt.error();
                 }
             });
         }else
@@ -294,7 +294,7 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    lt.error();
                 }
             });
         } else {
@@ -323,7 +323,7 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    lt.error();
                 }
             });
         }
@@ -355,6 +355,9 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
 
     private void addNewData() {
 
+        if (adapter == null) {
+            return;
+        }
         int daynum=0;
         for(int i=0; i<mList.size(); i++)
         {
@@ -435,16 +438,16 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
                     }else{
                         if(i>=2)
                         {
-                        if(mList.get(iold).getType().equals("2")&&(mList.get(i).getType().equals("3")||mList.get(i).getType().equals("5")))
+                        EditePlanVo editePlanVo=listnow.get(listnow.size()-1);
+                        if(editePlanVo.getType().equals("2")&&(mList.get(i).getType().equals("3")||mList.get(i).getType().equals("5")))
                         {
-                            EditePlanVo editePlanVo=mList.get(iold);
-                            listnow.remove(iold);
+                            listnow.remove(listnow.size()-1);
                             listnow.add(mList.get(i));
                             listnow.add(editePlanVo);
                         } else {
                             listnow.add(mList.get(i));
                         }
-                        }else{
+                        }else if(!(i==1&&!mList.get(0).getType().equals("0"))){
                             listnow.add(mList.get(i));
                         }
                     }
@@ -500,6 +503,13 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
                         mList.remove(position);
                         adapter.notifyDataSetChanged();
                     }
+                    int dayno = 0;
+                    for (EditePlanVo row : mList) {
+                        if (row.getType().equals("0")) {
+                            row.setTitle("第" + (++dayno) + "天");
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
                 } else
                 if(type.equals("2"))
                 {
@@ -844,6 +854,9 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
         requestPlanSchedule.setPlanName(plannameEdit.getText().toString());
         PlanSchedule planse = new PlanSchedule();
         PlanSchedule planSchedule = Config.planDetailBean.getPlanSchedule();
+        if (planSchedule == null) {
+            planSchedule = new PlanSchedule();
+        }
         planse.setPlanID(Config.planDetailBean.getPlanID());
         planse.setStartCountryID(planSchedule.getStartCountryID());
         planse.setStartCountryCn(planSchedule.getStartCountryCn());
@@ -960,7 +973,13 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
                     privatePlanExInfo.setRoleType(2);
                     if (is_price) {
                         privatePlanExInfo.setNeedPay(1);
-                        privatePlanExInfo.setCost(Double.valueOf(price_edit.getText().toString()));
+                        try {
+                            privatePlanExInfo.setCost(Double.valueOf(price_edit.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            is_click=false;
+                            Toast.makeText(PlanEdite.this, "收费模式请填写收费标准！", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     } else {
                         privatePlanExInfo.setNeedPay(0);
                     }
