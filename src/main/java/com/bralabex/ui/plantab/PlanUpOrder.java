@@ -127,16 +127,18 @@ public class PlanUpOrder extends Activity {
                         // When Config.username is empty, the user id text is sent as the user
                         // name.
                         requestAddOrder.setUsername(Config.username.equals("")? ""+uid:Config.username);
-                        requestAddOrder.setServicetripid(Long.valueOf(planid));
+                        requestAddOrder.setServicetripid(planid.equals("")? Config.planDetailBean.getPlanID(): Long.valueOf(planid));
                         requestAddOrder.setServicetripname(Config.planDetailBean.getPlanName());
                         requestAddOrder.setServicetriptypeid(Config.planDetailBean.getPlanType());
                         requestAddOrder.setGuideid(Config.planDetailBean.getUserID());
                         requestAddOrder.setCostmoney(Config.selstock.getAdultPrice()*Config.orderpnum1+Config.selstock.getKidPrice()*Config.orderpnum2);
                         requestAddOrder.setRealcostmoney(Config.selstock.getAdultPrice()*Config.orderpnum1+Config.selstock.getKidPrice()*Config.orderpnum2);
                         requestAddOrder.setTraveldays(Config.planDetailBean.getPlanSchedule().getDays());
-                        // Overwrites the guide id taken from the plan detail above, so the
-                        // intent's "guideid" extra is the value sent.
-                        requestAddOrder.setGuideid(Long.valueOf(guideid));
+                        // When the intent carries a "guideid" extra, it overwrites the guide id
+                        // taken from the plan detail above and is the value sent.
+                        if(!guideid.equals("")){
+                            requestAddOrder.setGuideid(Long.valueOf(guideid));
+                        }
                         requestAddOrder.setOrdertype(2);
                         requestAddOrder.setRemarks(remarkedit.getText().toString());
                         List<OrderDetail> orderDetails =new ArrayList<OrderDetail>();
