@@ -184,7 +184,7 @@ public class SelAirPlanActivity extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(SelAirPlanActivity.this, "加载失败，请重试！", Toast.LENGTH_SHORT).show();
             }
         });
         // The refresh indicator is stopped as soon as the request is queued, not when the response
@@ -200,7 +200,12 @@ public class SelAirPlanActivity extends Activity {
                 if(airPortResposeVo.getDatas()!=null&&airPortResposeVo.getDatas().getAirportBeanList()!=null){
                     page++;
                     mList.addAll(airPortResposeVo.getDatas().getAirportBeanList());
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        adapter = new SelAirPlanAdapter(SelAirPlanActivity.this, mList, selmap);
+                        listview.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -217,10 +222,14 @@ public class SelAirPlanActivity extends Activity {
      * and the paged list is hidden while they show.
      */
     private void search() {
-        ApiService.getHttpService().searchAirPort(edit.getText().toString(),new Callback<AirPortResposeVo>() {
+        final String key = edit.getText().toString();
+        ApiService.getHttpService().searchAirPort(key,new Callback<AirPortResposeVo>() {
 
             @Override
             public void success(AirPortResposeVo getGuideInfoList, Response response) {
+                if (!key.equals(edit.getText().toString())) {
+                    return;
+                }
                 if(getGuideInfoList.getDatas()!=null&&getGuideInfoList.getDatas().getAirportBeanList()!=null){
                     materialRefreshLayout.setVisibility(View.GONE);
                     listviewserch.setVisibility(View.VISIBLE);
@@ -233,7 +242,9 @@ public class SelAirPlanActivity extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (key.equals(edit.getText().toString())) {
+                    Toast.makeText(SelAirPlanActivity.this, "搜索失败，请重试！", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
