@@ -67,8 +67,8 @@ public class SelOtherActivity extends Activity {
     private List<SpotInfoBeanVo> mList = new ArrayList<SpotInfoBeanVo>();
     private SelOtherAdapter adapter;
     /**
-     * Keyed by list position, not item, so a tapped row stays blocked even after a reload brings
-     * other items.
+     * Keyed by list position, not item, so a tapped row stays blocked even after a same-city reload
+     * brings other items; picking a city clears it.
      */
     Map<String, String> mapsel = new HashMap<String, String>();
     Map<String, String> mapcity = new HashMap<String, String>();
@@ -110,6 +110,7 @@ public class SelOtherActivity extends Activity {
                         mapcity.put(position+"",position+"");
                         cityadapter.notifyDataSetChanged();
                         cityid=Config.citylists.get(position).getCityID();
+                        mapsel.clear();
                         getdata();
                     }
                 });
@@ -212,6 +213,7 @@ public class SelOtherActivity extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
+                Toast.makeText(SelOtherActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
             }
         });
         // Runs as soon as the request is queued, not when the answer arrives.
@@ -229,7 +231,12 @@ public class SelOtherActivity extends Activity {
                     // same page again.
                     page++;
                     mList.addAll(airPortResposeVo.getDatas().getSpotInfoBeanList());
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        adapter = new SelOtherAdapter(SelOtherActivity.this, mList, mapsel);
+                        listview.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
             }
