@@ -140,9 +140,11 @@ public class SearchCity extends Activity {
             case R.id.yes:
                 // Both yes and leftbt finish without setting a result. The caller gets
                 // RESULT_CANCELED, and Config.city is left unchanged.
+                closeImm();
                 finish();
                 break;
             case R.id.leftbt:
+                closeImm();
                 finish();
                 break;
             case R.id.delte:
