@@ -89,6 +89,7 @@ public class SelCountryActivity extends Activity {
     @Bind(R.id.title)
     TextView title;
     private SelCountryAdapterNew adapter;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,8 @@ public class SelCountryActivity extends Activity {
         initview();
         // Loads data on the timer's thread 500 ms later. Results reach the views through mHandler,
         // which was created on the UI thread.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 getdataAll();
@@ -273,7 +275,7 @@ public class SelCountryActivity extends Activity {
      * first. A continent whose query returns null gets no map entry.
      */
     private void getdataAll() {
-        mList.clear();
+        mList = new ArrayList<>();
         List<Region> lr =DB_Country.getInstance().getConutryByContinent("6");
         if(lr!=null){
             map.put("5",lr);
@@ -315,16 +317,16 @@ public class SelCountryActivity extends Activity {
                 @Override
                 public void run() {
                     allRel.setVisibility(View.GONE);
+                    getdatacity(Config.regionlast);
                 }
             });
-            getdatacity(Config.regionlast);
         }
     }
     Region countryregin=new Region();
     /**
      * The region also becomes the target of the right-hand button, and step 1 makes back return to
-     * the continent panel. getdataAll calls this from the timer thread, so the grid is shown by
-     * posting message 2 instead of touching views.
+     * the continent panel. getdataAll calls this on the UI thread through runOnUiThread, and the
+     * grid is shown by posting message 2.
      */
     private void getdatacity( Region region) {
         countryregin=region;
@@ -591,6 +593,12 @@ public class SelCountryActivity extends Activity {
         super.onPause();
         MobclickAgent.onPageEnd("selcontry");// 保证 onPageEnd 在onPause 之前调用,因为 onPause 中会保存信息
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 }
