@@ -230,10 +230,13 @@ public class SelCountryActivityNew extends Activity {
         Config.moreselcities.clear();
 
         // The country lists are loaded on the Timer's background thread after a 500 ms delay.
-        // getdataAll then signals mHandler, so the grid adapter is set on the main thread.
-        new Timer().schedule((new TimerTask() {
+        // getdataAll then hands the lists to mHandler, so map and the grid adapter are set on the
+        // main thread.
+        final Timer timer = new Timer();
+        timer.schedule((new TimerTask() {
             public void run() {
                 getdataAll();
+                timer.cancel();
             }
         }), 500);
 
@@ -348,14 +351,14 @@ public class SelCountryActivityNew extends Activity {
                 // Only rows of type "2" react; taps on other rows are ignored.
                 if(mList.get(position).getType().equals("2")) {
                     // Region 20559 opens SelCountryActivitySigleChina, passing the current size of
-                    // selmap as "num". It is started without asking for a result, so
-                    // onActivityResult is not called when it closes.
+                    // selmap as "num". It is started with request code 1, so the sixth badge is
+                    // recounted in onActivityResult when it closes.
                     if(mList.get(position).getRegionID()==20559){
                         int num=selmap.size();
                         Intent intent = new Intent(SelCountryActivityNew.this, SelCountryActivitySigleChina.class);
                         intent.putExtra("type","moresel");
                         intent.putExtra("num",""+num);
-                        startActivity(intent);
+                        startActivityForResult(intent, 1);
                     }else {
                         // Other regions open SelCityActivityNew with request code 2 and the
                         // current tab index. When it closes, all seven badges are recounted in
@@ -516,13 +519,15 @@ public class SelCountryActivityNew extends Activity {
     }
 
     /**
-     * Created on the main thread, so its messages run there. Message 1 means the country lists are
-     * loaded and mList is ready for the grid.
+     * Created on the main thread, so its messages run there. Message 1 carries the loaded country
+     * lists, which are stored in map before mList is set for the grid.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
+                    map.putAll((Map<String, List<Region>>) msg.obj);
+                    mList = map.containsKey("5") ? map.get("5") : new ArrayList<Region>();
                     adapter = new SelCountryAdapterNew(SelCountryActivityNew.this, mList, true,selmap);
                     listview.setAdapter(adapter);
                     break;
@@ -538,7 +543,7 @@ public class SelCountryActivityNew extends Activity {
      * map, so map.get for that tab yields null.
      */
     private void getdataAll() {
-        mList.clear();
+        final Map<String, List<Region>> map = new HashMap<String, List<Region>>();
         List<Region> lr = DB_Country.getInstance().getConutryByContinent("1");
         if (lr != null) {
             map.put("0",  lr);
@@ -563,8 +568,7 @@ public class SelCountryActivityNew extends Activity {
         if (lr5 != null) {
             map.put("5",  lr5);
             // The grid opens on continent "6", which is why item starts at 5. If that query
-            // returns null, mList stays the empty list cleared above.
-            mList=map.get("5");
+            // returns null, mHandler shows an empty list instead.
         }
         List<Region> lr6 = DB_Country.getInstance().getConutryByContinent("7");
         if (lr6 != null) {
@@ -572,7 +576,7 @@ public class SelCountryActivityNew extends Activity {
         }
         // The adapter is built in mHandler rather than here because views may only be touched on
         // the main thread.
-        mHandler.sendEmptyMessage(1);
+        mHandler.obtainMessage(1, map).sendToTarget();
     }
 
     private void getdatacity(Region region) {
@@ -828,6 +832,7 @@ public class SelCountryActivityNew extends Activity {
                 delte.setVisibility(View.VISIBLE);
                 search(s.toString());
             } else {
+                step=0;
                 delte.setVisibility(View.GONE);
                 allRel.setVisibility(View.VISIBLE);
                 listviewCity.setVisibility(View.GONE);
@@ -1363,7 +1368,7 @@ public class SelCountryActivityNew extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 refreshes only the sixth badge, which also counts Config.moreselcities;
         // e.g. 2 picks in selmap6 and 3 extra picks show "5".
-        if(requestCode==1&&resultCode==Activity.RESULT_OK){
+        if(requestCode==1){
             if(selmap6.size()>0||Config.moreselcities.size() > 0){
                 num6.setText(""+(selmap6.size()+Config.moreselcities.size()));
                 num6.setVisibility(View.VISIBLE);
