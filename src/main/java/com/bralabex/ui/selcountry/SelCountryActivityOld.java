@@ -241,9 +241,9 @@ boolean is_selcountry=false;
                     finish();
 
                 }else {
-                    // Only rows of type "2" open a city list; header rows are type "1" and do
-                    // nothing here.
-                    if (mList.get(position).getType().equals("2")) {
+                    // Only country rows open a city list: type "2", or "3" once already opened;
+                    // header rows are type "1" and do nothing here.
+                    if (mList.get(position).getType().equals("2") || mList.get(position).getType().equals("3")) {
                         seltag.setVisibility(View.GONE);
                         allRel.setVisibility(View.GONE);
 
@@ -486,29 +486,16 @@ boolean is_selcountry=false;
             case R.id.text1:
 
                 listview.smoothScrollToPosition(0);
-                // The Timer runs on its own thread, so it only posts a message; mHandler applies
-                // the selection and label on the main thread about 500 ms after the smooth scroll
-                // starts.
-                new Timer().schedule(new TimerTask() {
-                    public void run() {
-                        mHandler.sendEmptyMessage(1);
-
-
-                    }
-                }, 500);
+                // A delayed message lets mHandler apply the selection and label on the main
+                // thread about 500 ms after the smooth scroll starts.
+                mHandler.sendEmptyMessageDelayed(1, 500);
                 break;
             case R.id.text2:
                 Log.d("33333___:", pos[0] + "");
                 // The smooth scroll aims nine rows past the header, and the delayed message then
                 // snaps to the header itself at pos[0].
                 listview.smoothScrollToPosition(pos[0] + 9);
-                new Timer().schedule(new TimerTask() {
-                    public void run() {
-                        mHandler.sendEmptyMessage(2);
-
-
-                    }
-                }, 500);
+                mHandler.sendEmptyMessageDelayed(2, 500);
                 break;
             case R.id.right_click:
 
@@ -523,23 +510,11 @@ boolean is_selcountry=false;
                 break;
             case R.id.text3:
                 listview.smoothScrollToPosition(pos[1] + 9);
-                new Timer().schedule(new TimerTask() {
-                    public void run() {
-                        mHandler.sendEmptyMessage(3);
-
-
-                    }
-                }, 500);
+                mHandler.sendEmptyMessageDelayed(3, 500);
                 break;
             case R.id.text4:
                 listview.smoothScrollToPosition(pos[2] + 9);
-                new Timer().schedule(new TimerTask() {
-                    public void run() {
-                        mHandler.sendEmptyMessage(4);
-
-
-                    }
-                }, 500);
+                mHandler.sendEmptyMessageDelayed(4, 500);
                 break;
             case R.id.delte:
                 edit.setText("");
@@ -549,34 +524,16 @@ boolean is_selcountry=false;
                 // Only this button also jumps to the header at once, before the smooth scroll and
                 // the delayed snap.
                 listview.setSelection(pos[3]);
-                new Timer().schedule(new TimerTask() {
-                    public void run() {
-                        mHandler.sendEmptyMessage(5);
-
-
-                    }
-                }, 500);
+                mHandler.sendEmptyMessageDelayed(5, 500);
 
                 break;
             case R.id.text6:
                 listview.smoothScrollToPosition(pos[4] + 9);
-                new Timer().schedule(new TimerTask() {
-                    public void run() {
-                        mHandler.sendEmptyMessage(6);
-
-
-                    }
-                }, 500);
+                mHandler.sendEmptyMessageDelayed(6, 500);
                 break;
             case R.id.text7:
                 listview.smoothScrollToPosition(pos[5] + 9);
-                new Timer().schedule(new TimerTask() {
-                    public void run() {
-                        mHandler.sendEmptyMessage(7);
-
-
-                    }
-                }, 500);
+                mHandler.sendEmptyMessageDelayed(7, 500);
                 break;
         }
     }
