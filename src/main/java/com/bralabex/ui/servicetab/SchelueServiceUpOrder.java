@@ -72,6 +72,7 @@ public class SchelueServiceUpOrder extends Activity {
 	String guideid = "";
 	String type = "";
 	boolean isclick=false  ;
+	boolean detailLoaded = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -112,6 +113,7 @@ public class SchelueServiceUpOrder extends Activity {
 				Config.planDetailBean.setServiceTypeName(reser.getServices().getServiceTypeName());
 				Config.planDetailBean.setUserID(reser.getServices().getUserID());
 				Config.planDetailBean.setPlanPriceBase(reser.getServices().getPrimaryPrice());
+				detailLoaded = true;
 
 				//初始化UI
 				totalmoney.setText("" + Config.planDetailBean.getPlanPriceBase());
@@ -127,6 +129,7 @@ public class SchelueServiceUpOrder extends Activity {
 
 			@Override
 			public void failure(RetrofitError error) {
+				Toast.makeText(SchelueServiceUpOrder.this, "失败请重试！", Toast.LENGTH_SHORT).show();
 			}
 		});
 		ImageLoader.getInstance().displayImage(Config.imgUrl + Config.planDetailBean.getPicURL(), images);
@@ -146,6 +149,10 @@ public class SchelueServiceUpOrder extends Activity {
 				}
 				if (phoneedit.getText().toString().equals("")) {
 					Toast.makeText(this, "请输入手机!", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if (!detailLoaded) {
+					Toast.makeText(this, "失败请重试！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
