@@ -81,6 +81,7 @@ public class ServiceSelBeforeOrder extends Activity {
     String policytext = "";
     String cities = "";
     private double moneyall = 0;
+    private double priceBase = 0;
     ServiceActivityPrice activityPrice = new ServiceActivityPrice();
 
     @Override
@@ -136,6 +137,7 @@ public class ServiceSelBeforeOrder extends Activity {
                     Config.planDetailBean.setPlanType(Integer.valueOf(type));
                     Config.planDetailBean.setServiceTypeName(reser.getServices().getServiceTypeName());
                     Config.planDetailBean.setPlanPriceBase(reser.getServices().getPrimaryPrice());
+                    priceBase = Config.planDetailBean.getPlanPriceBase();
                     Config.planDetailBean.setPicURL(reser.getServices().getPicURL());
                     // Shows the base price until a date or people selection computes a total.
                     money.setText("总价：" + Config.planDetailBean.getPlanPriceBase() + "元");
@@ -170,6 +172,7 @@ public class ServiceSelBeforeOrder extends Activity {
                             guiderCar.setBrand(facilitiesModels.get(0).getBrand());
                             guiderCar.setModel(facilitiesModels.get(0).getModel());
                             guiderCar.setSeats(facilitiesModels.get(0).getSeats());
+                            guiderCars.add(guiderCar);
                             Log.d("name__:", facilitiesModels.get(0).getBrand());
                             cars.setText(facilitiesModels.get(0).getBrand() + "  " + facilitiesModels.get(0).getModel() + "  " + facilitiesModels.get(0).getSeats() + "座  舒适");
                         } else {
@@ -189,6 +192,7 @@ public class ServiceSelBeforeOrder extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
+                Toast.makeText(ServiceSelBeforeOrder.this, "加载失败，请重试！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -244,9 +248,14 @@ public class ServiceSelBeforeOrder extends Activity {
                     Toast.makeText(ServiceSelBeforeOrder.this, "请选择服务！", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                // This replaces the per-unit base price with the computed total. moneyall stays 0
-                // until a date or people result sets it.
-                Config.planDetailBean.setPlanPriceBase(moneyall);
+                // This replaces the per-unit base price with the computed total. If no result has
+                // set moneyall, type 6 uses the default people count and other types keep the base.
+                if (moneyall == 0 && type.equals("6")) {
+                    moneyall = User.getdoubleD(Config.orderpnum1 * activityPrice.getAdultPrice() + activityPrice.getKidPrice() * Config.orderpnum2);
+                }
+                if (moneyall > 0) {
+                    Config.planDetailBean.setPlanPriceBase(moneyall);
+                }
                 Intent intent2 = new Intent(ServiceSelBeforeOrder.this, ServiceUpOrder.class);
                 intent2.putExtra("planid", planid);
                 intent2.putExtra("guideid", guideid);
@@ -316,7 +325,7 @@ public class ServiceSelBeforeOrder extends Activity {
             // Every type except 6 pays base price times count. For example, base 200 and 3 days
             // give 600.
             if (!type.equals("6")) {
-                moneyall = Config.planDetailBean.getPlanPriceBase() * d;
+                moneyall = priceBase * d;
                 money.setText("总价：" + moneyall + "元");
             }
 
