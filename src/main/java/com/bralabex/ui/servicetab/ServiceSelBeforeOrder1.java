@@ -112,6 +112,7 @@ public class ServiceSelBeforeOrder1 extends Activity {
                     // NumberFormatException for anything else.
                     Config.planDetailBean.setPlanType(Integer.valueOf(type));
                     Config.planDetailBean.setPlanPriceBase(reser.getServices().getPrimaryPrice());
+                    priceBase = Config.planDetailBean.getPlanPriceBase();
                     Config.planDetailBean.setPicURL(reser.getServices().getPicURL());
                     // Until a date is picked, the total shows the unmultiplied base price.
                     money.setText("总价：" + Config.planDetailBean.getPlanPriceBase() + "元");
@@ -133,6 +134,7 @@ public class ServiceSelBeforeOrder1 extends Activity {
                             car.setBrand(facilitieslist.get(0).getBrand());
                             car.setModel(facilitieslist.get(0).getModel());
                             car.setSeats(facilitieslist.get(0).getSeats());
+                            guiderCars.add(car);
                             Log.d("name__:", facilitieslist.get(0).getBrand());
                             cars.setText(facilitieslist.get(0).getBrand() + "  " + facilitieslist.get(0).getModel() + "  " + facilitieslist.get(0).getSeats() + "座  舒适");
                         } else
@@ -153,7 +155,7 @@ public class ServiceSelBeforeOrder1 extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(ServiceSelBeforeOrder1.this, "加载失败，请重试！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -239,7 +241,7 @@ public class ServiceSelBeforeOrder1 extends Activity {
             // Only service types 7, 106 and 101 show the count label.
             if (type.equals("7") || type.equals("106") || type.equals("101"))
                 alltime.setText("共" + d);
-            moneyall = Config.planDetailBean.getPlanPriceBase() * d;
+            moneyall = priceBase * d;
             money.setText("总价：" + moneyall + "元");
         }
     }
@@ -263,4 +265,5 @@ public class ServiceSelBeforeOrder1 extends Activity {
     @Bind(R.id.alltime)
     TextView alltime;
     private double moneyall = 0;
+    private double priceBase = 0;
 }
