@@ -11,8 +11,8 @@ import java.io.IOException;
 public class FileUtil {
 
     /**
-     * Writes the bitmap as JPEG at quality 80. It returns false only when the file cannot be
-     * opened.
+     * Writes the bitmap as JPEG at quality 80. It returns false when the file cannot be
+     * opened or the encode fails.
      */
     public static boolean saveImgFile(Bitmap bitmap, String filepath) {
         boolean saveimg = false;
@@ -20,9 +20,9 @@ public class FileUtil {
         try {
             out = new FileOutputStream(filepath);
             getBitmapSize(bitmap);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             getBitmapSize(bitmap);
-            saveimg = true;
+            saveimg = written;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
