@@ -35,6 +35,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private final GestureDetector gestureDetector;
     /** Item views by position, made again (reusing the old ones) when the data changes. */
     private final List<View> itemViews = new ArrayList<View>();
+    /** View type of each item view in itemViews, by position. */
+    private final List<Integer> itemTypes = new ArrayList<Integer>();
     private int scrollOffset;
     private boolean scrolling;
     /** A clickable view inside an item took the press, so the tap is its own. */
@@ -86,6 +88,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
         scrollOffset = 0;
         itemViews.clear();
+        itemTypes.clear();
         rebuild();
     }
 
@@ -181,12 +184,15 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         removeAllViewsInLayout();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
-            View old = i < itemViews.size() ? itemViews.get(i) : null;
+            int type = adapter.getItemViewType(i);
+            View old = i < itemViews.size() && itemTypes.get(i) == type ? itemViews.get(i) : null;
             View view = adapter.getView(i, old, this);
             if (i < itemViews.size()) {
                 itemViews.set(i, view);
+                itemTypes.set(i, type);
             } else {
                 itemViews.add(view);
+                itemTypes.add(type);
             }
             LayoutParams lp = view.getLayoutParams();
             if (lp == null) {
@@ -196,6 +202,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
         while (itemViews.size() > count) {
             itemViews.remove(itemViews.size() - 1);
+            itemTypes.remove(itemTypes.size() - 1);
         }
         requestLayout();
         invalidate();
