@@ -15,6 +15,7 @@ import com.bralabex.util.PrefInstance;
 import com.bralabex.util.User;
 import com.bralabex.vo.ResposePartVo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.Callback;
@@ -85,14 +86,14 @@ public class TicketNoticeAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 			} else {
 				// remove locally, then send the remaining alarms to the server
-				mList.remove(position);
+				final TicketNoticeVo removed = mList.remove(position);
 				notifyDataSetChanged();
 				// If no user id is stored, the request still goes out with an empty id.
 				String uid = PrefInstance.getInstance(mContext).getString("userid","");
 				RequestTicketNoticeVo requestTicketNoticeVo = new RequestTicketNoticeVo();
 				// The request carries the whole remaining list, not the removed item, so the
 				// server receives the full set left after deletion.
-				requestTicketNoticeVo.setTickAlarmInfoList(mList);
+				requestTicketNoticeVo.setTickAlarmInfoList(new ArrayList<TicketNoticeVo>(mList));
 				requestTicketNoticeVo.setUserID(uid);
 				ApiService.getHttpService().editTickAlarmInfo(requestTicketNoticeVo, new Callback<ResposePartVo>() {
 					@Override
@@ -100,12 +101,16 @@ public class TicketNoticeAdapter extends BaseAdapter {
 						if (resposePartVo != null && resposePartVo.getErrcode()==0) {
 							Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
 						} else {
+							mList.add(Math.min(position, mList.size()), removed);
+							notifyDataSetChanged();
 							Toast.makeText(mContext, "失败请重试！", Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void failure(RetrofitError error) {
+						mList.add(Math.min(position, mList.size()), removed);
+						notifyDataSetChanged();
 						Toast.makeText(mContext, "失败请重试！", Toast.LENGTH_SHORT).show();
 					}
 				});
