@@ -77,7 +77,8 @@ public class TicketStorkAdapter extends BaseAdapter {
         // therefore writes into the bean bound most recently.
         holder.price1.setTag(bean);
         holder.price1.clearFocus();
-        holder.price1.addTextChangedListener(new TextWatcher() {
+        holder.price1.removeTextChangedListener(holder.priceWatcher);
+        holder.price1.addTextChangedListener(holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -89,7 +90,11 @@ public class TicketStorkAdapter extends BaseAdapter {
                 // place.
                 if (!s.toString().equals("")) {
                     SingleStockInfo bean = (SingleStockInfo) rowHolder.price1.getTag();
-                    bean.setAdultPrice(Double.valueOf(s.toString()));
+                    try {
+                        bean.setAdultPrice(Double.valueOf(s.toString()));
+                    } catch (NumberFormatException e) {
+                        // partial input such as "-" or "." is not a number yet
+                    }
                 }
             }
 
@@ -100,7 +105,8 @@ public class TicketStorkAdapter extends BaseAdapter {
         });
         holder.price3.setTag(bean);
         holder.price3.clearFocus();
-        holder.price3.addTextChangedListener(new TextWatcher() {
+        holder.price3.removeTextChangedListener(holder.stockWatcher);
+        holder.price3.addTextChangedListener(holder.stockWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -111,7 +117,11 @@ public class TicketStorkAdapter extends BaseAdapter {
                 // Same rule for stock: clearing the field keeps the old quantity.
                 if (!s.toString().equals("")) {
                     SingleStockInfo bean = (SingleStockInfo) rowHolder.price3.getTag();
-                    bean.setStockQuantity(Integer.valueOf(s.toString()));
+                    try {
+                        bean.setStockQuantity(Integer.valueOf(s.toString()));
+                    } catch (NumberFormatException e) {
+                        // partial or out-of-range input is not a valid quantity
+                    }
                 }
 
             }
@@ -148,6 +158,7 @@ public class TicketStorkAdapter extends BaseAdapter {
     private class ViewHolder {
         TextView name, delte, title;//价格名字
         EditText price1, price3;
+        TextWatcher priceWatcher, stockWatcher;
         LinearLayout edit_price;
         TextView price2;//标签价格
     }
