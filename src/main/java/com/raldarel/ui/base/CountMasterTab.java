@@ -91,8 +91,8 @@ public class CountMasterTab extends Activity {
     private void init(){
         lt=new LoadToast(this);
         lt.setTranslationY(200);
-        lt.setTextColor(R.color.hometext).setBackgroundColor(R.color.white)
-                .setProgressColor(R.color.alahgreen);
+        lt.setTextColor(getResources().getColor(R.color.hometext)).setBackgroundColor(getResources().getColor(R.color.white))
+                .setProgressColor(getResources().getColor(R.color.alahgreen));
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -108,6 +108,9 @@ public class CountMasterTab extends Activity {
     private void initdata(){
         uid= PrefInstance.getInstance(this).getString("userid", "");
         listcount.clear();
+        if(plansAdapter!=null){
+            countlistview.setAdapter(plansAdapter);
+        }
 
         ApiService.getHttpService().getStatisticsOverview(uid, new Callback<ResposeCountVo>() {
             @Override
@@ -119,16 +122,15 @@ public class CountMasterTab extends Activity {
                     plansAdapter = new ConuntsAdapter(CountMasterTab.this, listcount);
                     countlistview.setAdapter(plansAdapter);
                 }
+                mHandler.sendEmptyMessage(1);
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                lt.error();
+                swipeContainer.setRefreshing(false);
             }
         });
-
-
-        mHandler.sendEmptyMessage(1);
     }
     /**
      * Message 1 stops the load toast and the pull-to-refresh spinner.
