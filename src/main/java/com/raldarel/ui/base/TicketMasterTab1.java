@@ -66,6 +66,9 @@ public class TicketMasterTab1 extends Activity {
     private List<TicketVo> listticket = new ArrayList<>();
     private String sportid = "";
     String uid = "";
+    private int loadGen;
+    private int pendingLoads;
+    private boolean loadFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +76,8 @@ public class TicketMasterTab1 extends Activity {
         setContentView(R.layout.scenicsport_activity_ticket_tab);
         ButterKnife.bind(this);
         init();
-        // The load toast is shown once here. The handler message sent at the end of initdata later
-        // marks it as successful.
+        // The load toast is shown once here. The handler message sent once both requests of
+        // initdata finish marks it as successful or failed.
         lt.show();
         poilistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -120,7 +123,7 @@ public class TicketMasterTab1 extends Activity {
     private void init() {
         lt = new LoadToast(this);
         lt.setTranslationY(200);
-        lt.setTextColor(R.color.hometext).setBackgroundColor(R.color.white).setProgressColor(R.color.alahgreen);
+        lt.setTextColor(getResources().getColor(R.color.hometext)).setBackgroundColor(getResources().getColor(R.color.white)).setProgressColor(getResources().getColor(R.color.alahgreen));
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -139,10 +142,19 @@ public class TicketMasterTab1 extends Activity {
      */
     private void initdata() {
         uid = PrefInstance.getInstance(this).getString("userid", "");
+        final int gen = ++loadGen;
+        pendingLoads = 2;
+        loadFailed = false;
         listpoi.clear();
+        if (poiAdapter != null) {
+            poiAdapter.notifyDataSetChanged();
+        }
         // listpoi is refilled in place, but listticket is swapped for the response list in the
         // callback. The ticket adapter is therefore rebuilt rather than notified.
         listticket.clear();
+        if (ticketAdapter != null) {
+            ticketAdapter.notifyDataSetChanged();
+        }
         Map<String, String> options = new HashMap<>();
         options.put("guiderID", uid);
         ApiService.getHttpService().getSpotsForVisitorPOI(options, new Callback<ResposePoiListVo>() {
@@ -158,10 +170,12 @@ public class TicketMasterTab1 extends Activity {
                     poiAdapter = new LocalAdapter(TicketMasterTab1.this, listpoi);
                     poilistview.setAdapter(poiAdapter);
                 }
+                onLoadDone(gen, true);
             }
 
             @Override
             public void failure(RetrofitError error) {
+                onLoadDone(gen, false);
             }
         });
         ApiService.getHttpService().getTicketInfoList(uid, "0", "1", new Callback<ResposeTicketVo>() {
@@ -172,16 +186,27 @@ public class TicketMasterTab1 extends Activity {
                     ticketAdapter = new TicketAdapter(TicketMasterTab1.this, listticket);
                     ticketlistview.setAdapter(ticketAdapter);
                 }
+                onLoadDone(gen, true);
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                onLoadDone(gen, false);
             }
         });
-        // This is sent right after both requests are queued, so it runs before their responses
-        // arrive.
-        mHandler.sendEmptyMessage(1);
+    }
+
+    private void onLoadDone(int gen, boolean ok) {
+        if (gen != loadGen) {
+            return;
+        }
+        if (!ok) {
+            loadFailed = true;
+        }
+        if (--pendingLoads > 0) {
+            return;
+        }
+        mHandler.sendEmptyMessage(loadFailed ? 2 : 1);
     }
 
     /**
@@ -195,6 +220,11 @@ public class TicketMasterTab1 extends Activity {
                 case 1:
                     lt.success();
                     swipeContainer.setRefreshing(false);
+                    break;
+                case 2:
+                    lt.error();
+                    swipeContainer.setRefreshing(false);
+                    Toast.makeText(TicketMasterTab1.this, "失败请重试！", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
