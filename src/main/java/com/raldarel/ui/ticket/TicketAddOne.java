@@ -538,10 +538,10 @@ public class TicketAddOne extends Activity {
 				if (resultCode == Activity.RESULT_OK) {
 					for (int i = 0; i < 32; i++) {
 						// Config.months1 is the yyyy-MM- prefix of the displayed month. Every key
-						// made of that prefix plus a number from 0 to 31 is removed, then the
+						// made of that prefix plus a two-digit day from 00 to 31 is removed, then the
 						// calendar clears the month.
-						if (Config.planStockInfoMap.containsKey(Config.months1 + i)) {
-							Config.planStockInfoMap.remove(Config.months1 + i);
+						if (Config.planStockInfoMap.containsKey(Config.months1 + (i < 10 ? "0" + i : "" + i))) {
+							Config.planStockInfoMap.remove(Config.months1 + (i < 10 ? "0" + i : "" + i));
 						}
 					}
 					calendar.cancelmonth();
@@ -570,7 +570,7 @@ public class TicketAddOne extends Activity {
 	 * previous image is kept.
 	 */
 	private void displayImg(Intent data, ImageView img, String type) {
-		if (data != null && data.getData() != null) {
+		if (data != null) {
 			Uri mImgUri = data.getData();
 			System.out.println("uri____:" + mImgUri);
 			if (mImgUri != null) {
@@ -843,8 +843,8 @@ public class TicketAddOne extends Activity {
 				public void success(ResultTicketEditVo mrs, Response arg1) {
 					isclick = false;
 					// errcode 0 means saved. The status update uses the ticket ID from the reply,
-					// so it also works for new tickets. Its result is ignored, and the screen
-					// closes without waiting for it.
+					// so it also works for new tickets. A failed status update shows an error
+					// toast, and the screen closes once it answers.
 					if (mrs.getErrcode() == 0) {
 						lt.success();
 						Toast.makeText(TicketAddOne.this, "成功！", Toast.LENGTH_SHORT).show();
@@ -854,15 +854,18 @@ public class TicketAddOne extends Activity {
 						ApiService.getHttpService().updateTicketStatus(statue, new Callback<ResposePartVo>() {
 							@Override
 							public void success(ResposePartVo resposePartVo, Response response) {
-
+								if (resposePartVo == null || resposePartVo.getErrcode() != 0) {
+									Toast.makeText(TicketAddOne.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+								}
+								finish();
 							}
 
 							@Override
 							public void failure(RetrofitError error) {
-
+								Toast.makeText(TicketAddOne.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+								finish();
 							}
 						});
-						finish();
 					} else {
 						lt.error();
 						Toast.makeText(TicketAddOne.this, "失败请重试！", Toast.LENGTH_SHORT).show();
