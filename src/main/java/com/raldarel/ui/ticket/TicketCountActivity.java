@@ -85,6 +85,10 @@ public class TicketCountActivity extends Activity {
      */
     private int page = 1;
     /**
+     * Bumped by getdata so that a load-more started under older filters is ignored.
+     */
+    private int generation = 0;
+    /**
      * Empty means all ticket types.
      */
     String ticketType="";
@@ -143,9 +147,9 @@ public class TicketCountActivity extends Activity {
         uid= PrefInstance.getInstance(TicketCountActivity.this).getString("userid","");
         lt=new LoadToast(this);
         lt.setTranslationY(200);
-        lt.setTextColor(R.color.hometext)
-                .setBackgroundColor(R.color.white)
-                .setProgressColor(R.color.alahgreen);
+        lt.setTextColor(getResources().getColor(R.color.hometext))
+                .setBackgroundColor(getResources().getColor(R.color.white))
+                .setProgressColor(getResources().getColor(R.color.alahgreen));
         // The start date is optional. Without it, the value from User.getNextDate(-10) is used.
         startDate=getIntent().getStringExtra("starttime");
         if (startDate==null){
@@ -196,7 +200,11 @@ public class TicketCountActivity extends Activity {
     private void getdata() {
         // a refresh always starts again from the first page
         page = 1;
+        generation++;
         statisticsInfoList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // The same map is shared with loadmore, so it is cleared and every key written again on
         // each request.
         param.clear();
@@ -206,7 +214,7 @@ public class TicketCountActivity extends Activity {
         param.put("startDate", startDate);
         param.put("endDate", endDate);
         param.put("page", page+"");
-        ApiService.getHttpService().getStatisticsInfo(param, new Callback<ResposeTicketCountVo>() {
+        ApiService.getHttpService().getStatisticsInfo(new HashMap<String, String>(param), new Callback<ResposeTicketCountVo>() {
             @Override
             public void success(ResposeTicketCountVo payResposeVo, Response response) {
                 if (payResposeVo!= null && payResposeVo.getDatas()!=null && payResposeVo.getDatas().getStatisticsInfoList()!=null){
@@ -247,15 +255,21 @@ public class TicketCountActivity extends Activity {
         // Example: with page 2 this asks for page 3. If page 3 comes back empty or fails, page
         // stays 2 and the next pull asks for 3 again.
         param.put("page", (page + 1)+"");
-        ApiService.getHttpService().getStatisticsInfo(param, new Callback<ResposeTicketCountVo>() {
+        final int gen = generation;
+        ApiService.getHttpService().getStatisticsInfo(new HashMap<String, String>(param), new Callback<ResposeTicketCountVo>() {
             @Override
             public void success(ResposeTicketCountVo payResposeVo, Response response) {
-                if (payResposeVo!= null && payResposeVo.getDatas()!=null && payResposeVo.getDatas().getStatisticsInfoList()!=null && payResposeVo.getDatas().getStatisticsInfoList().size()>0){
+                if (gen == generation && payResposeVo!= null && payResposeVo.getDatas()!=null && payResposeVo.getDatas().getStatisticsInfoList()!=null && payResposeVo.getDatas().getStatisticsInfoList().size()>0){
                     page++;
                     statisticsInfoList.addAll(payResposeVo.getDatas().getStatisticsInfoList());
-                    // Uses the adapter from the last successful getdata, which is backed by
-                    // statisticsInfoList.
-                    adapter.notifyDataSetChanged();
+                    // The adapter is backed by statisticsInfoList; it is built here if no getdata
+                    // has succeeded yet.
+                    if (adapter == null) {
+                        adapter=new TicketCountAdapter(TicketCountActivity.this,statisticsInfoList);
+                        countlistview.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 materialRefreshLayout.finishRefreshLoadMore();
                 ismore=false;
