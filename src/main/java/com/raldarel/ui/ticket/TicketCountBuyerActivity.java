@@ -112,6 +112,11 @@ public class TicketCountBuyerActivity extends Activity {
      */
     boolean ismore = false;
 
+    /**
+     * Counts getdata() calls, so a load-more response started under older filters can be ignored.
+     */
+    private int queryNo = 0;
+
     LoadToast lt;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,7 +188,7 @@ public class TicketCountBuyerActivity extends Activity {
 
         lt = new LoadToast(this);
         lt.setTranslationY(200);
-        lt.setTextColor(R.color.hometext).setBackgroundColor(R.color.white).setProgressColor(R.color.alahgreen);
+        lt.setTextColor(getResources().getColor(R.color.hometext)).setBackgroundColor(getResources().getColor(R.color.white)).setProgressColor(getResources().getColor(R.color.alahgreen));
 
         // The start date comes from the "starttime" extra, or else today's date. The end date is
         // always today. substring(0,10) throws if User.gettime() is shorter than ten characters.
@@ -222,6 +227,10 @@ public class TicketCountBuyerActivity extends Activity {
      */
     private void getdata(){
         statisticsInfoList.clear();
+        if(adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
+        queryNo++;
         // a fresh query always starts again from the first page
         page = 1;
 
@@ -233,7 +242,7 @@ public class TicketCountBuyerActivity extends Activity {
         param.put("startDate",startDate);
         param.put("endDate",endDate);
         param.put("page",page + "");
-        ApiService.getHttpService().getStatisticsInfo(param, new Callback<ResposeTicketCountVo>() {
+        ApiService.getHttpService().getStatisticsInfo(new HashMap<String, String>(param), new Callback<ResposeTicketCountVo>() {
             @Override
             public void success(ResposeTicketCountVo payResposeVo, Response response) {
                 if(payResposeVo!=null&&payResposeVo.getDatas()!=null&&payResposeVo.getDatas().getStatisticsInfoList()!=null){
@@ -275,15 +284,26 @@ public class TicketCountBuyerActivity extends Activity {
         // Asks for the next page without changing page yet. If the request fails or comes back
         // empty, the next load-more asks for the same page again.
         param.put("page", (page+1) + "");
-        ApiService.getHttpService().getStatisticsInfo(param, new Callback<ResposeTicketCountVo>() {
+        final int query = queryNo;
+        ApiService.getHttpService().getStatisticsInfo(new HashMap<String, String>(param), new Callback<ResposeTicketCountVo>() {
             @Override
             public void success(ResposeTicketCountVo payResposeVo, Response response) {
+                if(query!=queryNo){
+                    materialRefreshLayout.finishRefreshLoadMore();
+                    ismore = false;
+                    return;
+                }
                 if(payResposeVo!=null&&payResposeVo.getDatas()!=null&&payResposeVo.getDatas().getStatisticsInfoList()!=null&&payResposeVo.getDatas().getStatisticsInfoList().size()>0){
                     page++;
-                    // Appends to the list the adapter already holds, so notifyDataSetChanged() is
-                    // enough to show the new rows.
+                    // Appends to the list the adapter holds, creating the adapter first if no list
+                    // load has set one yet.
                     statisticsInfoList.addAll(payResposeVo.getDatas().getStatisticsInfoList());
-                    adapter.notifyDataSetChanged();
+                    if(adapter==null){
+                        adapter = new TicketCountAdapter(TicketCountBuyerActivity.this,statisticsInfoList);
+                        countlistview.setAdapter(adapter);
+                    }else{
+                        adapter.notifyDataSetChanged();
+                    }
 
                 }else{
                     Toast.makeText(TicketCountBuyerActivity.this, "没有更多数据了！", Toast.LENGTH_SHORT).show();
