@@ -68,6 +68,7 @@ public class TicketNoticeEdit extends Activity {
     Map<String, String> timemap = new HashMap<>();
     String todaytime = "";
     int posion = 0;
+    boolean loaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class TicketNoticeEdit extends Activity {
         ApiService.getHttpService().getTickAlarmInfo(uid, new Callback<ResposeTicketNoticeVo>() {
             @Override
             public void success(ResposeTicketNoticeVo resposeTicketNoticeVo, Response response) {
+                loaded = true;
                 if (resposeTicketNoticeVo != null && resposeTicketNoticeVo.getDatas() != null && resposeTicketNoticeVo.getDatas().getTickAlarmInfoList() != null) {
                     for (int i = 0; i < resposeTicketNoticeVo.getDatas().getTickAlarmInfoList().size(); i++) {
                         // If the server returns a date more than once, only its first entry is
@@ -91,8 +93,8 @@ public class TicketNoticeEdit extends Activity {
                             tags.add(resposeTicketNoticeVo.getDatas().getTickAlarmInfoList().get(i));
                         }
                     }
-                    // The adapter is created only when the response carries a list. Taps after
-                    // that refresh it through notifyDataSetChanged.
+                    // The adapter is created here when the response carries a list, or by the
+                    // first tap. Taps refresh it through notifyDataSetChanged.
                     tagadapter = new TicketNoticeAdapter(TicketNoticeEdit.this, tags, true);
                     gvTag.setAdapter(tagadapter);
                 }
@@ -101,7 +103,7 @@ public class TicketNoticeEdit extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(TicketNoticeEdit.this, "失败请重试！", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -154,6 +156,10 @@ public class TicketNoticeEdit extends Activity {
                             TicketNoticeVo ticketNoticeVo = new TicketNoticeVo();
                             ticketNoticeVo.setAlarmDate(time);
                             tags.add(ticketNoticeVo);
+                            if (tagadapter == null) {
+                                tagadapter = new TicketNoticeAdapter(TicketNoticeEdit.this, tags, true);
+                                gvTag.setAdapter(tagadapter);
+                            }
                             tagadapter.notifyDataSetChanged();
                         }
 
@@ -217,6 +223,10 @@ public class TicketNoticeEdit extends Activity {
                 break;
             case R.id.right_add:
 
+                if (!loaded) {
+                    Toast.makeText(TicketNoticeEdit.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 RequestTicketNoticeVo requestTicketNoticeVo = new RequestTicketNoticeVo();
                 // The full current list is sent, including dates loaded from the server, not just
                 // the new ones.
