@@ -151,6 +151,8 @@ public class TicketListForOrDerAdapter extends BaseAdapter {
 			// rebinds.
 			TextPaint tp = holder.poiname.getPaint();
 			tp.setFakeBoldText(true);
+		} else {
+			holder.poiname.setText("");
 		}
 		
 		holder.typename.setText("门票类型："+mList.get(position).getTicketType());
@@ -206,6 +208,8 @@ public class TicketListForOrDerAdapter extends BaseAdapter {
 		// Status codes: 0 means usable ("检票", check ticket), 1 used, 2 expired, 3 being
 		// transferred. A null status, or any other value, leaves the text as it is. Only status 0
 		// attaches the check listener.
+		holder.checkticket.setOnClickListener(null);
+		holder.checkticket.setClickable(false);
 		if(mList.get(position).getEleTicketStatus()!=null){
 			switch(mList.get(position).getEleTicketStatus()){
 			case 0:
@@ -302,9 +306,7 @@ public class TicketListForOrDerAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			// Status is checked again at click time. A recycled view may still carry this listener
-			// from an earlier status-0 row, and the check keeps it from acting for any other
-			// status.
+			// Status is checked again at click time, in case it changed after the row was bound.
 			if(mList.get(position).getEleTicketStatus()!=null && mList.get(position).getEleTicketStatus()==0){
 			Intent intent = new Intent(mContext,
 					NoticeDialogCommon.class);
