@@ -117,6 +117,8 @@ public class TicketListForOrDerAdapter1 extends BaseAdapter {
 			TextPaint tp = holder.poiname.getPaint();
 			tp.setFakeBoldText(true);
 
+		} else {
+			holder.poiname.setText("");
 		}
 
 		holder.typename.setText("门票类型：" + mList.get(position).getTicketType());
