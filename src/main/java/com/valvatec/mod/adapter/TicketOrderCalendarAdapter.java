@@ -1,6 +1,7 @@
 package com.valvatec.mod.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class TicketOrderCalendarAdapter extends BaseAdapter {
             // With a null parent, the layout params on the item's root element are not applied.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.guide_activity_orderticket_item_item, null, false);
             holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.titleColors = holder.title.getTextColors();
             holder.price = (TextView) convertView.findViewById(R.id.price);
             holder.all = (LinearLayout) convertView.findViewById(R.id.all);
             convertView.setTag(holder);
@@ -62,6 +64,7 @@ public class TicketOrderCalendarAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.all.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         // "-1" marks an empty calendar cell
         if(mList.get(position).equals("-1")){
             holder.title.setText("");
@@ -77,6 +80,7 @@ public class TicketOrderCalendarAdapter extends BaseAdapter {
             holder.title.setTextColor(mContext.getResources().getColor(R.color.homegray));
             holder.price.setText("");
         } else {
+            holder.title.setTextColor(holder.titleColors);
 
             if(!mList.get(position).equals("-1")){
                 // Dates in TicketSelBeforeOrder.downdate get the rounded blue background. Others
@@ -110,6 +114,7 @@ public class TicketOrderCalendarAdapter extends BaseAdapter {
 
     private class ViewHolder {
         public TextView title;
+        public ColorStateList titleColors;
         public TextView price;
         public LinearLayout all;
 
