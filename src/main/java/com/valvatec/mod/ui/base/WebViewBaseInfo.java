@@ -103,7 +103,7 @@ public class WebViewBaseInfo extends Activity {
         webview.addJavascriptInterface(new JsInteration(), "control");
         webview.requestFocus();
         // 加载准备好的HTML文件
-        webview.loadUrl("file:///android_asset/index.html#!/personInfo?othersUserID="+userID +"&userName="+username+"&showChat="+showChat+"&native=1");
+        webview.loadUrl("file:///android_asset/index.html#!/personInfo?othersUserID="+Uri.encode(userID) +"&userName="+Uri.encode(username)+"&showChat="+Uri.encode(showChat)+"&native=1");
         webview.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -173,7 +173,7 @@ public class WebViewBaseInfo extends Activity {
                 //跳转到聊天
                 if (url.startsWith("travel://chat.do")) {
                     String[] strings = url.replace("travel://chat.do?userID=", "").replace("&userName=", "&&").split("&&");
-                    String username = strings[1];
+                    String username = strings.length > 1 ? strings[1] : "";
                     String guideid = strings[0];
                     try {
                         username = URLDecoder.decode(username, "UTF-8");
@@ -323,10 +323,10 @@ public class WebViewBaseInfo extends Activity {
                     String guideid = "";
                     if (strings.length > 0) {
                         String[] strings1 = strings[0].split("=");
-                        String[] strings2 = strings[1].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -345,12 +345,12 @@ public class WebViewBaseInfo extends Activity {
                     String type = "";
                     if (strings.length > 0) {
                         String[] strings1 = strings[0].split("=");
-                        String[] strings2 = strings[1].split("=");
-                        String[] strings3 = strings[2].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
+                        String[] strings3 = strings.length > 2 ? strings[2].split("=") : new String[0];
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
-                            type = strings3[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
+                            type = strings3.length > 1 ? strings3[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -400,7 +400,7 @@ public class WebViewBaseInfo extends Activity {
             }  else if (mUploadMessage != null) {
                 Log.e("result", "" + result);
                 if (result == null) {
-                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK ? imageUri : null);
                     mUploadMessage = null;
                     Log.e("imageUri", "" + imageUri);
                 }else{
@@ -441,7 +441,7 @@ public class WebViewBaseInfo extends Activity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }else{
-            Uri[] result = new Uri[]{imageUri};
+            Uri[] result = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(result);
             mUploadCallbackAboveL = null;
         }
