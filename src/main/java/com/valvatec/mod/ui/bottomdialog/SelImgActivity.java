@@ -34,7 +34,7 @@ public class SelImgActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_headimg);
         intent = getIntent();
-        captureUri = null;
+        captureUri = savedInstanceState != null ? (Uri) savedInstanceState.getParcelable("captureUri") : null;
         btn_take_photo = (TextView) this.findViewById(R.id.btn_take_photo);
         btn_pick_photo = (TextView) this.findViewById(R.id.btn_pick_photo);
         cancel = (TextView) this.findViewById(R.id.cancel);
@@ -51,6 +51,12 @@ public class SelImgActivity extends Activity implements View.OnClickListener {
         btn_pick_photo.setOnClickListener(this);
         btn_take_photo.setOnClickListener(this);
         cancel.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("captureUri", captureUri);
     }
 
     /**
