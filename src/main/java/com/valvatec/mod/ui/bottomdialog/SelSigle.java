@@ -197,7 +197,7 @@ public class SelSigle extends Activity implements NumberPicker.OnScrollListener,
 					nowSel = hintdata;
 				}
 			}
-			if (hintdata.equals("")) {
+			if (nowSel.equals("")) {
 				intvalue = 0;
 				nowSel = strings[intvalue];
 			}
@@ -210,7 +210,7 @@ public class SelSigle extends Activity implements NumberPicker.OnScrollListener,
 					nowSel = hintdata;
 				}
 			}
-			if (hintdata.equals("")) {
+			if (nowSel.equals("")) {
 				intvalue = 0;
 				nowSel = strings[intvalue];
 			}
