@@ -40,6 +40,7 @@ public class EditActivity extends Activity {
         titlecontent = getIntent().getStringExtra("titlecontent");
         editcontent = getIntent().getStringExtra("editcontent");
         title.setText(titlecontent);
+        edit.setText(editcontent);
     }
 
     @OnClick({R.id.leftback_lin, R.id.right})
