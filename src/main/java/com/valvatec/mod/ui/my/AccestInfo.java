@@ -522,8 +522,9 @@ public class AccestInfo extends Activity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Views are recycled, so the label is hidden again on every bind.
+            // Views are recycled, so the label is hidden and the image shown again on every bind.
             holder.cover_text.setVisibility(View.GONE);
+            holder.image.setVisibility(View.VISIBLE);
             // 最后一格显示添加图片按钮，已达上限时隐藏
             if (position == Bimp.bmp.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.foodselicon_addpic_unfocused));
@@ -554,6 +555,7 @@ public class AccestInfo extends Activity {
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
+                    synchronized (Bimp.class) {
                     while (true) {
                         if (Bimp.max == Bimp.drr.size()) {
                             Message message = new Message();
@@ -579,8 +581,10 @@ public class AccestInfo extends Activity {
                             } catch (IOException e) {
 
                                 e.printStackTrace();
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
+                    }
                     }
                 }
             }).start();
@@ -632,7 +636,7 @@ public class AccestInfo extends Activity {
                 // limit.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
                     Bimp.drr.add(path);
-                    adapter.notifyDataSetChanged();
+                    adapter.update();
                 }
                 break;
             case 3:
