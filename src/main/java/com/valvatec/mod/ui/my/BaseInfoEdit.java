@@ -634,6 +634,7 @@ public class BaseInfoEdit extends Activity {
                                         }
                                         @Override
                                         public void failure(RetrofitError error) {
+                                            Toast.makeText(BaseInfoEdit.this,"失败请重试！",Toast.LENGTH_SHORT).show();
                                         }
                                     });
                             // A new local map that hides the field of the same name. The four
@@ -653,7 +654,7 @@ public class BaseInfoEdit extends Activity {
                                 }
                                 @Override
                                 public void failure(RetrofitError error) {
-
+                                    Toast.makeText(BaseInfoEdit.this,"失败请重试！",Toast.LENGTH_SHORT).show();
                                 }
                             });
                             Map<String,String>param1=new HashMap<>();
@@ -678,6 +679,7 @@ public class BaseInfoEdit extends Activity {
                                         }
                                         @Override
                                         public void failure(RetrofitError error) {
+                                            Toast.makeText(BaseInfoEdit.this,"失败请重试！",Toast.LENGTH_SHORT).show();
                                         }
                                     });
 
@@ -878,6 +880,7 @@ public class BaseInfoEdit extends Activity {
             }else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.image.setVisibility(View.VISIBLE);
             if (position ==Bimp.bmp.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.drawable.foodselicon_addpic_unfocused));
@@ -921,6 +924,7 @@ public class BaseInfoEdit extends Activity {
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
+                    synchronized (Bimp.class) {
                     while (true) {
                         if (Bimp.max == Bimp.drr.size()) {
                             Message message = new Message();
@@ -931,8 +935,12 @@ public class BaseInfoEdit extends Activity {
                             try {
                                 String path = Bimp.drr.get(Bimp.max);
                                 System.out.println(path);
-                                Bitmap bm = Bimp.revitionImageSize(path);
-                                Bimp.bmp.add(bm);
+                                final Bitmap bm = Bimp.revitionImageSize(path);
+                                handler.post(new Runnable() {
+                                    public void run() {
+                                        Bimp.bmp.add(bm);
+                                    }
+                                });
                                 // lastIndexOf must find both a "/" and a "." in the path.
                                 // Otherwise substring throws.
                                 String newStr = path.substring(
@@ -945,8 +953,10 @@ public class BaseInfoEdit extends Activity {
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
+                    }
                     }
                 }
             }).start();
@@ -1031,7 +1041,7 @@ public class BaseInfoEdit extends Activity {
                 // reached.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
-                    adapter.notifyDataSetChanged();
+                    adapter.update();
                 }
                 break;
             // The image cases do not check resultCode. displayImg does nothing when data or its
