@@ -187,7 +187,7 @@ public class MyBaseInfo extends Activity {
                     if (info.getContractID() > 0) {
                         constant.setText("已签署");//对应的文字；
                     } else constant.setText("");
-                    if (info.getContractID() > 0) {
+                    if (info.getVerifyResult() > 0) {
                         trueinfo.setText("已填写");
                     } else trueinfo.setText("");
                     if (info.getWeChat() != null && !info.getWeChat().equals("")) {
