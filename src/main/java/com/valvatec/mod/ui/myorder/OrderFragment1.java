@@ -137,6 +137,9 @@ public class OrderFragment1 extends Fragment {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case 1:
+                    if (swipeContainer == null) {
+                        break;
+                    }
                     // Checked so the first load, when no refresh is running, leaves the spinner
                     // untouched.
                     if (swipeContainer.isRefreshing()) {
