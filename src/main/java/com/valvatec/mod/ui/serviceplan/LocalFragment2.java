@@ -82,10 +82,12 @@ public class LocalFragment2 extends Fragment {
             public void onRefresh() {
                 // TimerTask runs on a background thread. Sending through mHandler moves the reload
                 // onto the thread that owns the views.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         mHandler.sendEmptyMessage(1);
+                        timer.cancel();
                     }
                 }, 2000);
             }
@@ -126,7 +128,7 @@ public class LocalFragment2 extends Fragment {
                 case 1:
                     // The spinner is cleared before the request starts, so it never waits for the
                     // response.
-                    if (swipeContainer.isRefreshing()) {
+                    if (swipeContainer != null && swipeContainer.isRefreshing()) {
                         swipeContainer.setRefreshing(false);
                     }
                     getdata();
@@ -148,7 +150,7 @@ public class LocalFragment2 extends Fragment {
             public void success(ResposePoiListVo resposeServiceListVo, Response response) {
               // Each level may be null. In that case, or on failure, the previous list and adapter
               // stay on screen.
-              if(resposeServiceListVo!=null&& resposeServiceListVo.getDatas()!=null&&resposeServiceListVo.getDatas().getSpotsList()!=null) {
+              if(listview!=null&&resposeServiceListVo!=null&& resposeServiceListVo.getDatas()!=null&&resposeServiceListVo.getDatas().getSpotsList()!=null) {
                   list = resposeServiceListVo.getDatas().getSpotsList();
                   localAdapter=new LocalAdapter(context, list);
                   listview.setAdapter(localAdapter);
