@@ -306,11 +306,15 @@ public class PlanAddModelTwo extends Activity {
                                 planid = resposePartVo.getDatas().getPlanID() + "";
                                 getdetail();
                             }
+                        } else {
+                            planid = "";
+                            lt.error();
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
+                        planid = "";
                         lt.error();
                     }
                 });
@@ -721,8 +725,8 @@ public class PlanAddModelTwo extends Activity {
                 Config.months1 = ya[0] + "-" + (ya[1].length() == 1 ? ("0" + ya[1]) : ya[1]) + "-";
                 calendarCenter.setText(ya[0] + "年" + ya[1] + "月");
                 String m = ya[1].length() == 1 ? "0" + ya[1] : ya[1];
-                // Only the two-digit month is compared with today's month to hide the left arrow.
-                if (m.equals(todaytime.substring(5, 7))) {
+                // The year and two-digit month are compared with today's to hide the left arrow.
+                if ((ya[0] + "-" + m).equals(todaytime.substring(0, 7))) {
                     calendarLeft.setVisibility(View.GONE);
                 }
             }
@@ -864,6 +868,9 @@ public class PlanAddModelTwo extends Activity {
                 break;
             }
             case R.id.right: {
+                if ("".equals(planid)) {
+                    return;
+                }
                 // Blocks a second save while one is in flight. isclick is cleared only in the two
                 // editPlanDetail callbacks, together with User.isFastDoubleClick.
                 if (!isclick && !User.isFastDoubleClick()) {
@@ -876,15 +883,6 @@ public class PlanAddModelTwo extends Activity {
                 // one editPlanDetail call.
                 Config.planDetailBean.setPlanName(edit1.getText().toString());
 
-                if (Config.planDetailBean.getPlanSummary() != null) {//加载计划的标签
-                    if (Config.planDetailBean.getPlanSummary().getPlanLabels() != null) {
-                        String[] tags = Config.planDetailBean.getPlanSummary().getPlanLabels().split(",");
-                        for (int i = 0; i < tags.length; i++) {
-                            mapsel.put(tags[i], tags[i]);
-                        }
-                        adapter.notifyDataSetChanged();
-                    }
-                }
                 if (Config.city.getCountryNameCn() != null && Config.city.getCityNameCn() != null) {
                     cityText.setText(Config.city.getCountryNameCn() + "|" + Config.city.getCityNameCn());
                 }
@@ -952,8 +950,8 @@ public class PlanAddModelTwo extends Activity {
 
                 }
                 PlanSummary planSummary = new PlanSummary();
-                // planid must be numeric here and below. If create or copy has not returned yet,
-                // planid is "" and Long.valueOf throws.
+                // planid must be numeric here and below. An empty one, before create or copy has
+                // returned, is kept out by the check at the top of this case.
                 planSummary.setPlanID(Long.valueOf("" + planid));
                 planSummary.setPlanName(edit1.getText().toString());
                 planSummary.setPlanLabels(tags);
@@ -1177,10 +1175,11 @@ public class PlanAddModelTwo extends Activity {
                 break;
             case 6://取消
                 if (resultCode == -1) {
-                    // Removes prices whose key is months1 followed by each number 0–31.
+                    // Removes prices whose key is months1 followed by each two-digit day 00–31.
                     for (int i = 0; i < 32; i++) {
-                        if (Config.planStockInfoMap.containsKey(Config.months1 + i)) {
-                            Config.planStockInfoMap.remove(Config.months1 + i);
+                        String day = i < 10 ? "0" + i : "" + i;
+                        if (Config.planStockInfoMap.containsKey(Config.months1 + day)) {
+                            Config.planStockInfoMap.remove(Config.months1 + day);
                         }
                     }
 
@@ -1357,6 +1356,11 @@ public class PlanAddModelTwo extends Activity {
                             } catch (IOException e) {
 
                                 e.printStackTrace();
+                                if (Bimp.bmp.size() > Bimp.max) {
+                                    Bimp.max += 1;
+                                } else {
+                                    Bimp.drr.remove(Bimp.max);
+                                }
                             }
                         }
                     }
@@ -1379,8 +1383,10 @@ public class PlanAddModelTwo extends Activity {
                     try {
                         // 根据URI获取bitmap,并根据设置的宽度对图片进行缩放
                         image = getThumbnail(mImgUri, mWidth);
-                        img.setImageBitmap(image);
-                        imagemap.put(type, image);
+                        if (image != null) {
+                            img.setImageBitmap(image);
+                            imagemap.put(type, image);
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
