@@ -273,6 +273,7 @@ public class PlanAddOne extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    lt.error();
                 }
             });
         } else {
@@ -286,11 +287,16 @@ public class PlanAddOne extends Activity {
                                 planid = resposePartVo.getDatas().getPlanID() + "";
                                 getdetail();
                             }
+                        } else {
+                            planid = "";
+                            lt.error();
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
+                        planid = "";
+                        lt.error();
                     }
                 });
             } else {
@@ -594,22 +600,13 @@ public class PlanAddOne extends Activity {
             case R.id.right:
                 // isclick blocks a second save while a request is in flight. Both callbacks reset
                 // it, so a failed save can be retried.
-                if (isclick || User.isFastDoubleClick()) {
+                if (isclick || User.isFastDoubleClick() || planid == null || planid.equals("")) {
                 } else {
                     isclick = true;
                     lt.show();
                     //处理名称、天数、目的地以及复选框的内容值
                     Config.planDetailBean.setPlanName(edit1.getText().toString());
                     Config.planDetailBean.setPlanSpendInfoList(list);
-                    // Labels stored in the loaded summary are put back into mapsel before the tags
-                    // are joined below. This merge does not apply the three-tag limit.
-                    if (Config.planDetailBean.getPlanSummary() != null && Config.planDetailBean.getPlanSummary().getPlanLabels() != null) {
-                        String tag2[] = Config.planDetailBean.getPlanSummary().getPlanLabels().split(",");
-                        for (int f = 0; f < tag2.length; f++) {
-                            mapsel.put(tag2[f], tag2[f]);
-                        }
-                        adapter.notifyDataSetChanged();
-                    }
 
                     if (Config.city.getCountryNameCn() != null && Config.city.getCityNameCn() != null) {
                         cityText.setText(Config.city.getCountryNameCn() + "|" + Config.city.getCityNameCn());
@@ -677,9 +674,8 @@ public class PlanAddOne extends Activity {
                         }
                     }
                     PlanSummary planSummary = new PlanSummary();
-                    // planid must be a numeric string here. Long.valueOf throws
-                    // NumberFormatException if it is empty, as it is before a create request has
-                    // returned.
+                    // planid must be a numeric string here. An empty one, as before a create
+                    // request has returned, is kept out by the check at the top of this branch.
                     planSummary.setPlanID(Long.valueOf(planid + ""));
                     planSummary.setPlanName(edit1.getText().toString());
                     planSummary.setPlanLabels(tags);
@@ -956,10 +952,11 @@ public class PlanAddOne extends Activity {
             case 6:
                 if (resultCode == RESULT_OK) {
                     // Drops each stock entry whose key is the shown month prefix followed by a
-                    // number from 0 to 31.
+                    // two-digit day from 00 to 31.
                     for (int i = 0; i < 32; i++) {
-                        if (Config.planStockInfoMap.containsKey(Config.months1 + i)) {
-                            Config.planStockInfoMap.remove(Config.months1 + i);
+                        String day = i < 10 ? "0" + i : "" + i;
+                        if (Config.planStockInfoMap.containsKey(Config.months1 + day)) {
+                            Config.planStockInfoMap.remove(Config.months1 + day);
                         }
                     }
                     calendar.cancelmonth();
@@ -1008,8 +1005,10 @@ public class PlanAddOne extends Activity {
             if (mImgUri != null) {
                 try {
                     image = getThumbnail(mImgUri, mWidth);
-                    img.setImageBitmap(image);
-                    imagemap.put(type, image);
+                    if (image != null) {
+                        img.setImageBitmap(image);
+                        imagemap.put(type, image);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1018,7 +1017,6 @@ public class PlanAddOne extends Activity {
                 if (extras != null) {
                     Bitmap camImage = extras.getParcelable("data");
                     image = getImgThumbnail(camImage, mWidth);
-                    image = camImage;
                     img.setImageBitmap(image);
                     imagemap.put(type, image);
                 }
