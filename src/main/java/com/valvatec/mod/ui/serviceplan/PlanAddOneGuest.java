@@ -281,10 +281,10 @@ public class PlanAddOneGuest extends Activity {
         initcalend();
         lt.show();
         if (type == null || type.equals("")) {
-            planid = getIntent().getStringExtra("planid");
-            // The copy's new id replaces planid before details are loaded. The back key later
+            String sourceid = getIntent().getStringExtra("planid");
+            // The copy's new id goes into planid before details are loaded. The back key later
             // deletes this copy again.
-            ApiService.getHttpService().copyOnePlan(planid, uid, "3", new Callback<CopyPlanResposeVo>() {
+            ApiService.getHttpService().copyOnePlan(sourceid, uid, "3", new Callback<CopyPlanResposeVo>() {
                 @Override
                 public void success(CopyPlanResposeVo o, Response response) {
                     if (o.getDatas() != null) {
@@ -295,6 +295,9 @@ public class PlanAddOneGuest extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    lt.error();
+                    Toast.makeText(PlanAddOneGuest.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         } else {
@@ -311,6 +314,9 @@ public class PlanAddOneGuest extends Activity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        lt.error();
+                        Toast.makeText(PlanAddOneGuest.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 });
             } else if (type.equals("edit")) {
@@ -352,7 +358,7 @@ public class PlanAddOneGuest extends Activity {
             if (null != event && event.getRepeatCount() == 0) {
                 // In copy mode the copied plan is deleted on back. The screen finishes at once
                 // without waiting for the reply, and the delete result is not used.
-                if (type == null || type.equals("")) {
+                if ((type == null || type.equals("")) && !planid.equals("")) {
                     ApiService.getHttpService().deleteOnePlan(uid, planid, new Callback<ResposePartVo>() {
                         @Override
                         public void success(ResposePartVo resposePartVo, Response response) {
@@ -416,10 +422,10 @@ public class PlanAddOneGuest extends Activity {
                 }
                 break;
             case R.id.leftback_lin://返回
-                finish();
+                dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 break;
             case R.id.right:
-                if (isclick) {
+                if (isclick || "".equals(planid)) {
                     return;
                 }
                 // A second guard besides isclick. isclick only covers the in-flight request, and
@@ -431,13 +437,6 @@ public class PlanAddOneGuest extends Activity {
                 lt.show();
                 Config.planDetailBean.setPlanName(edit1.getText().toString());
                 Config.planDetailBean.setPlanSpendInfoList(list);
-                if (Config.planDetailBean.getPlanSummary() != null && Config.planDetailBean.getPlanSummary().getPlanLabels() != null) {
-                    String[] tags = Config.planDetailBean.getPlanSummary().getPlanLabels().split(",");
-                    for (int i = 0; i < tags.length; i++) {
-                        mapsel.put(tags[i], tags[i]);
-                    }
-                    adapter.notifyDataSetChanged();
-                }
                 if ((Config.city.getCountryNameCn() != null) && (Config.city.getCityNameCn() != null)) {
                     cityText.setText(Config.city.getCountryNameCn() + "|" + Config.city.getCityNameCn());
                 }
@@ -499,8 +498,8 @@ public class PlanAddOneGuest extends Activity {
                     }
                 }
                 PlanSummary planSummary = new PlanSummary();
-                // planid must hold a number here. Long.valueOf throws on an empty or non-numeric
-                // id.
+                // planid must hold a number here. An empty one, before the copy or create reply,
+                // is kept out by the check at the top of this case.
                 planSummary.setPlanID(Long.valueOf("" + planid));
                 planSummary.setPlanName(edit1.getText().toString());
                 planSummary.setPlanLabels(tags);
@@ -986,11 +985,12 @@ public class PlanAddOneGuest extends Activity {
                 break;
             case 6://取消当前的月份
                 if (resultCode == Activity.RESULT_OK) {
-                    // Removes stock entries whose key is months1 followed by a number 0 to 31,
+                    // Removes stock entries whose key is months1 followed by a two-digit day 00 to 31,
                     // then clears the month in the calendar view.
                     for (int i = 0; i < 32; i++) {
-                        if (Config.planStockInfoMap.containsKey(Config.months1 + i)) {
-                            Config.planStockInfoMap.remove(Config.months1 + i);
+                        String day = Config.months1 + (i < 10 ? "0" + i : "" + i);
+                        if (Config.planStockInfoMap.containsKey(day)) {
+                            Config.planStockInfoMap.remove(day);
                         }
                     }
                     calendar.cancelmonth();
@@ -1056,8 +1056,10 @@ public class PlanAddOneGuest extends Activity {
                 if (mImgUri != null) {
                     try {
                         image = getThumbnail(mImgUri, mWidth);
-                        img.setImageBitmap(image);
-                        imagemap.put(type, image);
+                        if (image != null) {
+                            img.setImageBitmap(image);
+                            imagemap.put(type, image);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
