@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -276,7 +277,7 @@ public class PlanAddStart extends Activity {
 
                             @Override
                             public void failure(RetrofitError retrofitError) {
-
+                                Toast.makeText(PlanAddStart.this, "失败请重试！", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
