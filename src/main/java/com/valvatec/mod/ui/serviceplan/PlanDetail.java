@@ -130,7 +130,7 @@ public class PlanDetail extends Activity {
         planid = getIntent().getStringExtra("planid");
 
         // The toast spins until a callback ends it. success() is reached only when both datas and
-        // the plan bean are present; otherwise the toast stays in its showing state.
+        // the plan bean are present; otherwise the toast ends with error().
         lt.show();
         ApiService.getHttpService().getPlanDetail(planid, uid, new Callback<PlanDetailResposeVo>() {
             @Override
@@ -165,7 +165,11 @@ public class PlanDetail extends Activity {
                             }
                         }
                         lt.success();
+                    } else {
+                        lt.error();
                     }
+                } else {
+                    lt.error();
                 }
             }
 
