@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -179,7 +180,7 @@ public class PlanDetailWebView extends Activity {
         ws.setAllowUniversalAccessFromFileURLs(true);
         webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webview.addJavascriptInterface(new JsInteration(), "control");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webview.requestFocus();
@@ -357,7 +358,7 @@ public class PlanDetailWebView extends Activity {
                 //支付
                 if (url.startsWith("travel://pay.do")) {
                     String[] urrs = url.split("=");
-                    if (urrs.length > 0) {
+                    if (urrs.length > 3) {
                         Intent intent = new Intent(PlanDetailWebView.this, PlanOrderSelPayOld.class);
                         intent.putExtra("orderNo", urrs[2].replace("&money", ""));
                         intent.putExtra("orderid", urrs[1].replace("&orderNo", ""));
@@ -446,10 +447,10 @@ public class PlanDetailWebView extends Activity {
                     String[] strings = url.split("&");
                     if (strings.length > 0) {
                         String[] strings1 = strings[0].split("=");
-                        String[] strings2 = strings[1].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -471,12 +472,12 @@ public class PlanDetailWebView extends Activity {
                     String[] strings = url.split("&");
                     if (strings.length > 0) {
                         String[] strings1 = strings[0].split("=");
-                        String[] strings2 = strings[1].split("=");
-                        String[] strings3 = strings[2].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
+                        String[] strings3 = strings.length > 2 ? strings[2].split("=") : new String[0];
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
-                            type = strings3[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
+                            type = strings3.length > 1 ? strings3[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -937,7 +938,7 @@ public class PlanDetailWebView extends Activity {
             } else if (mUploadMessage != null) {
                 Log.e("result", result + "");
                 if (result == null) {
-                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? imageUri : null);
                     mUploadMessage = null;
                     Log.e("imageUri", imageUri + "");
                 } else {
@@ -983,7 +984,7 @@ public class PlanDetailWebView extends Activity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
-            results = new Uri[]{imageUri};
+            results = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }
