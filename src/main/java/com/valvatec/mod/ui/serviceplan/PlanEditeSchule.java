@@ -170,7 +170,7 @@ public class PlanEditeSchule extends Activity{
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    lt.error();
                 }
             });
         }else  if(type.equals("addguide")){
@@ -202,7 +202,7 @@ public class PlanEditeSchule extends Activity{
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    lt.error();
                 }
             });
         }else {
@@ -237,7 +237,7 @@ public class PlanEditeSchule extends Activity{
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    lt.error();
                 }
             });
         }
@@ -329,6 +329,14 @@ public class PlanEditeSchule extends Activity{
                         mList.remove(pos);
                         adapter.notifyDataSetChanged();
                     }
+                    int dayno=0;
+                    for(int i=0;i<mList.size();i++){
+                        if(mList.get(i).getType().equals("0")){
+                            dayno++;
+                            mList.get(i).setTitle("第"+dayno+"天");
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
                 }else if("3".equals(type)||"4".equals(type)){
                     // sechetype "1" builds an airport entry from Config.selAirportBean. "2" to "4"
                     // build a place of that schedule type from Config.spotInfoeanVo. All of them
@@ -405,6 +413,9 @@ public class PlanEditeSchule extends Activity{
      */
     private void addNewData()
     {
+        if(adapter==null){
+            return;
+        }
         int daynum=0;
         for(int i=0;i<mList.size();i++) {
             if(mList.get(i).getType().equals("0")){
@@ -473,7 +484,7 @@ public class PlanEditeSchule extends Activity{
                 mList.add(dayVo);
                 EditePlanVo cityVo=new EditePlanVo();
                 cityVo.setType("1");
-                cityVo.setCityList(daySchedule.get(i).getCityList());
+                cityVo.setCityList(daySchedule.get(i).getCityList()!=null?daySchedule.get(i).getCityList():new ArrayList<SchedulePlaceBean>());
                 Log.d("city___:",i+"");
                 mList.add(cityVo);
                 List<SchedulePlaceBean> spotList = daySchedule.get(i).getSpotList();
@@ -803,6 +814,7 @@ public class PlanEditeSchule extends Activity{
             setResult(-1);
             finish();
         }else{
+            is_click=false;
             Toast.makeText(this,"请至少选择一个城市！",Toast.LENGTH_SHORT).show();
         }
 
@@ -812,7 +824,7 @@ public class PlanEditeSchule extends Activity{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.right_add:
-                // is_click blocks a second save once one has passed the fast-click check.
+                // is_click blocks a second save once one has passed the fast-click check and the city check.
                 if (!is_click) {
                     // 防止快速点击
                     if (User.isFastDoubleClick()) {
