@@ -200,6 +200,9 @@ public class PlanFragment1 extends Fragment {
         ApiService.getHttpService().getAllPlanList(uid,"0",page,new retrofit.Callback<ResposePlanListVo>() {
             @Override
             public void success(ResposePlanListVo payResposeVo, Response response) {
+                if(listview==null||materialRefreshLayout==null){
+                    return;
+                }
                 // A null body or null plan list keeps the current rows, and the refresh spinner
                 // still stops.
                 if(payResposeVo!=null&&payResposeVo.getDatas()!=null&&payResposeVo.getDatas().getPlanList()!=null){
@@ -211,6 +214,9 @@ public class PlanFragment1 extends Fragment {
             }
             @Override
             public void failure(RetrofitError error) {
+                if(materialRefreshLayout!=null){
+                    materialRefreshLayout.finishRefresh();
+                }
             }
         });
     }
@@ -223,7 +229,10 @@ public class PlanFragment1 extends Fragment {
         ApiService.getHttpService().getAllPlanList(uid,"0",page+1,new retrofit.Callback<ResposePlanListVo>() {
             @Override
             public void success(ResposePlanListVo payResposeVo, Response response) {
-                if(payResposeVo!=null&&payResposeVo.getDatas()!=null&&payResposeVo.getDatas().getPlanList()!=null&&payResposeVo.getDatas().getPlanList().size()>0){
+                if(listview==null||materialRefreshLayout==null){
+                    return;
+                }
+                if(adapter!=null&&payResposeVo!=null&&payResposeVo.getDatas()!=null&&payResposeVo.getDatas().getPlanList()!=null&&payResposeVo.getDatas().getPlanList().size()>0){
                     page=page+1;
                     // Appends to the same list the adapter holds, so notifyDataSetChanged shows
                     // the new rows.
@@ -234,6 +243,9 @@ public class PlanFragment1 extends Fragment {
             }
             @Override
             public void failure(RetrofitError error) {
+                if(materialRefreshLayout!=null){
+                    materialRefreshLayout.finishRefreshLoadMore();
+                }
             }
         });
     }
