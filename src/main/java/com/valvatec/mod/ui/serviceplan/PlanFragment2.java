@@ -201,6 +201,9 @@ public class PlanFragment2 extends Fragment {
         ApiService.getHttpService().getPlanListByPlanStatus(uid, "4", page, new retrofit.Callback<ResposePlanListVo>() {
             @Override
             public void success(ResposePlanListVo payResposeVo, Response response) {
+                if (listview == null) {
+                    return;
+                }
                 // A null body or null plan list keeps the current rows, and the refresh spinner
                 // still stops.
                 if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getPlanList() != null) {
@@ -213,6 +216,9 @@ public class PlanFragment2 extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefresh();
+                }
             }
         });
     }
@@ -225,7 +231,10 @@ public class PlanFragment2 extends Fragment {
         ApiService.getHttpService().getPlanListByPlanStatus(uid, "4", page + 1, new retrofit.Callback<ResposePlanListVo>() {
             @Override
             public void success(ResposePlanListVo payResposeVo, Response response) {
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getPlanList() != null && payResposeVo.getDatas().getPlanList().size() > 0) {
+                if (listview == null) {
+                    return;
+                }
+                if (adapter != null && payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getPlanList() != null && payResposeVo.getDatas().getPlanList().size() > 0) {
                     page = page + 1;
                     // Appends to the same list the adapter holds, so notifyDataSetChanged shows
                     // the new rows.
@@ -237,6 +246,9 @@ public class PlanFragment2 extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefreshLoadMore();
+                }
             }
         });
     }
