@@ -226,6 +226,9 @@ public class PlanFragment3 extends Fragment {
                     @Override
                     public void success(ResposePlanListVo payResposeVo, Response response) {
 
+                        if (listview == null) {
+                            return;
+                        }
                         if (payResposeVo != null && payResposeVo.getDatas() != null &&
                                 payResposeVo.getDatas().getPlanList() != null
                                 ) {
@@ -241,7 +244,9 @@ public class PlanFragment3 extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        if (materialRefreshLayout != null) {
+                            materialRefreshLayout.finishRefresh();
+                        }
 
                     }
                 });
@@ -259,7 +264,10 @@ public class PlanFragment3 extends Fragment {
                     @Override
                     public void success(ResposePlanListVo payResposeVo, Response response) {
 
-                        if (payResposeVo != null && payResposeVo.getDatas() != null &&
+                        if (listview == null) {
+                            return;
+                        }
+                        if (adapter != null && payResposeVo != null && payResposeVo.getDatas() != null &&
                                 payResposeVo.getDatas().getPlanList() != null &&
                                 payResposeVo.getDatas().getPlanList().size() > 0) {
                             page++;
@@ -272,7 +280,9 @@ public class PlanFragment3 extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        if (materialRefreshLayout != null) {
+                            materialRefreshLayout.finishRefreshLoadMore();
+                        }
 
                     }
                 });
