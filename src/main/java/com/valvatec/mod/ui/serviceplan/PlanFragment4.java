@@ -223,6 +223,9 @@ public class PlanFragment4 extends Fragment {
                 new retrofit.Callback<ResposePlanListVo>() {
                     @Override
                     public void success(ResposePlanListVo payResposeVo, Response response) {
+                        if (listview == null || materialRefreshLayout == null) {
+                            return;
+                        }
 
                         if (payResposeVo != null && payResposeVo.getDatas() != null &&
                                 payResposeVo.getDatas().getPlanList() != null
@@ -239,7 +242,9 @@ public class PlanFragment4 extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        if (materialRefreshLayout != null) {
+                            materialRefreshLayout.finishRefresh();
+                        }
 
                     }
                 });
@@ -257,20 +262,24 @@ public class PlanFragment4 extends Fragment {
                     @Override
                     public void success(ResposePlanListVo payResposeVo, Response response) {
 
-                        if (payResposeVo != null && payResposeVo.getDatas() != null &&
+                        if (adapter != null && payResposeVo != null && payResposeVo.getDatas() != null &&
                                 payResposeVo.getDatas().getPlanList() != null &&
                                 payResposeVo.getDatas().getPlanList().size() > 0) {
                             page++;
                             list.addAll(payResposeVo.getDatas().getPlanList());
                             adapter.notifyDataSetChanged();
                         }
-                        materialRefreshLayout.finishRefreshLoadMore();
+                        if (materialRefreshLayout != null) {
+                            materialRefreshLayout.finishRefreshLoadMore();
+                        }
 
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        if (materialRefreshLayout != null) {
+                            materialRefreshLayout.finishRefreshLoadMore();
+                        }
 
                     }
                 });
