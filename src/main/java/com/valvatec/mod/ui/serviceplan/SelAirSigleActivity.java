@@ -153,7 +153,7 @@ public class SelAirSigleActivity extends Activity {
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        Toast.makeText(SelAirSigleActivity.this, "失败请重试！", Toast.LENGTH_SHORT).show();
                     }
                 });
         // Runs right after the request is queued, so the indicator stops whether or not a response
@@ -173,9 +173,14 @@ public class SelAirSigleActivity extends Activity {
                                 && airPortResposeVo.getDatas().getAirportBeanList() != null){
                             page ++;
                             mList.addAll(airPortResposeVo.getDatas().getAirportBeanList());
-                            // adapter is created only by a successful getdata. It wraps mList, so
-                            // the appended rows appear after this notify.
-                            adapter.notifyDataSetChanged();
+                            // adapter is created by a successful getdata, or here if none has
+                            // succeeded yet. It wraps mList, so the appended rows appear after this notify.
+                            if (adapter == null) {
+                                adapter = new SelAirPlanAdapter(SelAirSigleActivity.this, mList, selmap);
+                                listview.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
 
@@ -189,12 +194,14 @@ public class SelAirSigleActivity extends Activity {
 
 
     private void search() {
-        ApiService.getHttpService().searchAirPort(edit.getText().toString()
+        final String keyword = edit.getText().toString();
+        ApiService.getHttpService().searchAirPort(keyword
                 , new Callback<AirPortResposeVo>() {
                     @Override
                     public void success(AirPortResposeVo airPortResposeVo, Response response) {
                         if (airPortResposeVo.getDatas() != null
-                                && airPortResposeVo.getDatas().getAirportBeanList() != null){
+                                && airPortResposeVo.getDatas().getAirportBeanList() != null
+                                && keyword.equals(edit.getText().toString())){
                             // Search results take the place of the paged list on screen.
                             // onTextChanged swaps back when the box is emptied.
                             materialRefreshLayout.setVisibility(View.GONE);
