@@ -125,6 +125,9 @@ public class SelCar extends Activity {
 	 */
 	private void initdata() {
 		lists.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		ApiService.getHttpService().getFacilitiesByUserID(uid, new Callback<ResposeFacilityListVo>() {
 			@Override
 			public void success(ResposeFacilityListVo resposeFacilityListVo, Response response) {
@@ -220,10 +223,12 @@ public class SelCar extends Activity {
 		super.onResume();
 		// Loads 500 ms after each resume. The Timer thread only posts to mHandler, so initdata and
 		// the list updates run on the main thread.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				mHandler.sendEmptyMessage(1);
+				timer.cancel();
 			}
 		}, 500);
 	}
