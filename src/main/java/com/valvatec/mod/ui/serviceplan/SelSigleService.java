@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -52,7 +53,7 @@ public class SelSigleService extends Activity {
 
     private void initdata() {
         // The request is asynchronous. Until it succeeds the list has no adapter, so there is
-        // nothing to click. On failure the list simply stays empty.
+        // nothing to click. On failure the list stays empty and a short message is shown.
         ApiService.getHttpService().getServiceTypes(new Callback<ResposeServiceType>() {
             @Override
             public void success(ResposeServiceType resposeServiceType, Response response) {
@@ -68,7 +69,7 @@ public class SelSigleService extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(SelSigleService.this, "失败请重试！", Toast.LENGTH_SHORT).show();
             }
         });
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
