@@ -154,7 +154,9 @@ public class SelTag extends Activity {
             // A tag that is already selected is not added again. A new tag is added to the list
             // and selected at once.
             if (!mapsel.containsKey(editresult)) {
-                lists.add(editresult);
+                if (!lists.contains(editresult)) {
+                    lists.add(editresult);
+                }
                 mapsel.put(editresult, editresult);
                 adapter.notifyDataSetChanged();
             }
