@@ -73,6 +73,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -358,7 +359,8 @@ String posionsel="0";
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    Toast.makeText(SendAirportServiceAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }
@@ -471,6 +473,10 @@ String posionsel="0";
                 // check.
                 if (mListimg.size()==0&&Bimp.drr.size()==0) {
                     Toast.makeText(SendAirportServiceAdd.this, "请选择图片", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (Bimp.bmp.size() < Bimp.drr.size()) {
+                    Toast.makeText(SendAirportServiceAdd.this, "图片加载中，请稍候", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // isclick is reset in both upload callbacks, so taps while an upload is pending
@@ -724,10 +730,10 @@ String posionsel="0";
         switch (requestCode) {
             case TAKE_PICTURE:
                 // -1 is RESULT_OK. The path is queued only while fewer than Bimp.maxNum are
-                // queued, and onRestart's update() then decodes it.
+                // queued, and update() then decodes it.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
                     Bimp.drr.add(path);
-                    adapter.notifyDataSetChanged();
+                    adapter.update();
                 }
                 break;
             case 2:
@@ -849,6 +855,7 @@ String posionsel="0";
                     holder = (GridAdapter.ViewHolder) convertView.getTag();
                 }
 
+                holder.image.setVisibility(View.VISIBLE);
                 // This is the add cell. Once bmp.size() reaches Bimp.maxNum, its image is hidden.
                 if (position == Bimp.bmp.size()) {
                     holder.image.setImageBitmap(BitmapFactory.decodeResource(
@@ -894,6 +901,7 @@ String posionsel="0";
             public void loading() {
                 new Thread(new Runnable() {
                     public void run() {
+                        synchronized (Bimp.class) {
                         while (true) {
                             if (Bimp.max == Bimp.drr.size()) {
                                 // A final refresh when nothing is left to decode, which also
@@ -920,8 +928,11 @@ String posionsel="0";
                                     handler.sendMessage(message);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    // A path that cannot be decoded is dropped so the loop moves on.
+                                    Bimp.drr.remove(Bimp.max);
                                 }
                             }
+                        }
                         }
                     }
                 }).start();
@@ -1223,9 +1234,9 @@ String posionsel="0";
                         if (policyBean.getType()==4){
                             text1.setText(policyBean.getDescription());
                         }else {
-                            text1.setText("服务开始前" + policyBean.getDay1() + "天（含）以上退订，退还服务费用的" + policyBean.getRatio1() * 100 + "%\n" +
-                                    "服务开始前" + policyBean.getDay2() + "天（含）以上退订，退还服务费用的" + policyBean.getRatio2() * 100 + "%\n" +
-                                    "服务开始前" + policyBean.getDay3() + "天（含）以上退订，退还服务费用的" + policyBean.getRatio3() * 100 + "%\n" +
+                            text1.setText("服务开始前" + policyBean.getDay1() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio1()) + "%\n" +
+                                    "服务开始前" + policyBean.getDay2() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio2()) + "%\n" +
+                                    "服务开始前" + policyBean.getDay3() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio3()) + "%\n" +
                                     "在此之后退订，不退还服务费用\n" +
                                     "导游未及时接单或拒绝订单，全额退还服务费用");
                         }
@@ -1241,5 +1252,9 @@ String posionsel="0";
                     }
                 }
             }
+        }
+
+        private static String percent(Object ratio) {
+            return new BigDecimal(String.valueOf(ratio)).movePointRight(2).stripTrailingZeros().toPlainString();
         }
     }
