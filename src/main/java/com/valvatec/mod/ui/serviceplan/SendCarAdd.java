@@ -335,9 +335,11 @@ public class SendCarAdd extends Activity {
 								TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
 								coverimg = imgFile;
 							}
-							// Appends the facility's current cover picture id, e.g. "" becomes
-							// "12" and "5" becomes "5,12".
-							Config.delids = Config.delids.equals("")?Config.facilitiesModel.getPictureID():Config.delids+","+ Config.facilitiesModel.getPictureID();
+							// Appends the facility's current cover picture id unless it is already listed,
+							// e.g. "" becomes "12" and "5" becomes "5,12".
+							if (!(","+Config.delids+",").contains(","+Config.facilitiesModel.getPictureID()+",")) {
+								Config.delids = Config.delids.equals("")?Config.facilitiesModel.getPictureID():Config.delids+","+ Config.facilitiesModel.getPictureID();
+							}
 						}
 						// coverimg is a field, so a cover file from an earlier tap in this screen
 						// is reused if this save fails. Insurance is sent as "1" or "2".
@@ -456,6 +458,7 @@ public class SendCarAdd extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
+            holder.image.setVisibility(View.VISIBLE);
             if (position == Bimp.bmp.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.drawable.foodselicon_addpic_unfocused));
@@ -497,6 +500,7 @@ public class SendCarAdd extends Activity {
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
+                    synchronized (Bimp.class) {
                     while (true) {
 
                         if (Bimp.max == Bimp.drr.size()) {
@@ -522,8 +526,10 @@ public class SendCarAdd extends Activity {
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
+                    }
                     }
                 }
             }).start();
@@ -597,7 +603,7 @@ public class SendCarAdd extends Activity {
 				// -1 is RESULT_OK. The path is ignored once Bimp.maxNum paths are queued.
 				if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
 					Bimp.drr.add(path);
-					adapter.notifyDataSetChanged();
+					adapter.update();
 				}
 				break;
 			case 3:
