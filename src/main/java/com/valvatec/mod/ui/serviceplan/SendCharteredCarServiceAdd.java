@@ -41,6 +41,7 @@ import com.valvatec.mod.adapter.ImageAdapter;
 import com.valvatec.mod.ui.base.WebViewServiceLocation;
 import com.valvatec.mod.ui.bottomdialog.SelImgActivity;
 import com.valvatec.mod.vo.FacilitiesBean;
+import com.valvatec.mod.vo.FacilitiesModel;
 import com.valvatec.mod.vo.ImageVo;
 import com.valvatec.mod.vo.PolicyBean;
 import com.valvatec.mod.vo.RequestUploadService;
@@ -70,6 +71,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -244,9 +246,16 @@ public class SendCharteredCarServiceAdd extends Activity {
 
         uid = PrefInstance.getInstance(this).getString("userid", "");
 
-        // Cleared first so that a new service sends no picture ids. Edit mode then sets it to the
-        // cover's picture id.
+        // Cleared first so that a new service sends no picture ids and keeps no place, policies or
+        // vehicle from an earlier form. Edit mode then refills them from the stored service.
         Config.delids = "";
+        Config.city.setCountryNameCn(null);
+        Config.city.setCityNameCn(null);
+        Config.policyBean1 = new PolicyBean();
+        Config.policyBean2 = new PolicyBean();
+        Config.policyBean3 = new PolicyBean();
+        Config.policyBean4 = new PolicyBean();
+        Config.facilitiesModel = new FacilitiesModel();
         if (!isedit.equals("") && isedit.equals("edit")) {
             // Edit mode refills the form from the stored service. Create mode instead asks the
             // server for a fresh service id.
@@ -370,7 +379,9 @@ public class SendCharteredCarServiceAdd extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    Toast.makeText(SendCharteredCarServiceAdd.this,
+                            "失败请重试！", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }
@@ -424,7 +435,7 @@ public class SendCharteredCarServiceAdd extends Activity {
                 // edit7 may be empty.
                 if (edit1.getText().toString().equals("")) {
                     Toast.makeText(this, "请输入名称", Toast.LENGTH_SHORT).show();
-                } else if (carText.getText().toString().equals("")) {
+                } else if (carRe.getVisibility() == View.VISIBLE && carText.getText().toString().equals("")) {
                     Toast.makeText(this, "请选择车辆", Toast.LENGTH_SHORT).show();
                 } else if (tagText.getText().toString().equals("")) {
                     Toast.makeText(this, "请选择所在地", Toast.LENGTH_SHORT).show();
@@ -436,6 +447,8 @@ public class SendCharteredCarServiceAdd extends Activity {
                     Toast.makeText(this, "请输入", Toast.LENGTH_SHORT).show();
                 } else if (mList.size() == 0 && Bimp.drr.size() == 0) {
                     Toast.makeText(this, "请选择图片", Toast.LENGTH_SHORT).show();
+                } else if (Bimp.bmp.size() < Bimp.drr.size()) {
+                    Toast.makeText(this, "图片加载中，请稍候", Toast.LENGTH_SHORT).show();
                 } else {
                     // User.isFastDoubleClick and isclick together keep one upload per tap and at
                     // most one in flight.
@@ -706,7 +719,7 @@ public class SendCharteredCarServiceAdd extends Activity {
                 // the grid's loading thread, not here.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
-                    adapter.notifyDataSetChanged();
+                    adapter.update();
                 }
                 break;
             case 2:
@@ -1012,18 +1025,15 @@ public class SendCharteredCarServiceAdd extends Activity {
                     text1.setText(policyBean.getDescription());
                 } else {
                     text1.setText("服务开始前" + policyBean.getDay1()
-                            + "天（含）以上退订，退还服务费用的" + policyBean.getRatio1()
-                            * 100
+                            + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio1())
                             + "%\n服务开始前"
                             + policyBean.getDay2()
                             + "天（含）以上退订，退还服务费用的"
-                            + policyBean.getRatio2()
-                            * 100
+                            + percent(policyBean.getRatio2())
                             + "%\n服务开始前"
                             + policyBean.getDay3()
                             + "天（含）以上退订，退还服务费用的"
-                            + policyBean.getRatio3()
-                            * 100
+                            + percent(policyBean.getRatio3())
                             + "%\n在此之后退订，不退还服务费用\n导游未及时接单或拒绝订单，全额退还服务费用");
                 }
             }
@@ -1037,6 +1047,10 @@ public class SendCharteredCarServiceAdd extends Activity {
                 text4.setText(policyBean.getCaution());
             }
         }
+    }
+
+    private static String percent(Object ratio) {
+        return new BigDecimal(String.valueOf(ratio)).movePointRight(2).stripTrailingZeros().toPlainString();
     }
 
     /**
@@ -1159,6 +1173,7 @@ public class SendCharteredCarServiceAdd extends Activity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.image.setVisibility(View.VISIBLE);
             if (position == Bimp.bmp.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.drawable.foodselicon_addpic_unfocused));
@@ -1207,6 +1222,7 @@ public class SendCharteredCarServiceAdd extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (Bimp.class) {
                     while (true) {
                         if (Bimp.max == Bimp.drr.size()) {
                             Message message = new Message();
@@ -1231,8 +1247,14 @@ public class SendCharteredCarServiceAdd extends Activity {
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                if (Bimp.bmp.size() > Bimp.max) {
+                                    Bimp.max += 1;
+                                } else {
+                                    Bimp.drr.remove((int) Bimp.max);
+                                }
                             }
                         }
+                    }
                     }
                 }
             }).start();
