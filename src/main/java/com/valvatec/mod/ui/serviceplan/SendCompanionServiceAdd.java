@@ -69,6 +69,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -197,6 +198,10 @@ public class SendCompanionServiceAdd extends Activity {
         // Config.delids is static and outlives this screen, so it is cleared before edit mode may
         // refill it.
         Config.delids = "";
+        Config.policyBean1 = new PolicyBean();
+        Config.policyBean2 = new PolicyBean();
+        Config.policyBean3 = new PolicyBean();
+        Config.policyBean4 = new PolicyBean();
         if (!isedit.equals("")&&isedit.equals("edit")) {
             ApiService.getHttpService().getServiceDetail(serviceid, uid, type, new Callback<ServiceDetailResponseVo>() {
                         @Override
@@ -296,7 +301,8 @@ public class SendCompanionServiceAdd extends Activity {
 
                         @Override
                         public void failure(RetrofitError error) {
-
+                            Toast.makeText(SendCompanionServiceAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                            finish();
                         }
                     });
         } else {
@@ -313,7 +319,8 @@ public class SendCompanionServiceAdd extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    Toast.makeText(SendCompanionServiceAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }
@@ -360,10 +367,10 @@ public class SendCompanionServiceAdd extends Activity {
                 if (policyBean.getType() == 4) {
                     text1.setText(policyBean.getDescription());
                 } else {
-                    // Ratios are fractions scaled to percent, so a ratio1 of 0.5 prints as 50.0%.
-                    text1.setText("服务开始前" + policyBean.getDay1() + "天（含）以上退订，退还服务费用的" + policyBean.getRatio1() * 100 + "%\n" +
-                            "服务开始前" + policyBean.getDay2() + "天（含）以上退订，退还服务费用的" + policyBean.getRatio2() * 100 + "%\n" +
-                            "服务开始前" + policyBean.getDay3() + "天（含）以上退订，退还服务费用的" + policyBean.getRatio3() * 100 + "%\n" +
+                    // Ratios are fractions scaled to percent, so a ratio1 of 0.5 prints as 50%.
+                    text1.setText("服务开始前" + policyBean.getDay1() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio1()) + "%\n" +
+                            "服务开始前" + policyBean.getDay2() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio2()) + "%\n" +
+                            "服务开始前" + policyBean.getDay3() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio3()) + "%\n" +
                             "在此之后退订，不退还服务费用\n" +
                             "导游未及时接单或拒绝订单，全额退还服务费用");
                 }
@@ -381,6 +388,10 @@ public class SendCompanionServiceAdd extends Activity {
             }
         }
 
+    }
+
+    private static String percent(Object ratio) {
+        return new BigDecimal(String.valueOf(ratio)).movePointRight(2).stripTrailingZeros().toPlainString();
     }
 
     /**
@@ -508,6 +519,8 @@ public class SendCompanionServiceAdd extends Activity {
                     Toast.makeText(this, "请输入", Toast.LENGTH_SHORT).show();
                 }  else if (mList.size() == 0&&Bimp.drr.size()==0) {
                     Toast.makeText(this, "请选择图片", Toast.LENGTH_SHORT).show();
+                } else if (Bimp.bmp.size() < Bimp.drr.size()) {
+                    Toast.makeText(this, "图片加载中，请稍候", Toast.LENGTH_SHORT).show();
                 } else {
                     // isclick blocks a second upload while one is in flight and is cleared in both
                     // callbacks. User.isFastDoubleClick also filters rapid taps.
@@ -775,6 +788,7 @@ public class SendCompanionServiceAdd extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
+            holder.image.setVisibility(View.VISIBLE);
             if (position == Bimp.bmp.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.drawable.foodselicon_addpic_unfocused));
@@ -820,6 +834,7 @@ public class SendCompanionServiceAdd extends Activity {
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
+                    synchronized (Bimp.class) {
                     while (true) {
                         // Bimp.max is the index of the next Bimp.drr path to decode, which keeps
                         // bmp and drr index-aligned. The loop ends once every queued path has a
@@ -852,8 +867,14 @@ public class SendCompanionServiceAdd extends Activity {
                             } catch (IOException e) {
 
                                 e.printStackTrace();
+                                if (Bimp.bmp.size() > Bimp.max) {
+                                    Bimp.max += 1;
+                                } else {
+                                    Bimp.drr.remove(Bimp.max);
+                                }
                             }
                         }
+                    }
                     }
                 }
             }).start();
@@ -923,7 +944,7 @@ public class SendCompanionServiceAdd extends Activity {
                 // started, and the shot is dropped once Bimp.drr already holds Bimp.maxNum paths.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
                     Bimp.drr.add(path);
-                    adapter.notifyDataSetChanged();
+                    adapter.update();
                 }
                 break;
             case 2:
