@@ -70,6 +70,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -310,7 +311,8 @@ public class SendCompanionServiceAdd11 extends Activity{
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    Toast.makeText(SendCompanionServiceAdd11.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }
@@ -364,9 +366,9 @@ public class SendCompanionServiceAdd11 extends Activity{
                 if (policyBean.getType() == 4) {
                     text1.setText(policyBean.getDescription());
                 } else {
-                    text1.setText("服务开始前" + policyBean.getDay1() + "天（含）以上退订，退还服务费用的" + policyBean.getRatio1() * 100 + "%\n"
-                            + "服务开始前" + policyBean.getDay2() + "天（含）以上退订，退还服务费用的" + policyBean.getRatio2() * 100 + "%\n"
-                            + "服务开始前" + policyBean.getDay3() + "天（含）以上退订，退还服务费用的" + policyBean.getRatio3() * 100 + "%\n"
+                    text1.setText("服务开始前" + policyBean.getDay1() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio1()) + "%\n"
+                            + "服务开始前" + policyBean.getDay2() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio2()) + "%\n"
+                            + "服务开始前" + policyBean.getDay3() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio3()) + "%\n"
                             + "在此之后退订，不退还服务费用\n"
                             + "导游未及时接单或拒绝订单，全额退还服务费用");
                 }
@@ -382,6 +384,10 @@ public class SendCompanionServiceAdd11 extends Activity{
             }
         }
 
+    }
+
+    private static String percent(Object ratio) {
+        return new BigDecimal(String.valueOf(ratio)).movePointRight(2).stripTrailingZeros().toPlainString();
     }
 
     /**
@@ -507,6 +513,8 @@ public class SendCompanionServiceAdd11 extends Activity{
                     Toast.makeText(this, "请输入", Toast.LENGTH_SHORT).show();
                 } else if (mList.size()==0 && Bimp.drr.size()==0) {
                     Toast.makeText(this, "请选择图片", Toast.LENGTH_SHORT).show();
+                } else if (Bimp.bmp.size() < Bimp.drr.size()) {
+                    Toast.makeText(this, "图片加载中，请稍候", Toast.LENGTH_SHORT).show();
                 } else {
                 // isclick blocks a second upload while one is in flight and is reset in both
                 // callbacks. User.isFastDoubleClick also drops rapid repeat taps.
@@ -808,7 +816,7 @@ public class SendCompanionServiceAdd11 extends Activity{
                     // grid counts Bimp.bmp, so the photo appears only after the loader decodes it.
                     if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
                         Bimp.drr.add(path);
-                        adapter.notifyDataSetChanged();
+                        adapter.update();
                     }
                     break;
                 case 2:
@@ -1043,6 +1051,7 @@ public class SendCompanionServiceAdd11 extends Activity{
                 holder = (ViewHolder) convertView.getTag();
             }
 
+            holder.image.setVisibility(View.VISIBLE);
             // The last cell is the add icon. Once Bimp.bmp.size() reaches Bimp.maxNum, its image
             // is hidden so no more can be added.
             if (position == Bimp.bmp.size()) {
@@ -1089,6 +1098,7 @@ public class SendCompanionServiceAdd11 extends Activity{
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
+                    synchronized (Bimp.class) {
                     while (true) {
                         // max equals the count already decoded, which keeps bmp index i matching
                         // drr index i.
@@ -1113,8 +1123,10 @@ public class SendCompanionServiceAdd11 extends Activity{
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
+                    }
                     }
                 }
             }).start();
