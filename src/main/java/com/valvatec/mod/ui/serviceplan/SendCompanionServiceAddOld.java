@@ -292,7 +292,8 @@ public class SendCompanionServiceAddOld extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    Toast.makeText(SendCompanionServiceAddOld.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         } else {
@@ -309,7 +310,8 @@ public class SendCompanionServiceAddOld extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    Toast.makeText(SendCompanionServiceAddOld.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }
@@ -374,6 +376,8 @@ public class SendCompanionServiceAddOld extends Activity {
                     Toast.makeText(this, "请输入", Toast.LENGTH_SHORT).show();
                 } else if (mList.size() == 0 && Bimp.drr.size() == 0) {
                     Toast.makeText(this, "请选择图片", Toast.LENGTH_SHORT).show();
+                } else if (Bimp.bmp.size() < Bimp.drr.size()) {
+                    Toast.makeText(this, "图片加载中，请稍候", Toast.LENGTH_SHORT).show();
                 } else {
                     // isclick blocks a second upload while one is in flight and is cleared in both
                     // callbacks. isFastDoubleClick additionally drops rapid repeated taps.
@@ -537,7 +541,7 @@ public class SendCompanionServiceAddOld extends Activity {
                 // loading(). Nothing is added once Bimp.maxNum paths are held.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
                     Bimp.drr.add(path);
-                    adapter.notifyDataSetChanged();
+                    adapter.update();
                 }
                 break;
             case 2:
@@ -782,6 +786,7 @@ public class SendCompanionServiceAddOld extends Activity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.image.setVisibility(View.VISIBLE);
             if (position == Bimp.bmp.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.drawable.foodselicon_addpic_unfocused));
@@ -829,6 +834,7 @@ public class SendCompanionServiceAddOld extends Activity {
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
+                    synchronized (Bimp.class) {
                     while (true) {
                         if (Bimp.max == Bimp.drr.size()) {
                             Message message = new Message();
@@ -852,8 +858,10 @@ public class SendCompanionServiceAddOld extends Activity {
                             } catch (IOException e) {
 
                                 e.printStackTrace();
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
+                    }
                     }
                 }
             }).start();
