@@ -1007,7 +1007,7 @@ public class SendHostelServiceAdd extends Activity{
      * for it.
      */
     private void displayImg(Intent data,ImageView img) {
-        if (data != null && data.getData() != null) {
+        if (data != null) {
             Uri mImgUri = data.getData();
             System.out.println("uri____:" + mImgUri);
             if (mImgUri != null) {
