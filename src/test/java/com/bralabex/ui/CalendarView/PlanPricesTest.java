@@ -126,4 +126,17 @@ public class PlanPricesTest {
         assertFalse(bulk.isFinishing());
         assertTrue(Config.planStockInfoMap.isEmpty());
     }
+
+    /** Issue 38: stepping back from the twelfth month brings the right arrow back. */
+    @Test
+    public void theRightArrowComesBackAfterSteppingBackFromTheLastMonth() throws Exception {
+        CalendarPlanPriceActivity bulk = open(intent(CalendarPlanPriceActivity.class));
+        View right = bulk.findViewById(R.id.calendarRight);
+        for (int i = 0; i < 11; i++) {
+            Tap.on(right);
+        }
+        assertEquals(View.GONE, right.getVisibility());
+        Tap.on(bulk.findViewById(R.id.calendarLeft));
+        assertEquals(View.VISIBLE, right.getVisibility());
+    }
 }
