@@ -529,6 +529,7 @@ public class SendFoodAdd extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
+			holder.image.setVisibility(View.VISIBLE);
 			// The add cell is hidden once the grid holds Bimp.maxNum pictures, so no more can be
 			// added.
 			if (position == Bimp.bmp.size()) {
@@ -576,6 +577,7 @@ public class SendFoodAdd extends Activity {
 		public void loading() {
 			new Thread(new Runnable() {
 				public void run() {
+					synchronized (Bimp.class) {
 					while (true) {
 						// All paths decoded: post one last refresh and end the thread.
 						if (Bimp.max == Bimp.drr.size()) {
@@ -601,8 +603,10 @@ public class SendFoodAdd extends Activity {
 								handler.sendMessage(message);
 							} catch (IOException e) {
 								e.printStackTrace();
+								Bimp.drr.remove(Bimp.max);
 							}
 						}
+					}
 					}
 				}
 			}).start();
@@ -1156,7 +1160,7 @@ public class SendFoodAdd extends Activity {
 			// below Bimp.maxNum.
 			if (Bimp.drr.size() < Bimp.maxNum && resultCode == Activity.RESULT_OK) {
 				Bimp.drr.add(path);
-				adapter.notifyDataSetChanged();
+				adapter.update();
 			}
 			break;
 		case 2://政策
