@@ -1001,7 +1001,7 @@ public class SendHotelAdd extends Activity {
                 // held, so a cancelled shot or a full list adds nothing.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
                     Bimp.drr.add(path);
-                    adapter.notifyDataSetChanged();
+                    adapter.update();
                 }
                 break;
 
@@ -1373,6 +1373,7 @@ public class SendHotelAdd extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
+            holder.image.setVisibility(View.VISIBLE);
             if (position == Bimp.bmp.size()) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.foodselicon_addpic_unfocused);
@@ -1419,6 +1420,7 @@ public class SendHotelAdd extends Activity {
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
+                    synchronized (Bimp.class) {
                     while (true) {
                         // The loop ends once every path has been decoded. The last message
                         // refreshes the grid even when nothing new was added.
@@ -1447,8 +1449,10 @@ public class SendHotelAdd extends Activity {
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
+                    }
                     }
                 }
             }).start();
