@@ -68,6 +68,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -443,6 +444,8 @@ public class SendHostelServiceAdd extends Activity{
                     Toast.makeText(this,"请输入电话",Toast.LENGTH_SHORT).show();
                 }else if (mList.size()==0&&Bimp.drr.size()==0){
                     Toast.makeText(this,"请选择图片",Toast.LENGTH_SHORT).show();
+                }else if (Bimp.bmp.size()<Bimp.drr.size()){
+                    Toast.makeText(this,"图片加载中，请稍候",Toast.LENGTH_SHORT).show();
                 }else if(!isclick&&!User.isFastDoubleClick()){
                     isclick=true;
                     lt.show();
@@ -810,6 +813,7 @@ public class SendHostelServiceAdd extends Activity{
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.image.setVisibility(View.VISIBLE);
             if (position == Bimp.bmp.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.foodselicon_addpic_unfocused));
                 holder.cover_text.setVisibility(View.GONE);
@@ -855,6 +859,7 @@ public class SendHostelServiceAdd extends Activity{
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
+                    synchronized (Bimp.class) {
                     while (true) {
                         if (Bimp.max == Bimp.drr.size()) {
                             Message message = new Message();
@@ -882,8 +887,10 @@ public class SendHostelServiceAdd extends Activity{
                             } catch (IOException e) {
 
                                 e.printStackTrace();
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
+                    }
                     }
                 }
             }).start();
@@ -898,7 +905,7 @@ public class SendHostelServiceAdd extends Activity{
                 // below Bimp.maxNum.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
                     Bimp.drr.add(path);
-                    adapter.notifyDataSetChanged();
+                    adapter.update();
                 }
                 break;
             // Codes 2 to 5 return a policy or cost text together with the list position chosen.
@@ -1210,9 +1217,9 @@ public class SendHostelServiceAdd extends Activity{
                 }else {
                     // Ratios are fractions and are multiplied by 100 for display, so 0.5 appears
                     // as 50.
-                    text1.setText("服务开始前" + policyBean.getDay1() + "天（含）以上退订，退还服务费用的" + policyBean.getRatio1() * 100 + "%\n" +
-                            "服务开始前" + policyBean.getDay2() + "天（含）以上退订，退还服务费用的" + policyBean.getRatio2() * 100 + "%\n" +
-                            "服务开始前" + policyBean.getDay3() + "天（含）以上退订，退还服务费用的" + policyBean.getRatio3() * 100 + "%\n" +
+                    text1.setText("服务开始前" + policyBean.getDay1() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio1()) + "%\n" +
+                            "服务开始前" + policyBean.getDay2() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio2()) + "%\n" +
+                            "服务开始前" + policyBean.getDay3() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio3()) + "%\n" +
                             "在此之后退订，不退还服务费用\n" +
                             "导游未及时接单或拒绝订单，全额退还服务费用");
                 }
@@ -1228,5 +1235,9 @@ public class SendHostelServiceAdd extends Activity{
                 text4.setText(policyBean.getCaution());
             }
         }
+    }
+
+    private static String percent(Object ratio) {
+        return new BigDecimal(String.valueOf(ratio)).movePointRight(2).stripTrailingZeros().toPlainString();
     }
 }
