@@ -5,7 +5,14 @@ import static com.valvatec.mod.ui.serviceplan.CharteredCarServiceTest.list;
 import static com.valvatec.mod.ui.serviceplan.ServiceScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.bralabex.photosel.Bimp;
 import com.valvatec.mod.ui.bottomdialog.SelImgActivity;
 import com.valvatec.mod.vo.ServiceListBean;
 
@@ -13,7 +20,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
@@ -74,5 +86,64 @@ public class CompanionServiceTest {
         submit(edit);
         assertEquals(900.0, detail(listed.getServiceID()).getServices().getPrimaryPrice(), 0);
         assertEquals(1, list(me).size());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsUploadedWithTheService() throws Exception {
+        long me = guide("13900000015");
+        ActivityController<SendCompanionServiceAdd> c = start(SendCompanionServiceAdd.class,
+                intent(SendCompanionServiceAdd.class).putExtra("title", "陪游服务").putExtra("type", "2"));
+        SendCompanionServiceAdd form = c.get();
+        until(() -> !text(form, R.id.text4).isEmpty());
+        type(form, R.id.edit1, "京都摄影向导");
+        pickPlace(c, "日本", 81, "京都", 8103);
+        type(form, R.id.edit2, "600");
+        type(form, R.id.edit3, "6");
+        type(form, R.id.edit7, "100");
+        // the add cell's sheet starts the camera, which writes the shot where it was told
+        GridView grid = (GridView) form.findViewById(R.id.gv_image);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        c.pause().stop();
+        File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.getParentFile().mkdirs();
+        Files.copy(picture("kyoto").toPath(), shot.toPath());
+        c.restart();
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        c.start().resume();
+        until(() -> grid.getAdapter().getCount() == 2);
+        submit(form);
+
+        ServiceListBean listed = list(me).get(0);
+        assertEquals("京都摄影向导", listed.getServiceName());
+        assertEquals(1, detail(listed.getServiceID()).getServicePictures().size());
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadIsLeftOutAndTheServiceIsPublished() throws Exception {
+        long me = guide("13900000025");
+        ActivityController<SendCompanionServiceAdd> c = start(SendCompanionServiceAdd.class,
+                intent(SendCompanionServiceAdd.class).putExtra("title", "陪游服务").putExtra("type", "2"));
+        SendCompanionServiceAdd form = c.get();
+        until(() -> !text(form, R.id.text4).isEmpty());
+        type(form, R.id.edit1, "奈良中文导游");
+        pickPlace(c, "日本", 81, "奈良", 8104);
+        type(form, R.id.edit2, "700");
+        type(form, R.id.edit3, "5");
+        type(form, R.id.edit7, "100");
+        // the album hands back a picture that is gone by the time the form reads it, and one that is there
+        c.pause().stop();
+        Bimp.drr.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getPath());
+        Bimp.drr.add(picture("deer").getPath());
+        c.restart().start().resume();
+        until(() -> Bimp.bmp.size() == 1 && Bimp.drr.size() == 1);
+        submit(form);
+
+        ServiceListBean listed = list(me).get(0);
+        assertEquals("奈良中文导游", listed.getServiceName());
+        assertEquals(1, detail(listed.getServiceID()).getServicePictures().size());
     }
 }
