@@ -177,6 +177,9 @@ public class ServiceFragment1 extends Fragment{
 
             @Override
             public void success(ResposeServiceListVo payResposeVo, Response response) {
+                if(listview==null){
+                    return;
+                }
                 // A null reply keeps the current list but still ends the refresh animation.
                 if(payResposeVo!=null&&payResposeVo.getDatas()!=null&&payResposeVo.getDatas().getServiceList()!=null){
                     list = payResposeVo.getDatas().getServiceList();
@@ -188,7 +191,9 @@ public class ServiceFragment1 extends Fragment{
 
             @Override
             public void failure(RetrofitError error) {
-
+                if(materialRefreshLayout!=null){
+                    materialRefreshLayout.finishRefresh();
+                }
             }
         });
 
@@ -202,7 +207,10 @@ public class ServiceFragment1 extends Fragment{
 
             @Override
             public void success(ResposeServiceListVo payResposeVo, Response response) {
-                if(payResposeVo!=null&&payResposeVo.getDatas()!=null&&payResposeVo.getDatas().getServiceList()!=null&&payResposeVo.getDatas().getServiceList().size()>0){
+                if(listview==null){
+                    return;
+                }
+                if(adapter!=null&&payResposeVo!=null&&payResposeVo.getDatas()!=null&&payResposeVo.getDatas().getServiceList()!=null&&payResposeVo.getDatas().getServiceList().size()>0){
                     page++;
                     // Appends to the same list the adapter was built with, so notifyDataSetChanged
                     // shows the new rows.
@@ -215,7 +223,9 @@ public class ServiceFragment1 extends Fragment{
 
             @Override
             public void failure(RetrofitError error) {
-
+                if(materialRefreshLayout!=null){
+                    materialRefreshLayout.finishRefreshLoadMore();
+                }
             }
         });
     }
