@@ -132,6 +132,9 @@ public class ServiceFragment3 extends Fragment {
         ApiService.getHttpService().getServiceList(uid, ServiceFragmenActivity.type, 3+"",page,"0",new Callback<ResposeServiceListVo>() {
             @Override
             public void success(ResposeServiceListVo payResposeVo, Response response) {
+                if (listview == null) {
+                    return;
+                }
                 if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getServiceList() != null) {
                     // The list is replaced, not appended. The click listener reads this field, so
                     // positions index the newest results. A reply with no list keeps the old list
@@ -157,10 +160,13 @@ public class ServiceFragment3 extends Fragment {
         ApiService.getHttpService().getServiceList(uid, ServiceFragmenActivity.type, 3+"",page+1,"0",new Callback<ResposeServiceListVo>() {
             @Override
             public void success(ResposeServiceListVo payResposeVo, Response response) {
+                if (listview == null) {
+                    return;
+                }
                 // Page advances only on a non-empty reply. With page 1, a 10-item reply sets page
                 // 2, and the next load-more asks for 3. An empty or failed reply keeps page 1, so
                 // the same page is asked for again.
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getServiceList() != null&&payResposeVo.getDatas().getServiceList().size()>0) {
+                if (adapter != null && payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getServiceList() != null&&payResposeVo.getDatas().getServiceList().size()>0) {
                     page=page+1;
                     // Appends to the same list object the current adapter was created with, then
                     // tells the adapter to redraw.
