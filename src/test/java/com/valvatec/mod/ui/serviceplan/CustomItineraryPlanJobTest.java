@@ -228,6 +228,24 @@ public class CustomItineraryPlanJobTest {
     }
 
     @Test
+    public void aLabelTakenOffAnEditedItineraryStaysOff() throws Exception {
+        long planID = plan(guide, "伏见", 1, false, 105, "日本");
+        PlanAddModelTwo first = open(new Intent().putExtra("planid", "" + planID).putExtra("type", "edit")).get();
+        GridView tags = (GridView) first.findViewById(R.id.gv_tag);
+        tags.performItemClick(null, 1, 1);
+        tags.performItemClick(null, 3, 3);
+        tapGuarded(first.findViewById(R.id.right));
+        until(first::isFinishing);
+
+        Config.planDetailBean = new PlanDetailBean();
+        PlanAddModelTwo second = open(new Intent().putExtra("planid", "" + planID).putExtra("type", "edit")).get();
+        ((GridView) second.findViewById(R.id.gv_tag)).performItemClick(null, 3, 3);
+        tapGuarded(second.findViewById(R.id.right));
+        until(second::isFinishing);
+        assertEquals("艺术", stored(planID).getPlanSummary().getPlanLabels());
+    }
+
+    @Test
     public void aPhotoFromTheCameraIsSavedWithThePlan() throws Exception {
         long planID = plan(guide, "宇治", 1, false, 105, "日本");
         ActivityController<PlanAddModelTwo> c = open(new Intent().putExtra("planid", "" + planID).putExtra("type", "edit"));

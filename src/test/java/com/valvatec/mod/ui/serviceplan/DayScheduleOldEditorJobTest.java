@@ -124,4 +124,21 @@ public class DayScheduleOldEditorJobTest {
         assertEquals("请至少选择一个城市！", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void aCityAddedAfterTheNoCityToastIsHandedBack() throws Exception {
+        long planID = plan(guide, "补城", 1, false, 105, "日本");
+        final PlanEditeSchule screen = Robolectric.buildActivity(PlanEditeSchule.class, editor(planID, "补城")).setup().get();
+        final ListView rows = (ListView) screen.findViewById(R.id.listview);
+        until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 7);
+        tapGuarded(screen.findViewById(R.id.right_add));
+        assertEquals("请至少选择一个城市！", ShadowToast.getTextOfLatestToast());
+        Config.city = city("京都");
+        screen.sendBroadcast(new Intent("com.task.addcity").putExtra("posion", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapGuarded(screen.findViewById(R.id.right_add));
+        until(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("京都", PlanAddModelTwo.reqPlanSchedule.getPlanScheduleInfo().getStartCityCn());
+    }
 }

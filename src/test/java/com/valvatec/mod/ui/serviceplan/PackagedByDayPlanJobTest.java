@@ -149,6 +149,23 @@ public class PackagedByDayPlanJobTest {
         assertEquals(bean.getPlanSchedule().getDays(), saved.getPlanSchedule().getDays());
     }
 
+    /** A label taken off in the form is not sent again with the plan's stored labels. */
+    @Test
+    public void aLabelTakenOffAnEditedPlanStaysOff() throws Exception {
+        long planID = plan(guide, "大阪", 2, false, 105, "日本");
+        for (int[] taps : new int[][]{{1, 3}, {3}}) {
+            final PlanAddOne form = Robolectric.buildActivity(PlanAddOne.class, new Intent()
+                    .putExtra("planid", "" + planID).putExtra("type", "edit")).setup().get();
+            until(() -> text(form, R.id.edit1).equals("大阪"));
+            for (int tap : taps) {
+                ((GridView) form.findViewById(R.id.gv_tag)).performItemClick(null, tap, tap);
+            }
+            tapGuarded(form.findViewById(R.id.right));
+            until(form::isFinishing);
+        }
+        assertEquals("艺术", stored(planID).getPlanSummary().getPlanLabels());
+    }
+
     /** The server refuses a plan without a name; Back on a new plan deletes its draft. */
     @Test
     public void aPlanNeedsANameAndANewOneLeftIsDeleted() throws Exception {
