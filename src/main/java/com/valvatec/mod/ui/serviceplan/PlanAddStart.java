@@ -451,10 +451,10 @@ public class PlanAddStart extends Activity {
                     String[] strings = url.split("&");
                     if (strings.length > 0) {
                         String[] strings1 = strings[0].split("=");//0 planID 1 id
-                        String[] strings2 = strings[1].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -474,12 +474,12 @@ public class PlanAddStart extends Activity {
                     String[] strings = url.split("&");
                     if (strings.length > 0) {
                         String[] strings1 = strings[0].split("=");//0 planID 1 id
-                        String[] strings2 = strings[1].split("=");
-                        String[] strings3 = strings[2].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
+                        String[] strings3 = strings.length > 2 ? strings[2].split("=") : new String[0];
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
-                            type = strings3[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
+                            type = strings3.length > 1 ? strings3[1] : "";
                         }
                     }
                     Config.guideid = guideid;
