@@ -198,10 +198,12 @@ public class WishPlatform extends Activity {
                     uid = "";
                 } else {
                     Log.d("uid___:", uid);
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             mHandler.sendEmptyMessage(1);
+                            timer.cancel();
                         }
                     }, 500);
                 }
@@ -338,7 +340,7 @@ public class WishPlatform extends Activity {
                 //旧的支付
                 if (url.startsWith("travel://pay.do")) {
                     String[] urrs = url.split("=");
-                    if (urrs.length > 0) {
+                    if (urrs.length > 3) {
                         Intent intent = new Intent(WishPlatform.this, PlanOrderSelPayOld.class);
                         intent.putExtra("orderNo", urrs[2].replace("&money", ""));
                         intent.putExtra("orderid", urrs[1].replace("&orderNo", ""));
@@ -425,12 +427,12 @@ public class WishPlatform extends Activity {
                     String[] str = url.split("&");
                     if (str.length > 0) {
                         String[] str1 = str[0].split("=");
-                        String[] str2 = str[1].split("=");
+                        String[] str2 = str.length > 1 ? str[1].split("=") : new String[0];
 
 
                         if (str1.length > 1) {
                             planid = str1[1];
-                            guideid = str2[1];
+                            guideid = str2.length > 1 ? str2[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -449,14 +451,14 @@ public class WishPlatform extends Activity {
                     String[] str = url.split("&");
                     if (str.length > 0) {
                         String[] str1 = str[0].split("=");
-                        String[] str2 = str[1].split("=");
-                        String[] str3 = str[2].split("=");
+                        String[] str2 = str.length > 1 ? str[1].split("=") : new String[0];
+                        String[] str3 = str.length > 2 ? str[2].split("=") : new String[0];
 
 
                         if (str1.length > 1) {
                             planid = str1[1];
-                            guideid = str2[1];
-                            type = str3[1];
+                            guideid = str2.length > 1 ? str2[1] : "";
+                            type = str3.length > 1 ? str3[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -552,7 +554,7 @@ public class WishPlatform extends Activity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
-            results = new Uri[]{imageUri};
+            results = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }
