@@ -268,7 +268,7 @@ public class WishPlatformTabGuide extends Activity {
                 }
                 if (url.startsWith("travel://pay.do")) {
                     String[] urrs = url.split("=");
-                    if (urrs.length > 0) {
+                    if (urrs.length > 3) {
                         Intent intent = new Intent(WishPlatformTabGuide.this, PlanOrderSelPayOld.class);
                         intent.putExtra("orderNo", urrs[2].replace("&money", ""));
                         intent.putExtra("orderid", urrs[1].replace("&orderNo", ""));
@@ -412,10 +412,10 @@ public class WishPlatformTabGuide extends Activity {
                     String[] strings = url.split("&");
                     if (strings.length > 0) {
                         String[] strings1 = strings[0].split("=");
-                        String[] strings2 = strings[1].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -435,12 +435,12 @@ public class WishPlatformTabGuide extends Activity {
                     String[] strings = url.split("&");
                     if (strings.length > 0) {
                         String[] strings1 = strings[0].split("=");
-                        String[] strings2 = strings[1].split("=");
-                        String[] strings3 = strings[2].split("=");
+                        String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
+                        String[] strings3 = strings.length > 2 ? strings[2].split("=") : new String[0];
                         if (strings1.length > 1) {
                             planid = strings1[1];
-                            guideid = strings2[1];
-                            type = strings3[1];
+                            guideid = strings2.length > 1 ? strings2[1] : "";
+                            type = strings3.length > 1 ? strings3[1] : "";
                         }
                     }
                     Config.guideid = guideid;
@@ -565,13 +565,13 @@ public class WishPlatformTabGuide extends Activity {
                     results = new Uri[]{Uri.parse(dataString)};
             }
         }
-        // Whenever nothing was collected, cancel included, imageUri is sent. The callback
-        // therefore always receives a non-null array.
+        // When nothing was collected after RESULT_OK, imageUri (the camera photo) is sent; on
+        // cancel the page receives null.
         if (results != null) {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
-            results = new Uri[]{imageUri};
+            results = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }
