@@ -1,14 +1,18 @@
 package com.bralabex.ui.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.bralabex.bean.Config;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -123,5 +128,36 @@ public class HomeBrowseTest {
         Intent launcher = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, launcher.getAction());
         assertTrue(launcher.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void backGoesBackInThePageWhileItHasHistory() throws Exception {
+        PrefInstance.getInstance(app).saveString("userid", "");
+        HomeWebview home = Robolectric.buildActivity(HomeWebview.class, new Intent(app, HomeWebview.class)).setup().get();
+        WebView web = home.findViewById(R.id.webview);
+        shadowOf(web).setCanGoBack(true);
+        ShadowToast.reset();
+
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancellingThePictureChooserGivesThePageNoFile() throws Exception {
+        PrefInstance.getInstance(app).saveString("userid", "");
+        HomeWebview home = Robolectric.buildActivity(HomeWebview.class, new Intent(app, HomeWebview.class)).setup().get();
+        WebView web = home.findViewById(R.id.webview);
+        final Uri[][] got = {{Uri.EMPTY}};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                got[0] = value;
+            }
+        }, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertNull(got[0]);
     }
 }

@@ -183,6 +183,11 @@ public class WebShellsTest {
         Intent reserve = follow(fromWeb, "travel://reservePlan.do?planID=3502&guideID=1187", 0);
         assertEquals(PlanSelBeforeOrderNew.class.getName(), reserve.getComponent().getClassName());
         assertEquals("3502", reserve.getStringExtra("planid"));
+        // a plan link without a guide still opens the booking screen, with no guide
+        Intent noGuide = follow(fromWeb, "travel://reservePlan.do?planID=3502", 0);
+        assertEquals(PlanSelBeforeOrderNew.class.getName(), noGuide.getComponent().getClassName());
+        assertEquals("3502", noGuide.getStringExtra("planid"));
+        assertEquals("", noGuide.getStringExtra("guideid"));
         WebView web = fromWeb.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "travel://back.do");
         assertTrue(fromWeb.isFinishing());
