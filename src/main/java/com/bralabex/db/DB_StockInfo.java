@@ -44,9 +44,7 @@ public class DB_StockInfo {
 
     public void update(ProvinceInfo pn) {
 
-        ContentValues values = new ContentValues();
-        values.put("num2", "今日iPhone6发布");
-        DataSupport.updateAll(ProvinceInfo.class, values, "num2 = ?", "这是一条新闻内容");
+        pn.save();
     }
 
 
@@ -56,9 +54,7 @@ public class DB_StockInfo {
      * @param pn
      */
     public void updateall(ProvinceInfo pn) {
-        ContentValues values = new ContentValues();
-        values.put("num2", "今日iPhone6发布");
-        DataSupport.updateAll(ProvinceInfo.class, values);
+        pn.updateAll();
     }
 
 
