@@ -130,6 +130,27 @@ public class CreatePlanTest {
     }
 
     @Test
+    public void aRemarkTypedIntoTheFirstOfTwoRemarksIsSavedWithIt() throws Exception {
+        PlanEdite a = newPlan();
+        ListView list = a.findViewById(R.id.listview);
+        addCity(list, 1);
+        Tap.on(row(list, 2).findViewById(R.id.text7));
+        Tap.on(row(list, 3).findViewById(R.id.text7));
+        ((EditText) row(list, 2).findViewById(R.id.edittitle)).setText("集合");
+        ((EditText) row(list, 2).findViewById(R.id.edit)).setText("八点酒店大堂");
+        press(a.findViewById(R.id.right_add));
+        until(a::isFinishing);
+
+        PlanDetailBean plan = planOnServer(Long.parseLong(shadowOf(a).getResultIntent().getStringExtra("planid")), me.userID);
+        DaySchedule day1 = plan.getPlanSchedule().getDaySchedule().get(0);
+        assertEquals(2, day1.getSpotList().size());
+        assertEquals("集合", day1.getSpotList().get(0).getRemarkName());
+        assertEquals("八点酒店大堂", day1.getSpotList().get(0).getRemarkContent());
+        assertEquals("", day1.getSpotList().get(1).getRemarkName());
+        assertEquals("", day1.getSpotList().get(1).getRemarkContent());
+    }
+
+    @Test
     public void aPaidPlanWithoutAPriceIsNotSaved() throws Exception {
         PlanEdite a = newPlan();
         Tap.on(a.findViewById(R.id.bind_phone_re));
