@@ -36,8 +36,6 @@ public class WletMessageItemProvider extends IContainerItemProvider.MessageProvi
 
     @Override
     public View newView(Context context, ViewGroup group) {
-        // The context is kept from the latest newView call because onItemClick receives none.
-        // newView must therefore run before any click.
         contxt = context;
         View result = LayoutInflater.from(context).inflate(R.layout.item_wlet_message, null);
         ViewHolder holder = new ViewHolder();
@@ -79,8 +77,8 @@ public class WletMessageItemProvider extends IContainerItemProvider.MessageProvi
     @Override
     public void onItemClick(View view, int position, WletMsg customizeMessage, UIMessage uiMessage) {
         // Every tap opens the wallet screen, whatever the message holds.
-        Intent i = new Intent(contxt, WalletActivity.class);
-        contxt.startActivity(i);
+        Intent i = new Intent(view.getContext(), WalletActivity.class);
+        view.getContext().startActivity(i);
     }
 
     @Override
