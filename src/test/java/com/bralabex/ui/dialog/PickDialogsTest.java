@@ -99,6 +99,15 @@ public class PickDialogsTest {
     }
 
     @Test
+    public void theRoleWheelConfirmedUntouchedHandsBackTheRoleItShows() {
+        // a new plan's role row is still empty: confirming the wheel as shown picks its first role
+        SelSex role = open(SelSex.class, new Intent(app, SelSex.class).putExtra("type", "7").putExtra("hintdata", ""));
+        role.findViewById(R.id.yes).performClick();
+        assertEquals("游客", result(role).getStringExtra("result"));
+        assertEquals("0", result(role).getStringExtra("pos"));
+    }
+
+    @Test
     public void theTextDialogsHandBackTheTextAndRefuseAnEmptyOne() {
         EditDialogActivity nick = open(EditDialogActivity.class,
                 new Intent(app, EditDialogActivity.class).putExtra("type", "nick").putExtra("hint", ""));
