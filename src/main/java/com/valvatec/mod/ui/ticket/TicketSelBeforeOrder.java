@@ -131,7 +131,7 @@ public class TicketSelBeforeOrder extends Activity {
         ButterKnife.bind(this);
         lt = new LoadToast(this);
         lt.setTranslationY(200);
-        lt.setTextColor(R.color.hometext).setBackgroundColor(R.color.white).setProgressColor(R.color.holo_green);
+        lt.setTextColor(getResources().getColor(R.color.hometext)).setBackgroundColor(getResources().getColor(R.color.white)).setProgressColor(getResources().getColor(R.color.holo_green));
         if (getIntent().getStringExtra("ticketid") != null) {
             ticketid = getIntent().getStringExtra("ticketid");
         }
