@@ -250,4 +250,27 @@ public class SearchFiltersTest {
         closed(home, pick, filter);
         assertEquals("javascript:planConditionCallBack('countryID=102','daysID=3-5天','titleID=','countryName=京都')", page());
     }
+
+    @Test
+    public void citiesPickedInChinasProvincesAreCountedOnTheBadge() throws Exception {
+        Intent pick = follow("travel://selectCountries.do?type=0");
+        Activity filter = open(pick);
+        AdapterView<?> grid = filter.findViewById(R.id.listview);
+        waitFor("first list", () -> grid.getAdapter() != null);
+        Tap.on(filter.findViewById(R.id.text1_re));
+        waitFor("countries", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        tapItem(grid, 1);
+        Intent china = next(filter);
+        assertEquals("moresel", china.getStringExtra("type"));
+        Activity provinces = open(china);
+        AdapterView<?> cells = provinces.findViewById(R.id.listview_city);
+        waitFor("provinces", () -> cells.getAdapter() != null && cells.getAdapter().getCount() == 1);
+        tapItem(cells, 0);
+        tapItem(cells, 0);
+        Tap.on(provinces.findViewById(R.id.right_click));
+        closed(filter, china, provinces);
+        TextView badge = filter.findViewById(R.id.num6);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+    }
 }

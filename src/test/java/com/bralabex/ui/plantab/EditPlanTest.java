@@ -11,8 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.bralabex.apiservice.ApiService;
 import com.bralabex.ui.dialog.SelSex;
 import com.bralabex.vo.PlanDetailBean;
+import com.bralabex.vo.PlanDetailResposeVo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import backend.Calls;
 import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
@@ -88,5 +91,17 @@ public class EditPlanTest {
         until(() -> "失败请重试！".equals(toast()));
         assertFalse(a.isFinishing());
         assertEquals(other.userID, planOnServer(planID, other.userID).getUserID());
+    }
+
+    @Test
+    public void aPlanWithNoScheduleYetIsSavedUnderItsNewName() throws Exception {
+        Calls<PlanDetailResposeVo> made = new Calls<>();
+        ApiService.getHttpService().createNewPlan("" + me.userID, "1", "3", made);
+        long planID = made.await().getDatas().getPlanDetailBean().getPlanID();
+        PlanEdite a = edit(planID, 3);
+        ((EditText) a.findViewById(R.id.planname_edit)).setText("大阪一日");
+        press(a.findViewById(R.id.right_add));
+        until(a::isFinishing);
+        assertEquals("大阪一日", planOnServer(planID, me.userID).getPlanName());
     }
 }

@@ -198,4 +198,20 @@ public class BookServiceTest {
         assertEquals(null, AppLauncher.nextScreen(1000));
         assertEquals(View.GONE, a.findViewById(R.id.guide_re).getVisibility());
     }
+
+    @Test
+    public void daysPickedAgainAfterComingBackFromTheFormArePricedAtTheDailyPrice() throws Exception {
+        login(server, "13800009205");
+        ServiceSelBeforeOrder a = page();
+        dateAndDays(a, null);
+        assertEquals("总价：900.0元", text(a, R.id.money));
+        Tap.on(a.findViewById(R.id.next_step));
+        assertEquals("900.0", text(next(ServiceUpOrder.class), R.id.totalmoney));
+
+        // back from the form, the same three days picked again
+        dateAndDays(a, null);
+        assertEquals("总价：900.0元", text(a, R.id.money));
+        Tap.on(a.findViewById(R.id.next_step));
+        assertEquals("900.0", text(next(ServiceUpOrder.class), R.id.totalmoney));
+    }
 }
