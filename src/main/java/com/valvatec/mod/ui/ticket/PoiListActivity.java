@@ -85,7 +85,7 @@ public class PoiListActivity extends Activity {
         edit.addTextChangedListener(textWatcher);
         lt = new LoadToast(this);
         lt.setTranslationY(200);
-        lt.setTextColor(R.color.hometext).setBackgroundColor(R.color.white).setProgressColor(R.color.alahgreen);
+        lt.setTextColor(getResources().getColor(R.color.hometext)).setBackgroundColor(getResources().getColor(R.color.white)).setProgressColor(getResources().getColor(R.color.alahgreen));
         materialRefreshLayout.setWaveColor(getResources().getColor(R.color.transparen3));
         materialRefreshLayout.setIsOverLay(true);
         materialRefreshLayout.setWaveShow(true);

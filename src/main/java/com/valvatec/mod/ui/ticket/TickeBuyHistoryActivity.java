@@ -102,7 +102,7 @@ public class TickeBuyHistoryActivity extends Activity {
         uid = PrefInstance.getInstance(this).getString("userid", "");
         lt = new LoadToast(this);
         lt.setTranslationY(200);
-        lt.setTextColor(R.color.hometext).setBackgroundColor(R.color.white).setProgressColor(R.color.alahgreen);
+        lt.setTextColor(getResources().getColor(R.color.hometext)).setBackgroundColor(getResources().getColor(R.color.white)).setProgressColor(getResources().getColor(R.color.alahgreen));
         startDate = getIntent().getStringExtra("starttime");
         if (startDate == null) {
             // Used only when the launching intent carries no "starttime" extra.
