@@ -195,6 +195,7 @@ public class ForgetPswActivityNew extends Activity {
                 case 1:
                     datarelay.setText(dnum + "");
                     if (dnum == 0) {
+                        mHandler.removeCallbacks(runable_HB);
                         dnum = 60;
                         datarelay.setText("发送验证码");
                         datarelay.setTextColor(getResources().getColor(R.color.alahgreen));
@@ -229,7 +230,7 @@ public class ForgetPswActivityNew extends Activity {
         lt.show();
         vmd = MD5Util.getMD5String(mobileAuthEdit.getText().toString());
         pswmd = MD5Util.getMD5String(pwdEdit.getText().toString());
-        is_click = false;
+        is_click = true;
         Callback<RegistVerVo> callback = new Callback<RegistVerVo>() {
 
             @Override
@@ -271,6 +272,7 @@ public class ForgetPswActivityNew extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(receviesms);
 
     }
