@@ -79,6 +79,7 @@ public class OrderDetail extends Activity {
     TextView acceptOrder;
     LoadToast lt;
     boolean ismore=false;
+    private Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,13 +89,20 @@ public class OrderDetail extends Activity {
         // The toast is shown first. After 1500 ms the Timer thread posts message 1, and mHandler
         // calls lt.success() on the main thread. Timer threads must not touch views directly.
         lt.show();
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(1);
-
+                timer.cancel();
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
