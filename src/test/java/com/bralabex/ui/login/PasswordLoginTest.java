@@ -16,12 +16,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.bralabex.bean.Config;
+import com.bralabex.ui.dialog.SelCountry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.AccountApi;
@@ -66,6 +69,30 @@ public class PasswordLoginTest {
         until("the chat profile is loaded", () -> me.userName.equals(Config.username));
         assertEquals(AccountApi.of(server).imToken(me.userID), prefs().getString("token", ""));
         assertEquals("" + me.userID, RongIMClient.getInstance().getCurrentUserId());
+    }
+
+    @Test
+    public void thePhoneTypedBeforeOpeningTheCountryPickerIsTheOneLoggedIn() throws Exception {
+        account("13800001111", "secret1");
+        Store.Account other = account("13800002222", "secret2");
+        // what the earlier login on this phone left
+        prefs().saveString("uidNo", "13800001111");
+        prefs().saveString("uinPassword", "secret1");
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup();
+        final LoginActivity login = screen.get();
+        type(login, R.id.uid_edit, "13800002222");
+        type(login, R.id.uid_password_edit, "secret2");
+        Tap.on(login.findViewById(R.id.selcountry));
+        Intent pick = next(SelCountry.class);
+        screen.pause().stop();
+        shadowOf(login).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        screen.restart().resume();
+        pause();
+        Tap.on(login.findViewById(R.id.button_signin));
+
+        until("the login screen closes", login::isFinishing);
+        assertEquals("" + other.userID, prefs().getString("userid", ""));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static backend.FriendsAndChat.text;
 import static backend.FriendsAndChat.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import backend.FriendsAndChat;
@@ -58,6 +60,15 @@ public class StartTest {
 
         Robolectric.buildActivity(WelcomeActivityNew.class, next).setup();
         assertEquals("nonoo", PrefInstance.getInstance(app).getString(app.getString(R.string.isfirstOpen), ""));
+    }
+
+    @Test
+    public void aSplashClosedBeforeItsTimerOpensNoScreen() throws Exception {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        // the user leaves with back: the splash finishes and is destroyed
+        splash.get().finish();
+        splash.pause().stop().destroy();
+        assertNull(AppLauncher.nextScreen(5000));
     }
 
     @Test

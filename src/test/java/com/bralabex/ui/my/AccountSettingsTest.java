@@ -98,6 +98,16 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void theSettingsPageShowsABoundWechat() throws Exception {
+        Store.Account me = account("13800005050", "secret1");
+        store().bind("0", OPENID, me.userID);
+        loggedIn(me);
+        MySet set = open(MySet.class, new Intent(RuntimeEnvironment.getApplication(), MySet.class));
+        final TextView wechat = (TextView) set.findViewById(R.id.bindwebchat);
+        until("the bound WeChat shows", () -> wechat.getText().toString().equals("解除绑定"));
+    }
+
+    @Test
     public void loggingOutEndsTheAutomaticLoginOfTheNextStart() throws Exception {
         Store.Account me = account("13800003030", "secret1");
         prefs().saveString(RuntimeEnvironment.getApplication().getString(R.string.isfirstOpen), "nonoo");

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -97,5 +98,23 @@ public class MyOrdersTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.more_detail).getVisibility());
         Tap.on(order.findViewById(R.id.look_msg));
         assertEquals(NoticeDialog.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheOrdersWhileAPullDownRunsIsQuiet() throws Exception {
+        ActivityController<OrderFragmenActivityTab> tabs = Robolectric.buildActivity(OrderFragmenActivityTab.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderFragmenActivityTab.class)).setup();
+        ListView all = tabs.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listview);
+        waitFor(() -> all.getAdapter() != null);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) all.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        tabs.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }
