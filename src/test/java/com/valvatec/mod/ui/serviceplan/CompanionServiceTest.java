@@ -40,8 +40,8 @@ public class CompanionServiceTest {
         pause();
     }
 
-    /** The form as SelServiceSend opens it, filled in up to the policies. */
-    static ActivityController<SendCompanionServiceAdd> filledForm() throws Exception {
+    /** The form as SelServiceSend opens it, filled in up to the pictures. */
+    static ActivityController<SendCompanionServiceAdd> formWithoutPictures() throws Exception {
         ActivityController<SendCompanionServiceAdd> c = start(SendCompanionServiceAdd.class,
                 intent(SendCompanionServiceAdd.class).putExtra("title", "陪游服务").putExtra("type", "2"));
         SendCompanionServiceAdd form = c.get();
@@ -51,6 +51,12 @@ public class CompanionServiceTest {
         type(form, R.id.edit2, "800");
         type(form, R.id.edit3, "8");
         type(form, R.id.edit7, "100");
+        return c;
+    }
+
+    /** The form as SelServiceSend opens it, filled in up to the policies. */
+    static ActivityController<SendCompanionServiceAdd> filledForm() throws Exception {
+        ActivityController<SendCompanionServiceAdd> c = formWithoutPictures();
         pickPhotos(c, "guide1");
         return c;
     }
@@ -91,15 +97,8 @@ public class CompanionServiceTest {
     @Test
     public void aPhotoFromTheCameraIsUploadedWithTheService() throws Exception {
         long me = guide("13900000015");
-        ActivityController<SendCompanionServiceAdd> c = start(SendCompanionServiceAdd.class,
-                intent(SendCompanionServiceAdd.class).putExtra("title", "陪游服务").putExtra("type", "2"));
+        ActivityController<SendCompanionServiceAdd> c = formWithoutPictures();
         SendCompanionServiceAdd form = c.get();
-        until(() -> !text(form, R.id.text4).isEmpty());
-        type(form, R.id.edit1, "京都摄影向导");
-        pickPlace(c, "日本", 81, "京都", 8103);
-        type(form, R.id.edit2, "600");
-        type(form, R.id.edit3, "6");
-        type(form, R.id.edit7, "100");
         // the add cell's sheet starts the camera, which writes the shot where it was told
         GridView grid = (GridView) form.findViewById(R.id.gv_image);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
@@ -118,22 +117,15 @@ public class CompanionServiceTest {
         submit(form);
 
         ServiceListBean listed = list(me).get(0);
-        assertEquals("京都摄影向导", listed.getServiceName());
+        assertEquals("大阪中文导游", listed.getServiceName());
         assertEquals(1, detail(listed.getServiceID()).getServicePictures().size());
     }
 
     @Test
     public void aPictureThatCannotBeReadIsLeftOutAndTheServiceIsPublished() throws Exception {
         long me = guide("13900000025");
-        ActivityController<SendCompanionServiceAdd> c = start(SendCompanionServiceAdd.class,
-                intent(SendCompanionServiceAdd.class).putExtra("title", "陪游服务").putExtra("type", "2"));
+        ActivityController<SendCompanionServiceAdd> c = formWithoutPictures();
         SendCompanionServiceAdd form = c.get();
-        until(() -> !text(form, R.id.text4).isEmpty());
-        type(form, R.id.edit1, "奈良中文导游");
-        pickPlace(c, "日本", 81, "奈良", 8104);
-        type(form, R.id.edit2, "700");
-        type(form, R.id.edit3, "5");
-        type(form, R.id.edit7, "100");
         // the album hands back a picture that is gone by the time the form reads it, and one that is there
         c.pause().stop();
         Bimp.drr.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getPath());
@@ -143,7 +135,7 @@ public class CompanionServiceTest {
         submit(form);
 
         ServiceListBean listed = list(me).get(0);
-        assertEquals("奈良中文导游", listed.getServiceName());
+        assertEquals("大阪中文导游", listed.getServiceName());
         assertEquals(1, detail(listed.getServiceID()).getServicePictures().size());
     }
 }
