@@ -51,7 +51,6 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
     @Override
     public View newView(Context context, ViewGroup group) {
 
-        contxt = context;
         View view = LayoutInflater.from(context).inflate(R.layout.item_customize_message, null);
 
         ViewHolder holder = new ViewHolder();
@@ -65,8 +64,6 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
         view.setTag(holder);
         return view;
     }
-
-    private Context contxt;
 
     @Override
     public void bindView(View v, int position, customMsg content, UIMessage data) {

@@ -26,10 +26,6 @@ import visitor.qmh.com.guide.R;
 @ProviderTag(
         messageContent = OrderMsg.class)
 public class OrderMessageItemProvider extends IContainerItemProvider.MessageProvider<OrderMsg> {
-    /**
-     * Set in newView. It holds whichever context inflated a view last.
-     */
-    private Context contxt;
     class ViewHolder {
         TextView chatcontent;
         TextView lookdetail;
@@ -37,7 +33,6 @@ public class OrderMessageItemProvider extends IContainerItemProvider.MessageProv
     }
     @Override
     public View newView(Context context, ViewGroup group) {
-        contxt=context;
        View view = LayoutInflater.from(context).inflate(R.layout.item_order_message, null);
         ViewHolder holder = new ViewHolder();
         holder.chatcontent = (TextView) view.findViewById(R.id.chatcontent);

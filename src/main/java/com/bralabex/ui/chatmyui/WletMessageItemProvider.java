@@ -36,7 +36,6 @@ public class WletMessageItemProvider extends IContainerItemProvider.MessageProvi
 
     @Override
     public View newView(Context context, ViewGroup group) {
-        contxt = context;
         View result = LayoutInflater.from(context).inflate(R.layout.item_wlet_message, null);
         ViewHolder holder = new ViewHolder();
         holder.time = (TextView) result.findViewById(com.cjj.R.id.time);
@@ -48,8 +47,6 @@ public class WletMessageItemProvider extends IContainerItemProvider.MessageProvi
         result.setTag(holder);
         return result;
     }
-
-    private Context contxt;
 
     @Override
     public void bindView(View v, int position, WletMsg content, UIMessage message) {
