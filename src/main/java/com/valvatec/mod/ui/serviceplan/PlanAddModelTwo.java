@@ -1356,11 +1356,7 @@ public class PlanAddModelTwo extends Activity {
                             } catch (IOException e) {
 
                                 e.printStackTrace();
-                                if (Bimp.bmp.size() > Bimp.max) {
-                                    Bimp.max += 1;
-                                } else {
-                                    Bimp.drr.remove(Bimp.max);
-                                }
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
                     }

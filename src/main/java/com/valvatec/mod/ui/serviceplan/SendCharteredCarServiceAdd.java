@@ -1247,11 +1247,7 @@ public class SendCharteredCarServiceAdd extends Activity {
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                if (Bimp.bmp.size() > Bimp.max) {
-                                    Bimp.max += 1;
-                                } else {
-                                    Bimp.drr.remove((int) Bimp.max);
-                                }
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
                     }

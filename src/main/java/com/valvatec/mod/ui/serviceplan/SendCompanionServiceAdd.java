@@ -867,11 +867,7 @@ public class SendCompanionServiceAdd extends Activity {
                             } catch (IOException e) {
 
                                 e.printStackTrace();
-                                if (Bimp.bmp.size() > Bimp.max) {
-                                    Bimp.max += 1;
-                                } else {
-                                    Bimp.drr.remove(Bimp.max);
-                                }
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
                     }
