@@ -162,6 +162,13 @@ public class User {
     }
 
     /**
+     * A fraction as a percent without trailing zeros, e.g. 0.35 as "35" and 0.5 as "50".
+     */
+    public static String percent(double ratio) {
+        return new BigDecimal(Double.toString(ratio)).movePointRight(2).stripTrailingZeros().toPlainString();
+    }
+
+    /**
      * True when the app with this package name is installed.
      */
     public static boolean isAvilible(Context context, String packageName) {

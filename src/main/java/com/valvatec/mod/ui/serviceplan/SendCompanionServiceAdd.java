@@ -69,7 +69,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -368,9 +367,9 @@ public class SendCompanionServiceAdd extends Activity {
                     text1.setText(policyBean.getDescription());
                 } else {
                     // Ratios are fractions scaled to percent, so a ratio1 of 0.5 prints as 50%.
-                    text1.setText("服务开始前" + policyBean.getDay1() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio1()) + "%\n" +
-                            "服务开始前" + policyBean.getDay2() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio2()) + "%\n" +
-                            "服务开始前" + policyBean.getDay3() + "天（含）以上退订，退还服务费用的" + percent(policyBean.getRatio3()) + "%\n" +
+                    text1.setText("服务开始前" + policyBean.getDay1() + "天（含）以上退订，退还服务费用的" + User.percent(policyBean.getRatio1()) + "%\n" +
+                            "服务开始前" + policyBean.getDay2() + "天（含）以上退订，退还服务费用的" + User.percent(policyBean.getRatio2()) + "%\n" +
+                            "服务开始前" + policyBean.getDay3() + "天（含）以上退订，退还服务费用的" + User.percent(policyBean.getRatio3()) + "%\n" +
                             "在此之后退订，不退还服务费用\n" +
                             "导游未及时接单或拒绝订单，全额退还服务费用");
                 }
@@ -388,10 +387,6 @@ public class SendCompanionServiceAdd extends Activity {
             }
         }
 
-    }
-
-    private static String percent(Object ratio) {
-        return new BigDecimal(String.valueOf(ratio)).movePointRight(2).stripTrailingZeros().toPlainString();
     }
 
     /**

@@ -32,7 +32,6 @@ import com.bralabex.vo.ServiceCreatResponseVo;
 import com.bralabex.vo.ServiceDetailResponseVo;
 import com.bralabex.vo.ServicesModel;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -297,9 +296,9 @@ public class SendOtherServiceAdd extends Activity {
                 if (policyBean.getType() == 4) {
                     text1.setText(policyBean.getDescription());
                 } else {
-                    text1.setText("服务开始前" + policyBean.getDay1() + "天（含）以上退订，退还" + percent(policyBean.getRatio1()) + "%\n"
-                            + "服务开始前" + policyBean.getDay2() + "天（含）以上退订，退还" + percent(policyBean.getRatio2()) + "%\n"
-                            + "服务开始前" + policyBean.getDay3() + "天（含）以上退订，退还" + percent(policyBean.getRatio3()) + "%\n"
+                    text1.setText("服务开始前" + policyBean.getDay1() + "天（含）以上退订，退还" + User.percent(policyBean.getRatio1()) + "%\n"
+                            + "服务开始前" + policyBean.getDay2() + "天（含）以上退订，退还" + User.percent(policyBean.getRatio2()) + "%\n"
+                            + "服务开始前" + policyBean.getDay3() + "天（含）以上退订，退还" + User.percent(policyBean.getRatio3()) + "%\n"
                             + "此后退订不退还费用");
                 }
                 break;
@@ -316,10 +315,6 @@ public class SendOtherServiceAdd extends Activity {
                 text4.setText(policyBean.getCaution());
                 break;
         }
-    }
-
-    private static String percent(Object ratio) {
-        return new BigDecimal(String.valueOf(ratio)).movePointRight(2).stripTrailingZeros().toPlainString();
     }
 
     @OnClick({R.id.leftback_lin, R.id.right_add, R.id.tag_re, R.id.car_re, R.id.re_1, R.id.re_2, R.id.re_3, R.id.re_4, R.id.img_re,
