@@ -193,6 +193,8 @@ public class SendOtherServiceAdd extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    Toast.makeText(SendOtherServiceAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         } else {
@@ -207,6 +209,8 @@ public class SendOtherServiceAdd extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    Toast.makeText(SendOtherServiceAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }
