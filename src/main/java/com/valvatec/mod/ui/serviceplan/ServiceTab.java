@@ -129,6 +129,12 @@ public class ServiceTab extends Activity {
 
     String uid = "";
 
+    private int loadGeneration;
+
+    private int pendingRequests;
+
+    private boolean loadFailed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -307,19 +313,31 @@ public class ServiceTab extends Activity {
         // Lists are emptied before the requests are sent, so a section whose request fails or
         // returns no list keeps an empty list.
         listplan.clear();
+        planlistview.setAdapter(null);
 
         listplay.clear();
+        playlistview.setAdapter(null);
 
         listcar.clear();
+        carlistview.setAdapter(null);
 
         listservice.clear();
+        servicelistview.setAdapter(null);
 
         listlocal.clear();
+        locallistview.setAdapter(null);
+
+        final int gen = ++loadGeneration;
+        pendingRequests = 5;
+        loadFailed = false;
 
         //行程方案
         ApiService.getHttpService().getAllPlanList(uid, "0", 1, new Callback<ResposePlanListVo>() {
             @Override
             public void success(ResposePlanListVo payResposeVo, Response response) {
+                if (!finishRequest(gen, false)) {
+                    return;
+                }
                 if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getPlanList() != null) {
                     // Only the first three rows are kept. For example, 5 plans give rows 0, 1 and
                     // 2, while 3 or fewer use the response list as it is. An empty list gives an
@@ -340,10 +358,11 @@ public class ServiceTab extends Activity {
 
             }
 
-            // Failures are ignored; no message is shown and the section is left as it was.
+            // Failures show no message of their own (the load toast ends as an error), and the
+            // section stays empty.
             @Override
             public void failure(RetrofitError error) {
-
+                finishRequest(gen, true);
             }
         });
 
@@ -351,6 +370,9 @@ public class ServiceTab extends Activity {
         ApiService.getHttpService().getServiceList(uid, "8", "0", 1, "0", new Callback<ResposeServiceListVo>() {
             @Override
             public void success(ResposeServiceListVo payResposeVo, Response response) {
+                if (!finishRequest(gen, false)) {
+                    return;
+                }
                 if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getServiceList() != null) {
                     if (payResposeVo.getDatas().getServiceList().size() > 3) {
                         listplay.add(payResposeVo.getDatas().getServiceList().get(0));
@@ -368,7 +390,7 @@ public class ServiceTab extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                finishRequest(gen, true);
             }
         });
 
@@ -376,6 +398,9 @@ public class ServiceTab extends Activity {
         ApiService.getHttpService().getServiceList(uid, "7", "0", 1, "0", new Callback<ResposeServiceListVo>() {
             @Override
             public void success(ResposeServiceListVo payResposeVo, Response response) {
+                if (!finishRequest(gen, false)) {
+                    return;
+                }
                 if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getServiceList() != null) {
                     if (payResposeVo.getDatas().getServiceList().size() > 3) {
                         listcar.add(payResposeVo.getDatas().getServiceList().get(0));
@@ -393,13 +418,16 @@ public class ServiceTab extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                finishRequest(gen, true);
             }
         });
         //我的服务
         ApiService.getHttpService().getServiceList(uid, "900", "0", 1, "0", new Callback<ResposeServiceListVo>() {
             @Override
             public void success(ResposeServiceListVo payResposeVo, Response response) {
+                if (!finishRequest(gen, false)) {
+                    return;
+                }
                 if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getServiceList() != null) {
                     if (payResposeVo.getDatas().getServiceList().size() > 3) {
                         listservice.add(payResposeVo.getDatas().getServiceList().get(0));
@@ -417,7 +445,7 @@ public class ServiceTab extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                finishRequest(gen, true);
             }
         });
 
@@ -427,6 +455,9 @@ public class ServiceTab extends Activity {
         ApiService.getHttpService().getSpotsForVisitorPOI(para, new Callback<ResposePoiListVo>() {
             @Override
             public void success(ResposePoiListVo resposeServiceListVo, Response response) {
+                if (!finishRequest(gen, false)) {
+                    return;
+                }
                 if(resposeServiceListVo!=null&&resposeServiceListVo.getDatas()!=null&&resposeServiceListVo.getDatas().getSpotsList()!=null){
                     if(resposeServiceListVo.getDatas().getSpotsList().size()>3){
                         listlocal.add(resposeServiceListVo.getDatas().getSpotsList().get(0));
@@ -443,21 +474,32 @@ public class ServiceTab extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                finishRequest(gen, true);
             }
         });
-
-
-        // Queued as soon as the five requests are issued, not when they complete. It ends the load
-        // toast and stops the refresh indicator.
-        mHandler.sendEmptyMessage(2);
 
 
     }
 
     /**
-     * Message 2 ends both the toast and the pull-to-refresh spinner; message 1 ends only the
-     * toast. Other codes are ignored.
+     * Counts one finished request of load gen; responses from an older load are ignored. When the
+     * last request of the current load finishes, message 2 (3 if any request failed) ends the load
+     * toast and stops the refresh indicator.
+     */
+    private boolean finishRequest(int gen, boolean failed) {
+        if (gen != loadGeneration) {
+            return false;
+        }
+        loadFailed |= failed;
+        if (--pendingRequests == 0) {
+            mHandler.sendEmptyMessage(loadFailed ? 3 : 2);
+        }
+        return true;
+    }
+
+    /**
+     * Message 2 ends both the toast (as a success) and the pull-to-refresh spinner, message 3 the
+     * same with the toast as an error; message 1 ends only the toast. Other codes are ignored.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -465,6 +507,10 @@ public class ServiceTab extends Activity {
             switch (msg.what) {
                 case 2:
                     lt.success();
+                    swipeContainer.setRefreshing(false);
+                    break;
+                case 3:
+                    lt.error();
                     swipeContainer.setRefreshing(false);
                     break;
                 case 1:
