@@ -122,14 +122,21 @@ public class PoiListActivity extends Activity {
         // Empties the list the current adapter holds. If the response carries no list, it stays
         // empty and the toast below fires.
         statisticsInfoList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         param.clear();
         param.put("condition", edit.getText().toString());
         param.put("pagesize", "10");
         param.put("page", "" + page);
+        final String condition = edit.getText().toString();
         ApiService.getHttpService().getSpotsForBuyTicket(param, new Callback<ResposePoiListVo>() {
             @Override
             public void success(ResposePoiListVo payResposeVo, Response response) {
+                if (!condition.equals(edit.getText().toString())) {
+                    return;
+                }
                 if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getSpotsList() != null) {
                     // Takes the response's list object itself. The adapter is rebuilt around it
                     // because loadmore appends to this reference.
@@ -167,7 +174,12 @@ public class PoiListActivity extends Activity {
                     // Page size is 10. For example, after pages 1 and 2 the list holds up to 20
                     // spots and page is 2.
                     statisticsInfoList.addAll(payResposeVo.getDatas().getSpotsList());
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        adapter = new BuyTicketPoiAdapter(PoiListActivity.this, statisticsInfoList);
+                        countlistview.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 materialRefreshLayout.finishRefreshLoadMore();
                 ismore = false;
