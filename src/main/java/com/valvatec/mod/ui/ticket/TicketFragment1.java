@@ -99,7 +99,9 @@ public class TicketFragment1 extends Fragment {
                 @Override
                 public void success(ResposeTicketListForOrder resposeTicketListForOrder, retrofit.client.Response response) {
                     if (resposeTicketListForOrder != null && resposeTicketListForOrder.getErrcode() == 0) {
-                        mHandler.sendEmptyMessage(1);
+                        if (selmore != null) {
+                            mHandler.sendEmptyMessage(1);
+                        }
                         Intent intent = new Intent();
                         intent.setAction("com.task.updatenum");
                         context.sendBroadcast(intent);
@@ -130,7 +132,7 @@ public class TicketFragment1 extends Fragment {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
-
+                    Toast.makeText(context, "异常请重试!", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -236,7 +238,9 @@ public class TicketFragment1 extends Fragment {
                     bottom_btn.setVisibility(View.GONE);
                 }
                 TicketFragmenActivity.selmap.clear();
-                adapter.upadleAdapter(context, list, ismoresel, selmap);
+                if (adapter != null) {
+                    adapter.upadleAdapter(context, list, ismoresel, selmap);
+                }
             }
         });
 
@@ -250,19 +254,23 @@ public class TicketFragment1 extends Fragment {
 
             @Override
             public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
-                if (resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
+                if (adapter != null && resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
                     list.addAll(resposeServiceListVo.getDatas().getEleTicketInfoList());
                     adapter.upadleAdapter(context, list, ismoresel, selmap);
                     page++;
                 }
                 ismore = false;
-                materialRefreshLayout.finishRefreshLoadMore();
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefreshLoadMore();
+                }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 ismore = false;
-                materialRefreshLayout.finishRefreshLoadMore();
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefreshLoadMore();
+                }
             }
         });
     }
@@ -275,10 +283,16 @@ public class TicketFragment1 extends Fragment {
         selmore.setText("操作");
         bottom_btn.setVisibility(View.GONE);
         list.clear();
+        if (adapter != null) {
+            adapter.upadleAdapter(context, list, ismoresel, selmap);
+        }
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "0", page, pagesize, new Callback<ResposeTicketListForOrder>() {
 
             @Override
             public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
+                if (listview == null || materialRefreshLayout == null) {
+                    return;
+                }
                 if (resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
                     list = resposeServiceListVo.getDatas().getEleTicketInfoList();
                     adapter = new TicketListForOrDerAdapter(context, list, ismoresel, selmap);
@@ -293,7 +307,9 @@ public class TicketFragment1 extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                materialRefreshLayout.finishRefresh();
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefresh();
+                }
             }
 
         });
