@@ -107,19 +107,19 @@ public class TicketFragment2 extends Fragment {
 
             @Override
             public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
-                if (resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
+                if (adapter != null && resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
                     list.addAll(resposeServiceListVo.getDatas().getEleTicketInfoList());
                     adapter.notifyDataSetChanged();
                     page++;
                 }
                 ismore = false;
-                materialRefreshLayout.finishRefreshLoadMore();
+                if (materialRefreshLayout != null) materialRefreshLayout.finishRefreshLoadMore();
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 ismore = false;
-                materialRefreshLayout.finishRefreshLoadMore();
+                if (materialRefreshLayout != null) materialRefreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -127,10 +127,12 @@ public class TicketFragment2 extends Fragment {
     private void getdata() {
         page = 1;
         list.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "1", page, pagesize, new Callback<ResposeTicketListForOrder>() {
 
             @Override
             public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
+                if (listview == null || materialRefreshLayout == null) return;
                 if (resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
                     list = resposeServiceListVo.getDatas().getEleTicketInfoList();
                     adapter = new TicketListForOrDerAdapter(context, list, false, new HashMap<String, EleTicketInfoVo>());
@@ -143,7 +145,7 @@ public class TicketFragment2 extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                materialRefreshLayout.finishRefresh();
+                if (materialRefreshLayout != null) materialRefreshLayout.finishRefresh();
             }
 
         });
