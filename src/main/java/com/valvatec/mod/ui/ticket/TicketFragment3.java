@@ -161,13 +161,17 @@ public class TicketFragment3  extends Fragment {
                     page++;
                 }
                 ismore=false;
-                materialRefreshLayout.finishRefreshLoadMore();
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefreshLoadMore();
+                }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 ismore=false;
-                materialRefreshLayout.finishRefreshLoadMore();
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefreshLoadMore();
+                }
             }
         });
 
@@ -181,11 +185,17 @@ public class TicketFragment3  extends Fragment {
         // A refresh restarts paging from the first page.
         page=1;
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID,"2", page, pagesize, new Callback<ResposeTicketListForOrder>() {
 
 
             @Override
             public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
+                if (listview == null || materialRefreshLayout == null) {
+                    return;
+                }
                 if (resposeServiceListVo != null && resposeServiceListVo.getDatas()!=null && resposeServiceListVo.getDatas().getEleTicketInfoList()!=null) {
                     // The adapter is built on the reply's own list object, which list now points
                     // to, so loadmore's addAll appears after notifyDataSetChanged.
@@ -198,7 +208,9 @@ public class TicketFragment3  extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                materialRefreshLayout.finishRefresh();
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefresh();
+                }
             }
         });
     }
