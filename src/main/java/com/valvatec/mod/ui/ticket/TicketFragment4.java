@@ -159,13 +159,17 @@ public class TicketFragment4  extends Fragment {
                     page++;
                 }
                 ismore=false;
-                materialRefreshLayout.finishRefreshLoadMore();
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefreshLoadMore();
+                }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 ismore=false;
-                materialRefreshLayout.finishRefreshLoadMore();
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefreshLoadMore();
+                }
             }
         });
 
@@ -179,11 +183,17 @@ public class TicketFragment4  extends Fragment {
         // A refresh starts again at page 1.
         page=1;
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID,"-1", page, pagesize, new Callback<ResposeTicketListForOrder>() {
 
 
             @Override
             public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
+                if (listview == null || materialRefreshLayout == null) {
+                    return;
+                }
                 if (resposeServiceListVo != null && resposeServiceListVo.getDatas()!=null && resposeServiceListVo.getDatas().getEleTicketInfoList()!=null) {
                     // The new adapter shares this list object from the reply, so later appends in
                     // loadmore are shown through notifyDataSetChanged.
@@ -196,7 +206,9 @@ public class TicketFragment4  extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                materialRefreshLayout.finishRefresh();
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefresh();
+                }
             }
         });
     }
