@@ -112,6 +112,9 @@ public class TransTicketFragment1 extends Fragment {
         ApiService.getHttpService().gettransferredrecord(uid, "0", page, new Callback<ResposeTransTicketsListVo>() {
             @Override
             public void success(ResposeTransTicketsListVo resposeTransTicketsListVo, Response response) {
+                if (listview == null || materialRefreshLayout == null) {
+                    return;
+                }
                 if (resposeTransTicketsListVo != null && resposeTransTicketsListVo.getDatas() != null
                         && resposeTransTicketsListVo.getDatas().getTranserTicketDetailList() != null) {
                     list = resposeTransTicketsListVo.getDatas().getTranserTicketDetailList();
@@ -123,6 +126,9 @@ public class TransTicketFragment1 extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (materialRefreshLayout == null) {
+                    return;
+                }
                 materialRefreshLayout.finishRefresh();
             }
         });
@@ -139,13 +145,17 @@ public class TransTicketFragment1 extends Fragment {
                     page++;
                 }
                 ismore = false;
-                materialRefreshLayout.finishRefreshLoadMore();
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefreshLoadMore();
+                }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 ismore = false;
-                materialRefreshLayout.finishRefreshLoadMore();
+                if (materialRefreshLayout != null) {
+                    materialRefreshLayout.finishRefreshLoadMore();
+                }
             }
         });
     }
