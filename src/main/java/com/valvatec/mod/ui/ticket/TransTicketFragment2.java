@@ -129,7 +129,7 @@ public class TransTicketFragment2 extends Fragment {
         ApiService.getHttpService().gettransferredrecord(uid,"1",page+1,new Callback<ResposeTransTicketsListVo>() {
             @Override
             public void success(ResposeTransTicketsListVo resposeServiceListVo, Response response) {
-                if(resposeServiceListVo!=null && resposeServiceListVo.getDatas()!=null
+                if(adapter!=null && resposeServiceListVo!=null && resposeServiceListVo.getDatas()!=null
                         && resposeServiceListVo.getDatas().getTranserTicketDetailList()!=null){
                     // The adapter is created only by a successful getdata, so appending depends on
                     // the first page having loaded.
@@ -138,13 +138,13 @@ public class TransTicketFragment2 extends Fragment {
                     page++;
                 }
                 ismore=false;
-                materialRefreshLayout.finishRefreshLoadMore();
+                if(materialRefreshLayout!=null) materialRefreshLayout.finishRefreshLoadMore();
             }
 
             @Override
             public void failure(RetrofitError error) {
                 ismore=false;
-                materialRefreshLayout.finishRefreshLoadMore();
+                if(materialRefreshLayout!=null) materialRefreshLayout.finishRefreshLoadMore();
             }
         });
 
@@ -154,9 +154,11 @@ public class TransTicketFragment2 extends Fragment {
         // On success the field is replaced by the response's own list object, and later load-more
         // calls append to that object.
         list.clear();
+        if(adapter!=null) adapter.upadleAdapter(context,list,false);
         ApiService.getHttpService().gettransferredrecord(uid,"1",page,new Callback<ResposeTransTicketsListVo>() {
             @Override
             public void success(ResposeTransTicketsListVo resposeServiceListVo, Response response) {
+                if(listview==null || materialRefreshLayout==null) return;
                 if(resposeServiceListVo!=null && resposeServiceListVo.getDatas()!=null
                         && resposeServiceListVo.getDatas().getTranserTicketDetailList()!=null){
                     list=resposeServiceListVo.getDatas().getTranserTicketDetailList();
@@ -168,7 +170,7 @@ public class TransTicketFragment2 extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                materialRefreshLayout.finishRefresh();
+                if(materialRefreshLayout!=null) materialRefreshLayout.finishRefresh();
             }
         });
     }
