@@ -184,6 +184,7 @@ public class AddBankActivity extends Activity {
     }
 
     public void onDestroy(){
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -246,6 +247,7 @@ public class AddBankActivity extends Activity {
                             // instead of returning at once.
                             datarelay.setText("60");
                             datarelay.setTextColor(getResources().getColor(R.color.alahgreen));
+                            dnum = 60;
                             mHandler.post(runable_HB);
 
                             Toast.makeText(AddBankActivity.this,"发送验证码成功",Toast.LENGTH_SHORT).show();
