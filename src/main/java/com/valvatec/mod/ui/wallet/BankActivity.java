@@ -361,7 +361,7 @@ public class BankActivity extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(BankActivity.this, "绑定异常请重试！", Toast.LENGTH_SHORT).show();
             }
         });
 
