@@ -115,13 +115,14 @@ public class PswInput extends Activity {
 		edit.requestFocus();
 		edit.setFocusable(true);
 
-		Timer timer = new Timer(); //设置定时器  
+		final Timer timer = new Timer(); //设置定时器  
 		timer.schedule(new TimerTask() {  
 			@Override  
 			public void run() {  
 				InputMethodManager imm = (InputMethodManager)  
 						getSystemService(INPUT_METHOD_SERVICE);  
 				imm.showSoftInput(edit, 0);  
+				timer.cancel();
 			}  
 		}, 300);  
 	}
