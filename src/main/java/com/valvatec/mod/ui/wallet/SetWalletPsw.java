@@ -78,13 +78,14 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 		edit.setFocusableInTouchMode(true);
 		edit.setFocusable(true);
 
-		Timer timer = new Timer(); //设置定时器  
+		final Timer timer = new Timer(); //设置定时器  
 		timer.schedule(new TimerTask() {  
 			@Override  
 			public void run() {  
 				InputMethodManager imm = (InputMethodManager)  
 						getSystemService(INPUT_METHOD_SERVICE);  
 				imm.showSoftInput(edit, 0);  
+				timer.cancel();
 			}  
 		}, 300);  
 	}
@@ -316,7 +317,6 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 									textcontent.setText("设置新密码");
 									activitynum = 1;
 									edit.setText("");
-									initview();
 									Toast.makeText(SetWalletPsw.this, "设置失败！", Toast.LENGTH_SHORT)
 											.show();
 								}
@@ -326,7 +326,6 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 								textcontent.setText("设置新密码");
 								activitynum = 1;
 								edit.setText("");
-								initview();
 								Toast.makeText(SetWalletPsw.this, "设置失败！", Toast.LENGTH_SHORT)
 										.show();
 							}
@@ -338,7 +337,6 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 							textcontent.setText("设置新密码");
 							activitynum = 1;
 							edit.setText("");
-							initview();
 							Toast.makeText(SetWalletPsw.this, "设置失败！", Toast.LENGTH_SHORT)
 									.show();
 						}
@@ -351,7 +349,6 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 					textcontent.setText("设置新密码");
 					activitynum = 1;
 					edit.setText("");
-					initview();
 					Toast.makeText(this, "两次密码输入不一致！", Toast.LENGTH_SHORT)
 							.show();
 				}
