@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -53,10 +54,11 @@ public class WalletAccunt extends Activity {
      */
     String userid = "";
     /**
-     * Placeholder until a fetch succeeds; before that, the click handlers read this object's
-     * flags.
+     * Placeholder until a fetch succeeds; before that, the click handlers refetch instead of
+     * reading this object's flags.
      */
     UserWalletSecurity userSecurity = new UserWalletSecurity();
+    private boolean securityLoaded = false;
     String type = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +83,7 @@ public class WalletAccunt extends Activity {
                 // other reply or a failure leaves the labels as they were.
                 if(resposePartVo.getStatus()==0 && resposePartVo.getDatas()!=null && resposePartVo.getDatas().getUserWalletSecurity()!=null) {
                     userSecurity = resposePartVo.getDatas().getUserWalletSecurity();
+                    securityLoaded = true;
                     // Only flag value 1 counts as set; any other value shows "未设置".
                     setAsk.setText((userSecurity.getIfSetAnswer()==1)?"已设置":"未设置");
                     setPsw.setText((userSecurity.getIfSetPwd()==1)?"已设置":"未设置");
@@ -90,7 +93,7 @@ public class WalletAccunt extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(WalletAccunt.this, "获取安全信息失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -149,6 +152,10 @@ public class WalletAccunt extends Activity {
                 }
                 break;
             case R.id.account_rel:
+                if(!securityLoaded){
+                    getdata();
+                    break;
+                }
                 // When an answer already exists, a type "5" notice asks for confirmation first.
                 // Request 4 then opens WalletAsk on OK.
                 if(userSecurity.getIfSetAnswer()==0)
@@ -163,6 +170,10 @@ public class WalletAccunt extends Activity {
                 }
                 break;
             case R.id.set_rel:
+                if(!securityLoaded){
+                    getdata();
+                    break;
+                }
                 // A password can only be set after a security answer. Without one, request 3
                 // chains into password setup once the answer is saved.
                 if(userSecurity.getIfSetPwd()==0)
