@@ -182,7 +182,8 @@ public class WalletActivity extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                materialRefreshLayout.finishRefresh();
+                Toast.makeText(WalletActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -209,7 +210,7 @@ public class WalletActivity extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                materialRefreshLayout.finishRefreshLoadMore();
             }
         });
     }
