@@ -89,6 +89,8 @@ public class WalletAsk extends Activity {
 
 					@Override
 					public void failure(RetrofitError error) {
+						Toast.makeText(WalletAsk.this, "获取手机号失败请重试",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -156,6 +158,11 @@ public class WalletAsk extends Activity {
 													public void failure(
 															RetrofitError error) {
 														is_click = false;
+														Toast.makeText(
+																WalletAsk.this,
+																"验证失败请重试！",
+																Toast.LENGTH_SHORT)
+																.show();
 													}
 												});
 							} else {
@@ -193,6 +200,11 @@ public class WalletAsk extends Activity {
 													public void failure(
 															RetrofitError error) {
 														is_click = false;
+														Toast.makeText(
+																WalletAsk.this,
+																"设置失败！",
+																Toast.LENGTH_SHORT)
+																.show();
 													}
 												});
 							}
@@ -225,6 +237,7 @@ public class WalletAsk extends Activity {
 										datarelay.setText("60");
 										datarelay.setTextColor(getResources()
 												.getColor(R.color.alahgreen));
+										dnum = 60;
 										mHandler.post(runable_HB);
 										Toast.makeText(WalletAsk.this,
 												"发送验证码成功", Toast.LENGTH_SHORT)
@@ -302,5 +315,11 @@ public class WalletAsk extends Activity {
 		}
 
 	};
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 }
