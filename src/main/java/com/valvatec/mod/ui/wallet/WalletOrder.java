@@ -314,18 +314,18 @@ public class WalletOrder extends Activity {
                                     setResult(-1);
                                     finish();
                                 }else {
-                                    Toast.makeText(WalletOrder.this,resposePartVo.getMsg(),Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(WalletOrder.this,resposePartVo != null ? resposePartVo.getMsg() : "失败请重试！",Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
                             public void failure(RetrofitError error) {
-
+                                Toast.makeText(WalletOrder.this,"失败请重试！",Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
                 }else {
-                    Toast.makeText(WalletOrder.this,resposePartVo.getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WalletOrder.this,resposePartVo != null ? resposePartVo.getMsg() : "失败请重试！",Toast.LENGTH_SHORT).show();
                 }
                 is_click = false;
             }
@@ -370,7 +370,7 @@ public class WalletOrder extends Activity {
         ApiService.getHttpService().getsign(orderInfo, "alipay", new retrofit.Callback<PayResposeVo>() {
             @Override
             public void success(PayResposeVo airPortResposeVo, Response response) {
-                if (airPortResposeVo.getDatas() != null && airPortResposeVo.getDatas().getSign() != null) {
+                if (airPortResposeVo != null && airPortResposeVo.getDatas() != null && airPortResposeVo.getDatas().getSign() != null) {
                     try {
                         sign = airPortResposeVo.getDatas().getSign().replace(" ", "");
 
@@ -405,6 +405,7 @@ public class WalletOrder extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
+                Toast.makeText(WalletOrder.this, "失败请重试！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -467,7 +468,7 @@ public class WalletOrder extends Activity {
         AddOrderWebChat addOrderWebChat = new AddOrderWebChat();
         addOrderWebChat.setOutTradeNo(orderNo);
         double dd = Double.valueOf(edit.getText().toString())*100;
-        int tt = (int)dd;
+        int tt = (int)Math.round(dd);
         addOrderWebChat.setTotalFee(""+tt);
         addOrderWebChat.setAppid(Config.webappid);
         addOrderWebChat.setMchId(Config.webappno);
@@ -477,7 +478,7 @@ public class WalletOrder extends Activity {
         ApiService.getHttpService().getwxpayinfo(addOrderWebChat, new retrofit.Callback<ResposeAddOrderWebChat>() {
             @Override
             public void success(ResposeAddOrderWebChat resposeThreeLogin, Response response) {
-                if (resposeThreeLogin.getErrcode() == 0&&resposeThreeLogin.getDatas()!=null) {
+                if (resposeThreeLogin != null && resposeThreeLogin.getErrcode() == 0&&resposeThreeLogin.getDatas()!=null) {
                     try {
                         PayReq req = new PayReq();
                         req.appId = resposeThreeLogin.getDatas().getAppId();
