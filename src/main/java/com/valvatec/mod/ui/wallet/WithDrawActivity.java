@@ -182,9 +182,9 @@ public class WithDrawActivity extends Activity {
                 accurt.setText("");
             }
         }
-        if(requestCode==2&&resultCode==RESULT_OK){
-            // param is a field, so keys put by an earlier attempt stay in later requests unless
-            // overwritten here.
+        if(requestCode==2&&resultCode==RESULT_OK&&!isclick){
+            // param is a field, so it is cleared to drop keys put by an earlier attempt.
+            param.clear();
             param.put("userID",uid);
             param.put("status","1");
             if(cashType.equals("1")){
