@@ -453,15 +453,33 @@ public class WishPlatformTab extends Activity {
             }
         }
         // The pending callback must receive exactly one value and is cleared afterwards so the
-        // next chooser can start. When no URI was collected, imageUri is delivered rather than
-        // null.
+        // next chooser can start. When no URI was collected after RESULT_OK, imageUri (the camera
+        // photo) is delivered; on cancel the page receives null.
         if (results != null) {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
-            results = new Uri[]{imageUri};
+            results = resultCode == RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != FILECHOOSER_RESULTCODE) {
+            return;
+        }
+        if (mUploadCallbackAboveL != null) {
+            onActivityResultAboveL(requestCode, resultCode, data);
+        } else if (mUploadMessage != null) {
+            Uri result = null;
+            if (resultCode == RESULT_OK) {
+                result = (data == null || data.getData() == null) ? imageUri : data.getData();
+            }
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
         }
     }
 
