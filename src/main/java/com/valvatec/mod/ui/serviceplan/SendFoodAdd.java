@@ -224,7 +224,7 @@ public class SendFoodAdd extends Activity {
 	private List<String> serviceLabels = new ArrayList<>();
 	private ServiceActivityPrice serviceActivityPrice = new ServiceActivityPrice();
 	/**
-	 * Kept as a field, so keys put by an earlier submit stay in the map for the next one.
+	 * Kept as a field and cleared at the start of each submit, so no keys from an earlier one remain.
 	 */
 	private Map<String, String> param = new HashMap<>();
 	
@@ -390,6 +390,8 @@ public class SendFoodAdd extends Activity {
 	
 				@Override
 				public void failure(RetrofitError retrofitError) {
+					Toast.makeText(SendFoodAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
+					finish();
 				}
 			});
 		}else{
@@ -650,6 +652,7 @@ public class SendFoodAdd extends Activity {
 					if (isclick || User.isFastDoubleClick()) {
 					} else {
 						isclick = true;
+						param.clear();
 						
 						lt.show();
 						param.put("userID", uid);
@@ -728,31 +731,30 @@ public class SendFoodAdd extends Activity {
 			            	}
 				        }
 				        
-				        // With a known id the old record is deleted before the new one is added;
-				        // the delete is not awaited and its result is not used.
-				        if(!serviceid.equals("")){
-							ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
-								@Override
-								public void success(ResposePartVo settlePriceVo, Response response) {
-									if (settlePriceVo != null) {
-										if (settlePriceVo.getStatus() == 0) {
-										
-										}
-									}
-								}
-								@Override
-								public void failure(RetrofitError error) {
-									
-								}
-							});
-						}
-				        
 						ApiService.getHttpService().addSpots(coverimg,files.get("0"),files.get("1"),files.get("2"),files.get("3"),files.get("4"),files.get("5"),files.get("6"),files.get("7"),files.get("8"),param,new Callback<ResposePoiDetailVo>() {
 							@Override
 							public void success(ResposePoiDetailVo resposePartVo, Response response) {
 								isclick = false;
 								if (resposePartVo != null && resposePartVo.getErrcode() == 0) {
 									lt.success();
+									// With a known id the old record is deleted once the new one is
+									// added; the delete is not awaited and its result is not used.
+									if(!serviceid.equals("")){
+										ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
+											@Override
+											public void success(ResposePartVo settlePriceVo, Response response) {
+												if (settlePriceVo != null) {
+													if (settlePriceVo.getStatus() == 0) {
+										
+													}
+												}
+											}
+											@Override
+											public void failure(RetrofitError error) {
+									
+											}
+										});
+									}
 									if(resposePartVo.getDatas() != null){
 										spid = "" + resposePartVo.getDatas().getSpotsID();
 										// In edit mode status "2" is applied again only when the
@@ -768,12 +770,20 @@ public class SendFoodAdd extends Activity {
 															if(resposePartVo.getStatus() == 0){
 																Config.isend = 1;
 																setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
-																finish();										}
+																finish();
+																return;										}
 														}
+														Toast.makeText(SendFoodAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
+														Config.isend = 0;
+														setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
+														finish();
 													}
 													@Override
 													public void failure(RetrofitError arg0) {
 														Toast.makeText(SendFoodAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
+														Config.isend = 0;
+														setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
+														finish();
 													}
 												});
 											}else{
@@ -790,9 +800,9 @@ public class SendFoodAdd extends Activity {
 								}else{
 									// Error code 201 has its own message; otherwise the server
 									// message is shown, or a generic one when it is empty.
-									if(resposePartVo.getErrcode() == 201){
+									if(resposePartVo != null && resposePartVo.getErrcode() == 201){
 										Toast.makeText(SendFoodAdd.this, getResources().getString(R.string.errorms201), Toast.LENGTH_SHORT).show();
-									}else if(resposePartVo.getMsg() != null && !resposePartVo.getMsg().equals("")){
+									}else if(resposePartVo != null && resposePartVo.getMsg() != null && !resposePartVo.getMsg().equals("")){
 										Toast.makeText(SendFoodAdd.this, resposePartVo.getMsg(), Toast.LENGTH_SHORT).show();
 									}else{
 										Toast.makeText(SendFoodAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
@@ -825,6 +835,7 @@ public class SendFoodAdd extends Activity {
 					if (isclick || User.isFastDoubleClick()) {
 					} else {
 						isclick = true;
+						param.clear();
 						
 						lt.show();
 						param.put("userID", uid);
@@ -893,23 +904,6 @@ public class SendFoodAdd extends Activity {
 			            	}
 				        }
 				        
-				        if(!serviceid.equals("")){
-							ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
-								@Override
-								public void success(ResposePartVo settlePriceVo, Response response) {
-									if (settlePriceVo != null) {
-										if (settlePriceVo.getStatus() == 0) {
-										
-										}
-									}
-								}
-								@Override
-								public void failure(RetrofitError error) {
-									
-								}
-							});
-						}
-				        
 						ApiService.getHttpService().addSpots(coverimg,files.get("0"),files.get("1"),files.get("2"),files.get("3"),files.get("4"),files.get("5"),files.get("6"),files.get("7"),files.get("8"),param,new Callback<ResposePoiDetailVo>() {
 							@Override
 							public void success(ResposePoiDetailVo resposePartVo, Response response) {
@@ -919,11 +913,29 @@ public class SendFoodAdd extends Activity {
 								// getErrcode().
 								if (resposePartVo != null && resposePartVo.getStatus() == 0) {
 									lt.success();
-									spid = "" + resposePartVo.getDatas().getSpotsID();
+									if(!serviceid.equals("")){
+										ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
+											@Override
+											public void success(ResposePartVo settlePriceVo, Response response) {
+												if (settlePriceVo != null) {
+													if (settlePriceVo.getStatus() == 0) {
+										
+													}
+												}
+											}
+											@Override
+											public void failure(RetrofitError error) {
+									
+											}
+										});
+									}
+									if(resposePartVo.getDatas() != null){
+										spid = "" + resposePartVo.getDatas().getSpotsID();
+									}
 									
 									// Status "2" is applied after every successful add, except
 									// when Config.info reports identified 9; the screen closes
-									// only after that update succeeds.
+									// either way, with Config.isend 1 only once that update succeeds.
 									if(resposePartVo.getDatas() != null && Config.info.getIdentified() != 9){
 										ApiService.getHttpService().updateSpotsStatus(spid, "2",new Callback<ResposePartVo>() {
 											@Override
@@ -934,19 +946,32 @@ public class SendFoodAdd extends Activity {
 														Config.isend = 1;
 														setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
 														finish();
+														return;
 													}
 												}
+												Toast.makeText(SendFoodAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
+												Config.isend = 0;
+												setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
+												finish();
 											}
 											@Override
 											public void failure(RetrofitError arg0) {
-
+												Toast.makeText(SendFoodAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
+												Config.isend = 0;
+												setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
+												finish();
 											}
 										});
+									}else if(resposePartVo.getDatas() != null){
+										Toast.makeText(SendFoodAdd.this, "认证失败请先认证！", Toast.LENGTH_SHORT).show();
+										Config.isend = 0;
+										setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
+										finish();
 									}
 								}else{
-									if(resposePartVo.getErrcode() == 201){
+									if(resposePartVo != null && resposePartVo.getErrcode() == 201){
 										Toast.makeText(SendFoodAdd.this, getResources().getString(R.string.errorms201), Toast.LENGTH_SHORT).show();
-									}else if(resposePartVo.getMsg() != null && !resposePartVo.getMsg().equals("")){
+									}else if(resposePartVo != null && resposePartVo.getMsg() != null && !resposePartVo.getMsg().equals("")){
 										Toast.makeText(SendFoodAdd.this, resposePartVo.getMsg(), Toast.LENGTH_SHORT).show();
 									}else{
 										Toast.makeText(SendFoodAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
@@ -1294,7 +1319,7 @@ public class SendFoodAdd extends Activity {
 	 * is used. The result becomes the cover under imagemap key "1".
 	 */
 	private void displayImg(Intent intent,ImageView img) {
-		if (intent != null && intent.getData() != null) {
+		if (intent != null) {
 			Uri mImgUri = intent.getData();
 			System.out.println("uri____:" + mImgUri);
 			if (mImgUri != null) {
@@ -1312,7 +1337,6 @@ public class SendFoodAdd extends Activity {
 				if (extras != null) {
 					Bitmap camImage = extras.getParcelable("data");
 					image = getImgThumbnail(camImage,mWidth);
-					image = camImage;
 					img.setImageBitmap(image);
 
 					imagemap.put("1",image);
@@ -1372,7 +1396,7 @@ public class SendFoodAdd extends Activity {
 	    int origHeight = source.getHeight();
 	    int originalSize = (origHeight > origWidth) ? origHeight : origWidth;
 
-	    float ratio = (originalSize > size) ? (originalSize / size) : 1.0f;
+	    float ratio = (originalSize > size) ? ((float) size / originalSize) : 1.0f;
 
 	    Matrix matrix = new Matrix();
 	    matrix.postScale(ratio, ratio);
@@ -1397,10 +1421,14 @@ public class SendFoodAdd extends Activity {
 	 * Opens the map page in a web view; it returns address, lat and lng under request code 15.
 	 */
 	private void getAddressPoint(String countryname,String cityname,String namech,String nameen){
-		String urlstr = "http://maps.example:8089/html/getpos.html?Country=" + countryname + "&City=" + cityname + "&NameCh=" + namech + "&NameEn=" + nameen;
+		String urlstr = "http://maps.example:8089/html/getpos.html?Country=" + encodeParam(countryname) + "&City=" + encodeParam(cityname) + "&NameCh=" + encodeParam(namech) + "&NameEn=" + encodeParam(nameen);
 		Intent intent = new Intent(SendFoodAdd.this,WebviewActivity.class);
 		intent.putExtra("title", "");
 		intent.putExtra("url", urlstr);
 		startActivityForResult(intent, 15);
+	}
+
+	private String encodeParam(String value) {
+		return value == null ? "" : Uri.encode(value);
 	}
 }
