@@ -253,7 +253,7 @@ public class SendHotelAdd extends Activity {
         title = getIntent().getStringExtra("title");
         titleText.setText(title);
         // planid and isedit are optional extras. Without them both stay "", which means a new
-        // entry and no delete before submit.
+        // entry and no old entry to delete after submit.
         if(getIntent().getStringExtra("planid")!=null){
             serviceid=getIntent().getStringExtra("planid");
         }
@@ -385,6 +385,10 @@ public class SendHotelAdd extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    Toast.makeText(SendHotelAdd.this,
+                            "操作失败，请重试！", Toast.LENGTH_SHORT)
+                            .show();
+                    SendHotelAdd.this.finish();
                 }
             });
         }else{//新增
@@ -514,6 +518,7 @@ public class SendHotelAdd extends Activity {
                         break;
                     }
                     isclick=true;
+                    param.clear();
                 lt.show();
                 String uid = PrefInstance.getInstance(this).getString("userid", "");
                 param.put("userID", uid);
@@ -596,24 +601,6 @@ public class SendHotelAdd extends Activity {
                         }
                     }
 
-                    // In edit mode the old entry is deleted and a new one is added. The two
-                    // requests are sent independently, and addSpots does not wait for the delete
-                    // result.
-                    if(!serviceid.equals("")){
-                            ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
-                                @Override
-                                public void success(ResposePartVo resposePartVo, Response response) {
-                                    if(resposePartVo!=null&&resposePartVo.getStatus()==0){
-                                    }
-                                }
-
-                                @Override
-                                public void failure(RetrofitError error) {
-                                }
-                            });
-                    }
-
-
                 // Only keys "0" to "8" are sent, so at most nine images reach the server.
                 // files.get returns null for any key that is missing.
                 ApiService.getHttpService().addSpots(coverimg,
@@ -625,12 +612,28 @@ public class SendHotelAdd extends Activity {
                         isclick=false;
                         if (resposePartVo != null && resposePartVo.getErrcode()==0) {
                                 lt.success();
+                                // In edit mode the old entry is deleted only once the new one
+                                // is added; the delete is not awaited.
+                                if(!serviceid.equals("")){
+                                        ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
+                                            @Override
+                                            public void success(ResposePartVo resposePartVo, Response response) {
+                                                if(resposePartVo!=null&&resposePartVo.getStatus()==0){
+                                                }
+                                            }
+
+                                            @Override
+                                            public void failure(RetrofitError error) {
+                                            }
+                                        });
+                                }
                                 if(resposePartVo.getDatas()!=null){
                                     spid=resposePartVo.getDatas().getSpotsID()+"";
                                     // After a successful edit of an entry whose status was 2,
                                     // status "2" is requested again. The screen closes with
-                                    // Config.isend = 1 only when that request succeeds. Every
-                                    // other success closes at once with Config.isend = 0.
+                                    // Config.isend = 1 when that request succeeds, else with a
+                                    // message and Config.isend = 0. Every other success closes
+                                    // at once with Config.isend = 0.
                                     if(!isedit.equals("")&&isedit.equals("edit")&&state==2){
                                         ApiService.getHttpService().updateSpotsStatus(spid,"2",new Callback<ResposePartVo>() {
                                             @Override
@@ -641,7 +644,12 @@ public class SendHotelAdd extends Activity {
                                                      // spots ID under "planid".
                                                      setResult(-1,new Intent().putExtra("planid", spid));
                                                      SendHotelAdd.this.finish();
+                                                     return;
                                                 }
+                                                Toast.makeText(SendHotelAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
+                                                Config.isend=0;
+                                                setResult(-1,new Intent().putExtra("planid", spid));
+                                                SendHotelAdd.this.finish();
                                             }
 
                                             @Override
@@ -649,6 +657,9 @@ public class SendHotelAdd extends Activity {
                                                 Toast.makeText(SendHotelAdd.this,
                                                         "操作失败，请重试！", Toast.LENGTH_SHORT)
                                                         .show();
+                                                Config.isend=0;
+                                                setResult(-1,new Intent().putExtra("planid", spid));
+                                                SendHotelAdd.this.finish();
                                             }
                                         });
                                     }else{
@@ -661,9 +672,9 @@ public class SendHotelAdd extends Activity {
                                 // Error code 201 has its own string resource. Otherwise the server
                                 // message is shown if it is non-empty, or else a generic retry
                                 // text.
-                                if (resposePartVo.getErrcode() == 201) {
+                                if (resposePartVo != null && resposePartVo.getErrcode() == 201) {
                                     Toast.makeText(SendHotelAdd.this, getResources().getString(R.string.errorms201), Toast.LENGTH_SHORT).show();
-                                } else if (resposePartVo.getMsg() != null && !resposePartVo.getMsg().equals("")) {
+                                } else if (resposePartVo != null && resposePartVo.getMsg() != null && !resposePartVo.getMsg().equals("")) {
                                     Toast.makeText(SendHotelAdd.this, resposePartVo.getMsg(), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(SendHotelAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
@@ -711,6 +722,7 @@ public class SendHotelAdd extends Activity {
                         break;
                     }
                     isclick=true;
+                    param.clear();
                 lt.show();
                 String uid = PrefInstance.getInstance(this).getString("userid", "");
                 param.put("userID", uid);
@@ -781,21 +793,6 @@ public class SendHotelAdd extends Activity {
                         }
                     }
 
-                    if(!serviceid.equals("")){
-                            ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
-                                @Override
-                                public void success(ResposePartVo resposePartVo, Response response) {
-                                    if(resposePartVo!=null&&resposePartVo.getStatus()==0){
-                                    }
-                                }
-
-                                @Override
-                                public void failure(RetrofitError error) {
-                                }
-                            });
-                    }
-
-
                 ApiService.getHttpService().addSpots(coverimg,
                         files.get("0"), files.get("1"), files.get("2"), files.get("3"),
                         files.get("4"), files.get("5"), files.get("6"), files.get("7"),
@@ -808,14 +805,29 @@ public class SendHotelAdd extends Activity {
                         spid="";
                         if (resposePartVo != null && resposePartVo.getErrcode()==0) {
                                 lt.success();
+                                // In edit mode the old entry is deleted only once the new one
+                                // is added; the delete is not awaited.
+                                if(!serviceid.equals("")){
+                                        ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
+                                            @Override
+                                            public void success(ResposePartVo resposePartVo, Response response) {
+                                                if(resposePartVo!=null&&resposePartVo.getStatus()==0){
+                                                }
+                                            }
+
+                                            @Override
+                                            public void failure(RetrofitError error) {
+                                            }
+                                        });
+                                }
                                 if(resposePartVo.getDatas()!=null){
                                     spid=resposePartVo.getDatas().getSpotsID()+"";
                                 }
                                 // 非认证状态9时提交审核
                                 if(resposePartVo.getDatas()!=null&&Config.info.getIdentified()!=9){
-                                    // The screen closes with a result only when this request
+                                    // The screen closes with Config.isend = 1 when this request
                                     // reports errcode 0. When identified is 9, or this request
-                                    // fails, the screen stays open after the success toast.
+                                    // fails, it closes with a message and Config.isend = 0.
                                     ApiService.getHttpService().updateSpotsStatus(spid,"2",new Callback<ResposePartVo>() {
                                         @Override
                                         public void success(ResposePartVo resposePartVo, Response response) {
@@ -823,18 +835,32 @@ public class SendHotelAdd extends Activity {
                                                 Config.isend=1;
                                                 setResult(-1,new Intent().putExtra("planid", spid));
                                                 SendHotelAdd.this.finish();
+                                                return;
                                             }
+                                            Toast.makeText(SendHotelAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
+                                            Config.isend=0;
+                                            setResult(-1,new Intent().putExtra("planid", spid));
+                                            SendHotelAdd.this.finish();
                                         }
 
                                         @Override
                                         public void failure(RetrofitError error) {
+                                            Toast.makeText(SendHotelAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
+                                            Config.isend=0;
+                                            setResult(-1,new Intent().putExtra("planid", spid));
+                                            SendHotelAdd.this.finish();
                                         }
                                     });
+                                }else if(resposePartVo.getDatas()!=null){
+                                    Toast.makeText(SendHotelAdd.this, "认证失败请先认证！", Toast.LENGTH_SHORT).show();
+                                    Config.isend=0;
+                                    setResult(-1,new Intent().putExtra("planid", spid));
+                                    SendHotelAdd.this.finish();
                                 }
                         } else {
-                                if (resposePartVo.getErrcode() == 201) {
+                                if (resposePartVo != null && resposePartVo.getErrcode() == 201) {
                                     Toast.makeText(SendHotelAdd.this, getResources().getString(R.string.errorms201), Toast.LENGTH_SHORT).show();
-                                } else if (resposePartVo.getMsg() != null && !resposePartVo.getMsg().equals("")) {
+                                } else if (resposePartVo != null && resposePartVo.getMsg() != null && !resposePartVo.getMsg().equals("")) {
                                     Toast.makeText(SendHotelAdd.this, resposePartVo.getMsg(), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(SendHotelAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
@@ -862,7 +888,7 @@ public class SendHotelAdd extends Activity {
             case R.id.img_re://封面图片
             {
                 // Uses request code 13. The result goes to displayImg, which ignores a missing
-                // Intent or Uri.
+                // Intent.
                 Intent mIntent = new Intent(this,SelImgActivity.class);
                 startActivityForResult(mIntent, 13);
             }
@@ -1202,9 +1228,9 @@ public class SendHotelAdd extends Activity {
     }
 
     private void displayImg(Intent data, ImageView img) {
-        // A missing Intent, such as one from a cancelled picker, or an Intent without a Uri leaves
-        // the cover unchanged.
-        if (null != data && null != data.getData()) {
+        // A missing Intent, such as one from a cancelled picker, leaves the cover unchanged. An
+        // Intent without a Uri gives the bitmap in its "data" extra.
+        if (null != data) {
                 Uri mImgUri = data.getData();
                 System.out.println("uri____:" + mImgUri);
                 if (null != mImgUri) {
@@ -1223,7 +1249,6 @@ public class SendHotelAdd extends Activity {
                         if (null != extras) {
                             Bitmap camImage = (Bitmap) extras.getParcelable("data");
                             image = getImgThumbnail(camImage, mWidth);
-                            image = camImage;
                             img.setImageBitmap(image);
                             imagemap.put("1", image);
 
@@ -1283,7 +1308,7 @@ public class SendHotelAdd extends Activity {
         int originalHeight = imgMap.getHeight();
         // 以较长的一边计算缩放比
         int originalSize = (originalHeight > originalWidth) ? originalHeight : originalWidth;
-        float scale = (originalSize > size) ? (originalSize / size) : 1.0f;
+        float scale = (originalSize > size) ? ((float) size / originalSize) : 1.0f;
 
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
@@ -1460,11 +1485,15 @@ public class SendHotelAdd extends Activity {
     }
 
     private void getAddressPoint(String countryname,String cityname,String namech,String nameen) {
-        String urlstr="http://manage.example:8089/html/getpos.html?Country="+countryname+"&City="+cityname+"&NameCh="+namech+"&NameEn="+nameen;
+        String urlstr="http://manage.example:8089/html/getpos.html?Country="+encodeParam(countryname)+"&City="+encodeParam(cityname)+"&NameCh="+encodeParam(namech)+"&NameEn="+encodeParam(nameen);
         Intent intentad = new Intent(this,WebviewActivity.class);
         intentad.putExtra("title","");
         intentad.putExtra("url",urlstr);
         startActivityForResult(intentad,15);
+    }
+
+    private String encodeParam(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 
 }
