@@ -252,12 +252,15 @@ public class SendHostelServiceAdd extends Activity{
                                 edit4.setText(serviceHouseInfo.getZipCode());
                                 edit6.setText(serviceHouseInfo.getTel());
                                 // Config.city is static and is read both by onResume, for tagText,
-                                // and by the upload. tagText shows these values only after the
-                                // next onResume.
+                                // and by the upload. tagText is also filled here, since onResume
+                                // may already have run.
                                 Config.city.setCityID(serviceHouseInfo.getCityID());
                                 Config.city.setCityNameCn(serviceHouseInfo.getCityNameCn());
                                 Config.city.setCountryID(serviceHouseInfo.getCountryID());
                                 Config.city.setCountryNameCn(serviceHouseInfo.getCountryNameCn());
+                                if (Config.city.getCountryNameCn()!=null&&Config.city.getCityNameCn()!=null){
+                                    tagText.setText(Config.city.getCountryNameCn()+"|"+Config.city.getCityNameCn());
+                                }
                                 peoplenumText.setText(""+serviceHouseInfo.getPerson());
                                 roomnumText.setText(""+serviceHouseInfo.getRoom());
                                 bednumText.setText(""+serviceHouseInfo.getBed());
@@ -342,7 +345,8 @@ public class SendHostelServiceAdd extends Activity{
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    Toast.makeText(SendHostelServiceAdd.this,"失败请重试！",Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }else {
@@ -362,7 +366,8 @@ public class SendHostelServiceAdd extends Activity{
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    Toast.makeText(SendHostelServiceAdd.this,"失败请重试！",Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }
@@ -448,8 +453,8 @@ public class SendHostelServiceAdd extends Activity{
                 }else if(!isclick&&!User.isFastDoubleClick()){
                     isclick=true;
                     lt.show();
-                    // param is a field and entries are only added here. A second submit after a
-                    // failure therefore also carries every key put by the earlier attempt.
+                    // param is a field, so it is cleared here before each submit fills it again.
+                    param.clear();
                     int i=0;
                     // The key index is the tag's position in tags, not a running count. Selecting
                     // tags 1 and 4 sends serviceLabels[1] and serviceLabels[4]. Labels in mapsel
@@ -1030,7 +1035,6 @@ public class SendHostelServiceAdd extends Activity{
                 if (extras != null) {
                     Bitmap camImage = (Bitmap) extras.getParcelable("data");
                     image = getImgThumbnail(camImage, mWidth);
-                    image = camImage;
                     img.setImageBitmap(image);
                     imagemap.put("1",image);
                 }
@@ -1082,7 +1086,7 @@ public class SendHostelServiceAdd extends Activity{
             int w = source.getWidth();
             int h = source.getHeight();
             int originalSize = (h > w) ? h : w;
-            float ratio = (originalSize > size) ? (originalSize / size) : 1.0f;
+            float ratio = (originalSize > size) ? ((float) size / originalSize) : 1.0f;
             Matrix matrix = new Matrix();
             matrix.postScale(ratio, ratio);
             Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, w, h, matrix, true);
