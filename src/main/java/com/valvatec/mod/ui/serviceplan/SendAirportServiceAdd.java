@@ -159,8 +159,8 @@ String posionsel="0";
 
     private List<AirportBean> mList = new ArrayList<>();
     /**
-     * Form fields for uploadService. This is a field, so keys from an earlier submit tap stay in
-     * it, and each put overwrites the same key.
+     * Form fields for uploadService. This is a field, cleared at each submit tap before it is
+     * filled again.
      */
     Map<String, String> param = new HashMap<String, String>();
 
@@ -339,7 +339,8 @@ String posionsel="0";
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    Toast.makeText(SendAirportServiceAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         } else {
@@ -483,6 +484,7 @@ String posionsel="0";
                 if (!isclick&&!User.isFastDoubleClick()) {
                     isclick = true;
                     lt.show();
+                    param.clear();
 
                     // Vehicle fields come from Config.facilitiesModel, not from carText. The car
                     // picker result changes only the label.
