@@ -361,7 +361,8 @@ public class SendCharteredCarServiceAdd extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    Toast.makeText(SendCharteredCarServiceAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         } else {
