@@ -2,6 +2,7 @@ package com.valvatec.mod.ui.serviceplan;
 
 import static com.valvatec.mod.ui.serviceplan.ServiceScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.bralabex.bean.Config;
 import com.bralabex.ui.base.WebviewActivity;
 import com.bralabex.ui.dialog.SelSex;
 import com.valvatec.mod.ui.base.WebViewbottom;
@@ -151,5 +153,53 @@ public class FoodAndHotelRecommendationTest {
         assertEquals(1800.0, saved.getPrice(), 0);
         assertEquals(1, saved.getStatus());
         assertEquals(1, spots(me).size());
+    }
+
+    @Test
+    public void anUnverifiedGuideResentAfterARefusalSavesADraftWithOnlyTheLabelsStillChosen() throws Exception {
+        long me = guide("13900000014");
+        Config.info.setIdentified(9);
+        ActivityController<SendFoodAdd> c = start(SendFoodAdd.class,
+                intent(SendFoodAdd.class).putExtra("title", "美食").putExtra("type", "2"));
+        SendFoodAdd form = c.get();
+        GridView labels = (GridView) form.findViewById(R.id.gv_tag);
+        untilRows(labels, 6);
+        type(form, R.id.edit1, "  "); // blanks pass the form's check but not the server's (201)
+        type(form, R.id.editen, "Ichiran");
+        pickPlace(c, "日本", 81, "京都", 8101);
+        markOnMap(form, "河原町");
+        tapRow(labels, 0);
+        tapRow(labels, 3);
+        pickPhotos(c, "ramen3");
+        pause();
+        Tap.on(form.findViewById(R.id.send));
+        untilToast(form.getString(R.string.errorms201));
+
+        type(form, R.id.edit1, "一兰拉面");
+        tapRow(labels, 3);
+        pause();
+        Tap.on(form.findViewById(R.id.send));
+        until(form::isFinishing);
+        ResposePoiDetailVo.Datas saved = storedSpot(Long.parseLong(shadowOf(form).getResultIntent().getStringExtra("planid")));
+        assertEquals(1, saved.getClassifyLabelsList().size());
+        assertEquals(1, saved.getStatus());
+    }
+
+    @Test
+    public void aHotelEditTheServerRefusesKeepsTheSavedHotel() throws Exception {
+        long me = guide("13900000015");
+        long id = spot(me, "3", "俵屋旅馆", false);
+        ActivityController<SendHotelAdd> c = start(SendHotelAdd.class,
+                intent(SendHotelAdd.class).putExtra("planid", "" + id).putExtra("isedit", "edit"));
+        SendHotelAdd edit = c.get();
+        until(() -> text(edit, R.id.edit1).equals("俵屋旅馆"));
+        markOnMap(edit, "中京区");
+        pickPhotos(c, "inn2");
+        type(edit, R.id.edit1, "  ");
+        pause();
+        Tap.on(edit.findViewById(R.id.right_add));
+        untilToast(edit.getString(R.string.errorms201));
+        assertFalse(edit.isFinishing());
+        assertEquals("俵屋旅馆", storedSpot(id).getNameCh());
     }
 }

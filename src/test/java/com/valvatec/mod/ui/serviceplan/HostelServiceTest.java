@@ -8,8 +8,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.bralabex.bean.Config;
 import com.bralabex.ui.dialog.SelSex;
+import com.bralabex.vo.SchedulePlaceBean;
 import com.bralabex.vo.ResponseServiceDetail;
+import com.valvatec.mod.ui.bottomdialog.SelImgActivity;
 import com.valvatec.mod.vo.ServiceListBean;
 
 import org.junit.After;
@@ -65,5 +68,38 @@ public class HostelServiceTest {
         assertEquals("东山区1-2", d.getHouseInfo().getAddress());
         assertEquals(10, d.getHouseInfo().getPerson());
         assertEquals("京都", d.getHouseInfo().getCityNameCn());
+    }
+
+    @Test
+    public void aHomestayOpenedForEditSavesWithItsLoadedPlace() throws Exception {
+        long me = guide("13900000017");
+        ActivityController<SendHostelServiceAdd> c = start(SendHostelServiceAdd.class,
+                intent(SendHostelServiceAdd.class).putExtra("title", "民宿服务").putExtra("type", "7"));
+        SendHostelServiceAdd form = c.get();
+        until(() -> !text(form, R.id.text4).isEmpty());
+        type(form, R.id.edit1, "町屋民宿");
+        pickPlace(c, "日本", 81, "京都", 8101);
+        type(form, R.id.edit2, "680");
+        type(form, R.id.edit3, "东山区1-2");
+        type(form, R.id.edit6, "075-000-0000");
+        pickPhotos(c, "house2");
+        pause();
+        Tap.on(form.findViewById(R.id.right_add));
+        until(form::isFinishing);
+
+        // edited later from its detail page, as PlanDetailWebView opens it, with no place picked since
+        Config.city = new SchedulePlaceBean();
+        long id = list(me).get(0).getServiceID();
+        SendHostelServiceAdd edit = start(SendHostelServiceAdd.class, intent(SendHostelServiceAdd.class)
+                .putExtra("type", "7").putExtra("planid", "" + id).putExtra("isedit", "edit")).get();
+        until(() -> text(edit, R.id.edit1).equals("町屋民宿"));
+        type(edit, R.id.edit2, "720");
+        Tap.on(edit.findViewById(R.id.img_re));
+        answer(edit, SelImgActivity.class, pictureResult("house3"));
+        pause();
+        Tap.on(edit.findViewById(R.id.right_add));
+        until(edit::isFinishing);
+        assertEquals(720.0, detail(id).getServices().getPrimaryPrice(), 0);
+        assertEquals("京都", detail(id).getHouseInfo().getCityNameCn());
     }
 }
