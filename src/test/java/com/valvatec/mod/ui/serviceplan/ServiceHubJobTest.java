@@ -84,4 +84,25 @@ public class ServiceHubJobTest {
         types.performItemClick(null, 0, 0);
         assertEquals(PlanAddStart.class.getName(), AppLauncher.nextScreen(1000).getComponent().getClassName());
     }
+
+    @Test
+    public void aPullWhileTheHubStillLoadsShowsTheThreeNewestPlansOnceAfterTheirReplies() throws Exception {
+        plan(guide, "京都一日", 2, false, 1, "日本");
+        plan(guide, "大阪两日", 1, true, 1, "日本");
+        plan(guide, "奈良三日", 2, false, 1, "日本");
+        plan(guide, "神户四日", 2, true, 1, "日本");
+
+        ServiceTab tab = Robolectric.buildActivity(ServiceTab.class).create().start().resume().get();
+        ListView plans = (ListView) tab.findViewById(R.id.planlistview);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab.findViewById(R.id.swipe_container);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        // pulled before the replies of the load that opening the hub started
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        until(() -> !swipe.isRefreshing());
+        assertEquals("神户四日,奈良三日,大阪两日", rows(plans, R.id.name));
+        ServiceScreens.settle(300);
+        assertEquals("神户四日,奈良三日,大阪两日", rows(plans, R.id.name));
+    }
 }
