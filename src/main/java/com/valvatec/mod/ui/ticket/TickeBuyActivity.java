@@ -56,6 +56,8 @@ public class TickeBuyActivity extends Activity {
     LoadToast lt;
     String uid = "";
     private int page = 1;
+    // Bumped by each fresh load so that older load-more replies are not applied
+    private int loadGeneration = 0;
     /**
      * Stays empty until a spot is returned. A pull-to-refresh before that sends an empty spotID.
      */
@@ -115,7 +117,11 @@ public class TickeBuyActivity extends Activity {
         // Empties the adapter's current list. Without a list in the response it stays empty and
         // the toast below fires.
         statisticsInfoList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
+        loadGeneration++;
         param.clear();
         param.put("userID", uid);
         param.put("spotID", poiid);
@@ -154,13 +160,19 @@ public class TickeBuyActivity extends Activity {
         // Requests page+1. The page number moves on only when a non-empty page is appended, so a
         // failed or empty pull retries the same number.
         param.put("page", "" + (page + 1));
+        final int generation = loadGeneration;
         ApiService.getHttpService().getSpotTicketInfoList(param, new Callback<ResposeTicketVo>() {
             @Override
             public void success(ResposeTicketVo payResposeVo, Response response) {
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getTicketInfoList() != null && payResposeVo.getDatas().getTicketInfoList().size() > 0) {
+                if (generation == loadGeneration && payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getTicketInfoList() != null && payResposeVo.getDatas().getTicketInfoList().size() > 0) {
                     page++;
                     statisticsInfoList.addAll(payResposeVo.getDatas().getTicketInfoList());
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        adapter = new TicketBuyAdapter(TickeBuyActivity.this, statisticsInfoList);
+                        countlistview.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 materialRefreshLayout.finishRefreshLoadMore();
                 ismore = false;
