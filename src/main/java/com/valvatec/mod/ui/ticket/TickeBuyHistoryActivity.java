@@ -71,6 +71,8 @@ public class TickeBuyHistoryActivity extends Activity {
     String uid = "";
     //当前页
     private int page = 1;
+    // Bumped by each fresh load so that older load-more replies are not applied
+    private int loadGeneration = 0;
     String ticketType = "";
     String ifDistribute = "";
 
@@ -151,9 +153,13 @@ public class TickeBuyHistoryActivity extends Activity {
     private void getdata() {
         // a fresh load always starts again from the first page
         page = 1;
+        loadGeneration++;
         // If the response carries no list, this cleared list stays in place and the empty-result
         // toast below fires.
         statisticsInfoList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         param.clear();
         param.put("buyerID", uid);
         param.put("startDate", startDate);
@@ -194,13 +200,19 @@ public class TickeBuyHistoryActivity extends Activity {
         // Asks for page+1, but page only advances when that page returns rows. An empty or failed
         // page is requested again on the next pull.
         param.put("page", "" + (page+1));
+        final int generation = loadGeneration;
         ApiService.getHttpService().getticketstatisticsforbuyer(param, new Callback<ResposeTicketCountVo>() {
             @Override
             public void success(ResposeTicketCountVo payResposeVo, Response response) {
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getStatisticsInfoList() != null&&payResposeVo.getDatas().getStatisticsInfoList().size()>0) {
+                if (generation == loadGeneration && payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getStatisticsInfoList() != null&&payResposeVo.getDatas().getStatisticsInfoList().size()>0) {
                     page++;
                     statisticsInfoList .addAll(payResposeVo.getDatas().getStatisticsInfoList());
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        adapter = new TicketCountAdapter(TickeBuyHistoryActivity.this, statisticsInfoList);
+                        countlistview.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                // Runs whether or not rows came back, so the load-more indicator always stops.
                materialRefreshLayout.finishRefreshLoadMore();
