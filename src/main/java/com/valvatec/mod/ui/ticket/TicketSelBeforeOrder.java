@@ -351,6 +351,7 @@ public class TicketSelBeforeOrder extends Activity {
                     Toast.makeText(this, "请选择报价!", 0).show();
                     return;
                 }
+                uid = PrefInstance.getInstance(this).getString("userid", "");
                 if (uid == null||uid.equals("")){
                     // Opens login and leaves this screen open without sending the order.
                     Intent intent = new Intent(this, LoginActivity.class);
