@@ -58,6 +58,8 @@ public class PoiListActivity extends Activity {
     LoadToast lt;
     String uid = "";
     private int page = 1;
+    // Bumped by each fresh load so that older load-more replies are not applied
+    private int loadGeneration = 0;
     /**
      * One map is shared by getdata and loadmore, so each request clears it first to drop the other
      * request's values.
@@ -126,6 +128,7 @@ public class PoiListActivity extends Activity {
             adapter.notifyDataSetChanged();
         }
         page = 1;
+        loadGeneration++;
         param.clear();
         param.put("condition", edit.getText().toString());
         param.put("pagesize", "10");
@@ -166,10 +169,11 @@ public class PoiListActivity extends Activity {
         // Asks for page+1 but advances page only when a non-empty page arrives. After a failure or
         // an empty page, the next pull retries the same number.
         param.put("page", "" + (page + 1));
+        final int generation = loadGeneration;
         ApiService.getHttpService().getSpotsForBuyTicket(param, new Callback<ResposePoiListVo>() {
             @Override
             public void success(ResposePoiListVo payResposeVo, Response response) {
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getSpotsList() != null && payResposeVo.getDatas().getSpotsList().size() > 0) {
+                if (generation == loadGeneration && payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getSpotsList() != null && payResposeVo.getDatas().getSpotsList().size() > 0) {
                     page++;
                     // Page size is 10. For example, after pages 1 and 2 the list holds up to 20
                     // spots and page is 2.
