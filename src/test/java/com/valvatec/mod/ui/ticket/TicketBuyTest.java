@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import com.bralabex.apiservice.ApiService;
 import com.bralabex.bean.Config;
+import com.bralabex.ui.login.LoginActivity;
+import com.bralabex.util.PrefInstance;
 import com.bralabex.vo.CalendarDateVo;
 import com.bralabex.ui.plantab.PlanOrderSelPayOld;
 import com.raldarel.bean.RequestTicketDetail;
@@ -229,6 +231,22 @@ public class TicketBuyTest {
         } finally {
             Config.guide = 0;
         }
+    }
+
+    @Test
+    public void aBuyerWhoLogsInFromTheFormThenPlacesTheOrder() throws Exception {
+        PrefInstance.getInstance(RuntimeEnvironment.getApplication()).saveString("userid", "");
+        TicketSelBeforeOrder form = open(new Intent(RuntimeEnvironment.getApplication(), TicketSelBeforeOrder.class)
+                .putExtra("ticketid", "" + ticketID));
+        until(() -> form.calendarlistview.getAdapter() != null);
+        tapDay(form, day(1));
+        order(form);
+        assertEquals("请先登录!", toast());
+        started(LoginActivity.class);
+        login(server, buyer);
+        order(form);
+        until(form::isFinishing);
+        assertEquals("70.0", started(PlanOrderSelPayOld.class).getStringExtra("costMoney"));
     }
 
     @Test

@@ -9,14 +9,17 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
+import com.bralabex.bean.Config;
 import com.raldarel.dialog.SelDatayActivityTwo;
 import com.valvatec.mod.ui.base.OrderTabTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
@@ -78,5 +81,17 @@ public class TicketPurchaseHistoryTest {
         until(() -> "没有符合条件的数据！".equals(toast()));
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(LocalDate.now().minusDays(30) + "至" + before, history.time.getText().toString());
+    }
+
+    @Test
+    public void aReloadWithoutAListLeavesNoRowOfTheOldOneOnTheScreen() throws Exception {
+        ActivityController<TickeBuyHistoryActivity> screen = Robolectric.buildActivity(TickeBuyHistoryActivity.class, history.getIntent()).setup();
+        ListView rows = screen.get().countlistview;
+        until(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
+        // the session has ended when the buyer comes back to the screen: its reload brings no list
+        Config.tocken = "";
+        screen.pause().resume();
+        until(() -> "没有符合条件的数据！".equals(toast()));
+        assertEquals(0, rows.getChildCount());
     }
 }
