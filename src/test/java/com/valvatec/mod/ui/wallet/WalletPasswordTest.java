@@ -1,10 +1,12 @@
 package com.valvatec.mod.ui.wallet;
 
 import static com.valvatec.mod.ui.serviceplan.ServiceScreens.pause;
+import static com.valvatec.mod.ui.serviceplan.ServiceScreens.settle;
 import static com.valvatec.mod.ui.serviceplan.ServiceScreens.until;
 import static com.valvatec.mod.ui.serviceplan.ServiceScreens.untilToast;
 import static com.valvatec.mod.ui.wallet.WalletScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.PopupWindow;
@@ -89,6 +91,44 @@ public class WalletPasswordTest {
         assertEquals(true, psw.isFinishing());
         assertEquals(0, check(me, "135790"));
         assertEquals(203, check(me, "123456"));
+    }
+
+    @Test
+    public void aMistypedConfirmationGoesBackToTheNewPasswordOnly() throws Exception {
+        menu(R.id.item_popupwindows_camera).performClick();
+
+        SetWalletPsw psw = next(safe, SetWalletPsw.class);
+        TextView step = psw.findViewById(R.id.textcontent);
+        type(psw, R.id.edit, "123456");
+        until(() -> step.getText().toString().equals("设置新密码"));
+        type(psw, R.id.edit, "135790");
+        type(psw, R.id.edit, "135791");
+        untilToast("两次密码输入不一致！");
+        settle(1000);
+        assertEquals("设置新密码", step.getText().toString());
+        type(psw, R.id.edit, "135790");
+        type(psw, R.id.edit, "135790");
+        untilToast("密码设置成功！");
+        assertEquals(0, check(me, "135790"));
+    }
+
+    @Test
+    public void offlineThePasswordRowOpensNoFirstTimeSetup() throws Exception {
+        me = user(server, "13800001111", "游客小李");
+        logIn(server, me);
+        secure(server, me, "张老师", "123456");
+        WalletActivity wallet = open(WalletActivity.class, intent(WalletActivity.class).putExtra("type", "visitor"));
+        Tap.on(wallet.findViewById(R.id.wallet_safe));
+        server.stop();
+        try {
+            safe = next(wallet, WalletAccunt.class);
+            settle(1000);
+            Tap.on(safe.findViewById(R.id.set_rel));
+            assertNull(shadowOf(safe).peekNextStartedActivity());
+            untilToast("获取安全信息失败");
+        } finally {
+            BackendServer.ensureStarted();
+        }
     }
 
     @Test
