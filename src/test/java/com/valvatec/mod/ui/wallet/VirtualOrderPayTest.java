@@ -49,8 +49,12 @@ public class VirtualOrderPayTest {
 
     /** The order screen as the guide pages' reward.do link opens it. */
     private WalletOrder tip() throws Exception {
+        return tip("20");
+    }
+
+    private WalletOrder tip(String money) throws Exception {
         Intent i = intent(WalletOrder.class).putExtra("type", "1").putExtra("serviceid", "88")
-                .putExtra("servicename", "导游小王").putExtra("saleid", "" + guide).putExtra("money", "20");
+                .putExtra("servicename", "导游小王").putExtra("saleid", "" + guide).putExtra("money", money);
         WalletOrder order = open(WalletOrder.class, i);
         TextView funds = order.findViewById(R.id.havemoney);
         until(() -> funds.getText().toString().equals("100.00元"));
@@ -82,6 +86,16 @@ public class VirtualOrderPayTest {
         assertTrue(signed.get(0).contains("total_fee=\"20\"") && signed.get(0).contains("extra_common_param=\"3:" + me + "\""));
         assertEquals("80.00", WalletApi.balance(server, me));
         assertEquals(1, WalletApi.paidBy(server, "1", "88").size());
+    }
+
+    /** 0.29 yuan is 29 fen, the order's amount, which the server asks WeChat's prepay to match. */
+    @Test
+    public void weChatIsAskedForTheTipsAmountInFen() throws Exception {
+        WalletOrder order = tip("0.29");
+        Tap.on(order.findViewById(R.id.sel_webchat));
+        Tap.on(order.findViewById(R.id.pay));
+        password(order);
+        untilToast("正常调起支付");
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.valvatec.mod.ui.wallet;
 
+import static com.valvatec.mod.ui.serviceplan.ServiceScreens.settle;
 import static com.valvatec.mod.ui.serviceplan.ServiceScreens.until;
 import static com.valvatec.mod.ui.wallet.WalletScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -106,6 +108,36 @@ public class WalletWithdrawTest {
         assertEquals("微信", shown(withdraw.findViewById(R.id.blank_re)));
 
         withdraw(withdraw, "20");
+        assertEquals("80.00", WalletApi.balance(server, me));
+    }
+
+    /** A double tap opens two password screens; their results come back together and one withdrawal is made. */
+    @Test
+    public void aDoubleTappedWithdrawalIsMadeOnce() throws Exception {
+        long me = guideWith100();
+        server.store().bind("0", "wx-openid-1", me);
+        WithDrawActivity withdraw = open(WithDrawActivity.class, intent(WithDrawActivity.class));
+        Tap.on(withdraw.findViewById(R.id.blank_re));
+        BankActivity accounts = next(withdraw, BankActivity.class);
+        TextView wechat = accounts.findViewById(R.id.webchatresult);
+        until(() -> wechat.getText().toString().equals("解绑"));
+        Tap.on(accounts.findViewById(R.id.webchat_re));
+        Tap.on(accounts.findViewById(R.id.yes));
+        back(accounts, withdraw);
+
+        type(withdraw, R.id.edit1, "20");
+        Tap.on(withdraw.findViewById(R.id.withdraw));
+        Tap.on(withdraw.findViewById(R.id.withdraw));
+        PswInput first = next(withdraw, PswInput.class);
+        PswInput second = next(withdraw, PswInput.class);
+        type(second, R.id.edit, "123456");
+        until(second::isFinishing);
+        type(first, R.id.edit, "123456");
+        until(first::isFinishing);
+        shadowOf(withdraw).receiveResult(second.getIntent(), shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+        back(first, withdraw);
+        until(withdraw::isFinishing);
+        settle(1000);
         assertEquals("80.00", WalletApi.balance(server, me));
     }
 
