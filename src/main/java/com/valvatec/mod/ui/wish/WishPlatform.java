@@ -512,6 +512,12 @@ public class WishPlatform extends Activity {
         }
         // Hand the picked file back to the web page
         if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (mUploadMessage != null) {
+                Uri result = resultCode != RESULT_OK ? null
+                        : (data == null || data.getData() == null ? imageUri : data.getData());
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
+            }
             onActivityResultAboveL(requestCode, resultCode, data);
         }
     }
