@@ -2,6 +2,7 @@ package com.valvatec.mod.ui.wish;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,5 +55,31 @@ public class GuideWebPagesJobTest {
         Uri picked = Uri.parse("content://media/external/images/media/5");
         shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[] {picked}, got[0]);
+    }
+
+    @Test
+    public void theOtherWishPagesAnswerTheirUploads() {
+        Uri picked = Uri.parse("content://media/external/images/media/5");
+        // the chat list's wish page, in a WebView that still calls openFileChooser
+        WishPlatform wish = Robolectric.buildActivity(WishPlatform.class).setup().get();
+        final Uri[] one = new Uri[1];
+        shadowOf((WebView) wish.findViewById(R.id.webview)).getWebChromeClient()
+                .openFileChooser(value -> one[0] = value, "image/*", "");
+        shadowOf(wish).receiveResult(shadowOf(wish).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, one[0]);
+
+        // the older tab page: a pick reaches the page, a cancel gives it null
+        WishPlatformTab tab = Robolectric.buildActivity(WishPlatformTab.class).setup().get();
+        WebView web = (WebView) tab.findViewById(R.id.webview);
+        final Uri[][] got = {null, {Uri.EMPTY}};
+        for (int i = 0; i < 2; i++) {
+            final int n = i;
+            shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> got[n] = value, null);
+            shadowOf(tab).receiveResult(shadowOf(tab).getNextStartedActivityForResult().intent,
+                    n == 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, n == 0 ? new Intent().setData(picked) : null);
+        }
+        assertArrayEquals(new Uri[] {picked}, got[0]);
+        assertNull(got[1]);
     }
 }
