@@ -587,7 +587,6 @@ public class TicketAddOne extends Activity {
 					if (extras != null) {
 						Bitmap camImage = extras.getParcelable("data");
 						image = getImgThumbnail(camImage, mWidth);
-						image = camImage;
 						img.setImageBitmap(image);
 						imagemap.put(type, image);
 					}
@@ -639,9 +638,9 @@ public class TicketAddOne extends Activity {
 		int bitWidth = bitmap.getWidth();
 		int bitHeight = bitmap.getHeight();
 		int originalSize = bitHeight > bitWidth ? bitHeight : bitWidth;
-		// The factor is the whole-number quotient of the longer side by size, or 1 when the bitmap
-		// fits. For example, 1920 and 960 give 2.0.
-		float scale = originalSize > size ? (float) (originalSize / size) : 1f;
+		// The factor is size divided by the longer side, or 1 when the bitmap fits. For example,
+		// 1920 and 960 give 0.5.
+		float scale = originalSize > size ? (float) size / originalSize : 1f;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale); // 长和宽放大缩小的比例
 		bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitWidth,

@@ -1044,8 +1044,8 @@ public class BaseInfoEdit extends Activity {
                     adapter.update();
                 }
                 break;
-            // The image cases do not check resultCode. displayImg does nothing when data or its
-            // URI is null.
+            // The image cases do not check resultCode. displayImg does nothing when data is null;
+            // without a URI it takes the bitmap in the "data" extra.
             case 2:
                 displayImg(data, imgCar,"2");
                 break;
@@ -1143,7 +1143,7 @@ public class BaseInfoEdit extends Activity {
      */
     private void displayImg (Intent data, ImageView img, final String type) {
         Uri mImgUri = null;
-        if (data != null && data.getData() != null) {
+        if (data != null) {
             mImgUri = data.getData();
             System.out.println("uri____:" + mImgUri);
 
@@ -1161,7 +1161,6 @@ public class BaseInfoEdit extends Activity {
                     if (extras != null) {
                         Bitmap camImage = (Bitmap) extras.getParcelable("data");
                         image = getImgThumbnail(camImage, mWidth);
-                        image = camImage;
                         img.setImageBitmap(image);
                         imagemap.put(type,image);
                     }
@@ -1212,7 +1211,7 @@ public class BaseInfoEdit extends Activity {
         int width = source.getWidth();
         int height = source.getHeight();
         int originalSize = (height > width) ? height : width;
-        float ratio = (originalSize > size) ? (originalSize / size) : 1.0f;
+        float ratio = (originalSize > size) ? ((float) size / originalSize) : 1.0f;
         Matrix matrix = new Matrix();
         matrix.postScale(ratio, ratio);
         bitmap = Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);

@@ -1372,7 +1372,7 @@ public class PlanAddModelTwo extends Activity {
      */
     private void displayImg(Intent intent, ImageView img, String type) {
         if (null != intent) {
-            if (intent.getData() != null) {
+            if (intent.getData() != null || intent.getExtras() != null) {
                 Uri mImgUri = intent.getData();
                 System.out.println("uri____:" + mImgUri);
                 if (null != mImgUri) {
@@ -1392,7 +1392,6 @@ public class PlanAddModelTwo extends Activity {
                     if (null != extras) {
                         Bitmap camImage = (Bitmap) extras.getParcelable("data");
                         image = getImgThumbnail(camImage, mWidth);
-                        image = camImage;
                         img.setImageBitmap(image);
                         imagemap.put(type, image);
                     }
@@ -1453,7 +1452,7 @@ public class PlanAddModelTwo extends Activity {
         int width = source.getWidth(), height = source.getHeight();
         int originalSize = (height > width) ? height : width;
 
-        float ratio = (float) ((originalSize > size) ? (originalSize / size) : 1);
+        float ratio = (originalSize > size) ? ((float) size / originalSize) : 1;
         Matrix m = new Matrix();
         m.postScale(ratio, ratio);
         bitmap = Bitmap.createBitmap(source, 0, 0, width, height, m, true);

@@ -909,8 +909,8 @@ public class PlanAddOne extends Activity {
         // city, 5 is the start city, 6 cancels the shown month and 7 is a notice editor.
         switch (requestCode) {
             case 1:
-                // resultCode is not checked for images. displayImg does nothing when no data or
-                // URI comes back.
+                // resultCode is not checked for images. displayImg does nothing when no data comes
+                // back; without a URI it takes the bitmap in the "data" extra.
                 displayImg(data, img, "1");
                 break;
             case 2:
@@ -999,7 +999,7 @@ public class PlanAddOne extends Activity {
      * type here is the imagemap key, "1" or "2", not the activity's type field.
      */
     private void displayImg(Intent intent, ImageView img, String type) {
-        if (intent != null && intent.getData() != null) {
+        if (intent != null) {
             Uri mImgUri = intent.getData();
             System.out.println("uri____:" + mImgUri);
             if (mImgUri != null) {

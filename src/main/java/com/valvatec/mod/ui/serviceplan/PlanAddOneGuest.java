@@ -1050,7 +1050,7 @@ public class PlanAddOneGuest extends Activity {
      */
     private void displayImg(Intent intent, ImageView img, String type) {
         if (intent != null) {
-            if (intent.getData() != null) {
+            if (intent.getData() != null || intent.getExtras() != null) {
                 Uri mImgUri = intent.getData();
                 System.out.println("uri____:" + mImgUri);
                 if (mImgUri != null) {
@@ -1069,7 +1069,6 @@ public class PlanAddOneGuest extends Activity {
                         if (extras != null) {
                             Bitmap camImage = extras.getParcelable("data");
                             image = getImgThumbnail(camImage, mWidth);
-                            image = camImage;
                             img.setImageBitmap(image);
                             imagemap.put(type, image);
                         }
@@ -1124,8 +1123,8 @@ public class PlanAddOneGuest extends Activity {
     }
 
     /**
-     * Returns the bitmap scaled by the integer max/pixel. A 2000-pixel side with pixel 960 gives a
-     * factor of 2. Returns null for a null source.
+     * Returns the bitmap scaled by pixel/max. A 1920-pixel side with pixel 960 gives a factor of
+     * 0.5. Returns null for a null source.
      */
     private Bitmap getImgThumbnail(Bitmap source, int pixel) {
         if (source == null)
@@ -1136,7 +1135,7 @@ public class PlanAddOneGuest extends Activity {
         float ratio = 1;
         int max = picHeight > picWidth ? picHeight : picWidth;
         if (max > pixel) {
-            ratio = max / pixel;
+            ratio = (float) pixel / max;
         }
         m.postScale(ratio, ratio);
         return Bitmap.createBitmap(source, 0, 0, picWidth, picHeight, m, true);

@@ -1023,7 +1023,6 @@ String posionsel="0";
                         Bitmap camImage = (Bitmap) extras.getParcelable("data");
                         // 将原始图片按mWidth宽度压缩
                         image = SendAirportServiceAdd.this.getImgThumbnail(camImage, mWidth);
-                        image = camImage;
                          img.setImageBitmap(image);// 显示图片
                         imagemap.put("1", image);
                     }
@@ -1085,7 +1084,7 @@ String posionsel="0";
 
             int originalSize = (height > width) ? height : width;
 
-            float ratio = (originalSize > size) ? (originalSize / size) : 1.0f;
+            float ratio = (originalSize > size) ? ((float) size / originalSize) : 1.0f;
 
             Matrix matrix = new Matrix();
             matrix.postScale(ratio, ratio);

@@ -628,14 +628,14 @@ public class SendCarAdd extends Activity {
 				}
 				break;
 			case 6:
-				// Does nothing if the picker returns no data or no data URI.
+				// Does nothing without data; without a data URI the "data" bitmap is used.
 				displayImg(data, img);
 				break;
 		}
 	}
 	private void displayImg(Intent intent, ImageView img) {
 
-		if (intent != null && intent.getData() != null) {
+		if (intent != null) {
 			Uri mImgUri = intent.getData();
 			System.out.println("uri____:" + mImgUri);
 			if (mImgUri != null) {
@@ -651,7 +651,6 @@ public class SendCarAdd extends Activity {
 				if (extras != null) {
 					Bitmap camImage = (Bitmap) extras.getParcelable("data");
 					image = getImgThumbnail(camImage, mWidth);
-					image = camImage;
 					img.setImageBitmap(image);
 					imagemap.put("1",image);
 				}
@@ -713,7 +712,7 @@ public class SendCarAdd extends Activity {
 		int height = src.getHeight();
 		int maxLength = (height > width) ? height : width;
 
-		float ratio = (maxLength > i) ? (maxLength / i) : 1.0f;
+		float ratio = (maxLength > i) ? ((float) i / maxLength) : 1.0f;
 
 		Matrix matrix = new Matrix();
 		matrix.postScale(ratio, ratio);

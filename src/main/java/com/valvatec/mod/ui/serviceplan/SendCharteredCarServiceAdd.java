@@ -776,8 +776,8 @@ public class SendCharteredCarServiceAdd extends Activity {
                 }
                 break;
             case 7:
-                // No result-code check is made here. displayImg ignores a null intent or a missing
-                // URI, so a cancel changes nothing.
+                // No result-code check is made here. displayImg ignores a null intent, so a cancel
+                // changes nothing.
                 displayImg(data, img);
                 break;
         }
@@ -798,9 +798,9 @@ public class SendCharteredCarServiceAdd extends Activity {
      * @param data
      */
     private void displayImg(Intent data, ImageView img) {
-        // Only the URI path is taken. The picture is scaled down and also stored as the cover for
-        // upload.
-        if (null != data && null != data.getData()) {
+        // A URI is decoded, else the bitmap in the "data" extra is taken. The picture is scaled
+        // down and also stored as the cover for upload.
+        if (null != data) {
             Uri mImgUri = data.getData();
             System.out.println("uri____:" + mImgUri);
             if (mImgUri != null) {
@@ -818,7 +818,6 @@ public class SendCharteredCarServiceAdd extends Activity {
                     if (extras != null) {
                         Bitmap camImage = (Bitmap) extras.getParcelable("data");
                         image = getImgThumbnail(camImage, mWidth);
-                        image = camImage;
                         img.setImageBitmap(image);
                         imagemap.put("1", image);
                     }
@@ -844,7 +843,7 @@ public class SendCharteredCarServiceAdd extends Activity {
         int originalSize = height > width ? height : width;
         float f = 1.0F;
         if (originalSize > size)
-            f = originalSize / size;
+            f = (float) size / originalSize;
         Matrix matrix = new Matrix();
         matrix.postScale(f, f);
         Bitmap scaledBitmap = Bitmap.createBitmap(source, 0, 0, width, height, matrix,

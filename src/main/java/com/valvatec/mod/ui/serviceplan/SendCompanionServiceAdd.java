@@ -989,7 +989,7 @@ public class SendCompanionServiceAdd extends Activity {
                 }
                 break;
             case 7:
-                // displayImg ignores a null intent or one with no data URI.
+                // displayImg ignores a null intent; without a data URI it takes the "data" bitmap.
                 displayImg(data, img);
                 break;
             default:
@@ -1009,7 +1009,7 @@ public class SendCompanionServiceAdd extends Activity {
 
     }
     private void displayImg(Intent intent, ImageView img) {
-        if (intent != null && intent.getData() != null) {
+        if (intent != null) {
             Uri mImgUri = intent.getData();
             System.out.println("uri____:"+mImgUri);
             if (mImgUri != null) {
@@ -1026,7 +1026,6 @@ public class SendCompanionServiceAdd extends Activity {
                 if (extras != null) {
                     Bitmap camImage = (Bitmap) extras.getParcelable("data");
                     image = getImgThumbnail(camImage, mWidth);
-                    image = camImage;
                     img.setImageBitmap(image);
                     imagemap.put("1",image);
                 }
@@ -1075,8 +1074,8 @@ public class SendCompanionServiceAdd extends Activity {
     }
 
     /**
-     * A null source gives null. f is the longer side divided by size using int division, so 1920
-     * against 960 gives 2 and anything up to size gives 1.
+     * A null source gives null. f is size divided by the longer side, so 1920 against 960 gives
+     * 0.5 and anything up to size gives 1.
      */
     private Bitmap getImgThumbnail(Bitmap source, int size) {
         Bitmap bitmap = null;
@@ -1087,7 +1086,7 @@ public class SendCompanionServiceAdd extends Activity {
         int originalSize = (h > w) ? h
                 : w;
 
-        float f = (originalSize > size) ? (originalSize / size) : 1;
+        float f = (originalSize > size) ? ((float) size / originalSize) : 1;
         Matrix matrix = new Matrix();
         matrix.postScale(f, f);
         bitmap = Bitmap.createBitmap(source, 0, 0, w, h, matrix, true);

@@ -863,7 +863,7 @@ public class SendCompanionServiceAdd11 extends Activity{
                     }
                     break;
                 case 0x7:
-                    // displayImg returns early when the picker sent no intent or no data URI.
+                    // displayImg returns early when the picker sent no intent.
                     displayImg(data, img);
             }
         }
@@ -882,7 +882,7 @@ public class SendCompanionServiceAdd11 extends Activity{
      * under key "1". Decode errors are printed and leave the cover unchanged.
      */
     private void displayImg(Intent intent, ImageView img) {
-        if (intent == null || intent.getData() == null) {
+        if (intent == null) {
             return;
         }
         Uri mImgUri = intent.getData();
@@ -900,7 +900,6 @@ public class SendCompanionServiceAdd11 extends Activity{
             if (extras != null) {
                 Bitmap camImage = (Bitmap) extras.getParcelable("data");
                 image = getImgThumbnail(camImage, mWidth);
-                image = camImage;
                 img.setImageBitmap(image);
                 imagemap.put("1",image);
             }
@@ -957,7 +956,7 @@ public class SendCompanionServiceAdd11 extends Activity{
         int originalSize = (height > width) ? height : width;
         float ratio = 1;
         if (originalSize > size) {
-            ratio = originalSize / size;
+            ratio = (float) size / originalSize;
         }
 
         Matrix matrix = new Matrix();

@@ -623,7 +623,7 @@ public class SendCompanionServiceAddOld extends Activity {
     private void displayImg(Intent intent, ImageView img) {
         // Images from a content URI are decoded to at most about mWidth (960) px on the longer
         // edge. The result is stored under key "1" as the cover to upload.
-        if (intent != null && intent.getData() != null) {
+        if (intent != null) {
             Uri mImgUri = intent.getData();
             System.out.println("uri____:" + mImgUri);
             if (mImgUri != null) {
@@ -639,7 +639,6 @@ public class SendCompanionServiceAddOld extends Activity {
                 if (extras != null) {
                     Bitmap camImage = (Bitmap) extras.getParcelable("data");
                     image = getImgThumbnail(camImage, mWidth);
-                    image = camImage;
                     img.setImageBitmap(image);
                     imagemap.put("1", image);
                 }
@@ -697,7 +696,7 @@ public class SendCompanionServiceAddOld extends Activity {
         int originalSize = height > width ? height : width;
 
         // 以原始尺寸和指定尺寸为比例，计算缩放系数
-        float ratio = originalSize > size ? originalSize / size : 1.0f;
+        float ratio = originalSize > size ? (float) size / originalSize : 1.0f;
 
         Matrix matrix = new Matrix();
         matrix.postScale(ratio, ratio);
