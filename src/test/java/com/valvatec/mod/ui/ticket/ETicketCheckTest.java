@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.valvatec.mod.ui.dialog.NoticeDialogCommon;
@@ -93,5 +94,19 @@ public class ETicketCheckTest {
         confirm(nos.get(0));
         until(() -> "门票未到使用时间!".equals(toast()));
         assertEquals("1", ((TicketFragmenActivity) page.getActivity()).text1.getText().toString());
+    }
+
+    @Test
+    public void aCheckAnsweredAfterLeavingTheTabShowsOnReturn() throws Exception {
+        List<String> nos = sell(server, ticketID, buyer, 0, 1, 80);
+        final TicketFragment1 page = unusedTab(lastOrder, "1");
+        ViewPager pager = page.getActivity().findViewById(R.id.viewPager);
+        Tap.on(row(page.listview, 0).findViewById(R.id.checkticket));
+        confirm(nos.get(0));
+        pager.setCurrentItem(3, false);
+        Thread.sleep(1000);
+        idle();
+        pager.setCurrentItem(0, false);
+        until(() -> page.listview != null && page.listview.getAdapter() != null && page.listview.getAdapter().getCount() == 0);
     }
 }

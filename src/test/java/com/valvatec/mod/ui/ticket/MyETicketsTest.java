@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,8 +17,10 @@ import com.valvatec.mod.vo.TicketBuyBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -101,5 +104,17 @@ public class MyETicketsTest {
         ListView expired = list(tabs, TicketFragment3.class);
         assertEquals(1, expired.getAdapter().getCount());
         assertEquals("已失效", text(row(expired, 0), R.id.checkticket));
+    }
+
+    @Test
+    public void leavingWhileTheTabsReloadCrashesNothing() throws Exception {
+        sell(server, ticketID, buyer, 0, 1, 80);
+        ActivityController<TicketFragmenActivity> screen = Robolectric.buildActivity(TicketFragmenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TicketFragmenActivity.class)
+                        .putExtra("orderID", "" + lastOrder)).setup();
+        TicketFragmenActivity tabs = screen.get();
+        ((ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        reloadAndLeave(screen, list(tabs, TicketFragment1.class), list(tabs, TicketFragment2.class),
+                list(tabs, TicketFragment3.class), list(tabs, TicketFragment4.class));
     }
 }

@@ -3,16 +3,22 @@ package com.valvatec.mod.ui.ticket;
 import static com.bralabex.ui.plantab.TripTestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.bralabex.apiservice.ApiService;
 import com.bralabex.bean.Config;
 import com.bralabex.util.PrefInstance;
 import com.bralabex.util.User;
 import com.bralabex.vo.ResposePartVo;
+import com.cjj.MaterialRefreshLayout;
 import com.raldarel.bean.RequestTicketDetail;
 import com.raldarel.bean.ResultTicketEditVo;
 import com.raldarel.bean.TicketDailyStockInfo;
@@ -22,6 +28,7 @@ import com.raldarel.bean.TicketStatues;
 import com.valvatec.mod.vo.ResposePoiDetailVo;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,6 +170,26 @@ public final class TicketKit {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Pulls each list down (a reload starts), leaves the screen before any answer has come, then
+     * lets the answers come.
+     */
+    public static void reloadAndLeave(ActivityController<?> screen, ListView... lists) throws InterruptedException {
+        for (ListView list : lists) {
+            View refresh = (View) list.getParent();
+            long t = SystemClock.uptimeMillis();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+            for (int y = 100; y <= 600; y += 250) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+            assertTrue("no reload", ((MaterialRefreshLayout) refresh).isRefreshing());
+        }
+        screen.pause().stop().destroy();
+        Thread.sleep(1000);
+        idle();
     }
 
     /** The screen the last action started, which must be cls. */

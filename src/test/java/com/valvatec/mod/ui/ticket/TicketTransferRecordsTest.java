@@ -21,9 +21,12 @@ import com.valvatec.mod.vo.TicketGiveBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -163,5 +166,20 @@ public class TicketTransferRecordsTest {
         Tap.on(gift.cancel);
         until(() -> "该转让已结束".equals(toast()));
         assertFalse(gift.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTheRecordsReloadCrashesNothing() throws Exception {
+        pass(nos.get(0), null);
+        ActivityController<TransferredTicketFragmenActivity> screen =
+                Robolectric.buildActivity(TransferredTicketFragmenActivity.class).setup();
+        List<ListView> lists = new ArrayList<>();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            final ListView list = f.getView().findViewById(R.id.listview);
+            until(() -> list.getAdapter() != null);
+            lists.add(list);
+        }
+        assertEquals(2, lists.size());
+        reloadAndLeave(screen, lists.toArray(new ListView[0]));
     }
 }
