@@ -69,6 +69,8 @@ public class TicketFragment1 extends Fragment {
     boolean ismore = false;
     String uid = "";
     int page = 1;
+    // Bumped by each fresh load so that older load-more replies are not applied
+    int loadGeneration = 0;
     int pagesize = 10;
     LoadToast lt;
 
@@ -250,11 +252,12 @@ public class TicketFragment1 extends Fragment {
 
 
     private void loadmore() {
+        final int generation = loadGeneration;
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "0", page + 1, pagesize, new Callback<ResposeTicketListForOrder>() {
 
             @Override
             public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
-                if (adapter != null && resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
+                if (generation == loadGeneration && adapter != null && resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
                     list.addAll(resposeServiceListVo.getDatas().getEleTicketInfoList());
                     adapter.upadleAdapter(context, list, ismoresel, selmap);
                     page++;
@@ -277,6 +280,7 @@ public class TicketFragment1 extends Fragment {
 
     private void getdata() {
         page = 1;
+        loadGeneration++;
         ismoresel = false;
         selmap.clear();
         TicketFragmenActivity.selmap.clear();

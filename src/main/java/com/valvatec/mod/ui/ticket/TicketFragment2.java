@@ -46,6 +46,8 @@ public class TicketFragment2 extends Fragment {
     boolean ismore = false;
     String uid = "";
     int page = 1;
+    // Bumped by each fresh load so that older load-more replies are not applied
+    int loadGeneration = 0;
     int pagesize = 10;
     LoadToast lt;
 
@@ -103,11 +105,12 @@ public class TicketFragment2 extends Fragment {
     }
 
     private void loadmore() {
+        final int generation = loadGeneration;
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "1", page + 1, pagesize, new Callback<ResposeTicketListForOrder>() {
 
             @Override
             public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
-                if (adapter != null && resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
+                if (generation == loadGeneration && adapter != null && resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
                     list.addAll(resposeServiceListVo.getDatas().getEleTicketInfoList());
                     adapter.notifyDataSetChanged();
                     page++;
@@ -126,6 +129,7 @@ public class TicketFragment2 extends Fragment {
 
     private void getdata() {
         page = 1;
+        loadGeneration++;
         list.clear();
         if (adapter != null) adapter.notifyDataSetChanged();
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "1", page, pagesize, new Callback<ResposeTicketListForOrder>() {

@@ -56,6 +56,8 @@ public class TicketFragment3  extends Fragment {
     boolean ismore=false;
     String uid="";
     int page=1;//当前第几页
+    // Bumped by each fresh load so that older load-more replies are not applied
+    int loadGeneration=0;
     int pagesize=10;//每页显示10条
 
     @Override
@@ -143,6 +145,7 @@ public class TicketFragment3  extends Fragment {
     private void loadmore()
     {
 
+        final int generation = loadGeneration;
         // Requests the page after the last loaded one. Page only advances on a non-null list, so a
         // failed or null reply retries the same page.
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "2", page + 1, pagesize, new Callback<ResposeTicketListForOrder>() {
@@ -151,7 +154,7 @@ public class TicketFragment3  extends Fragment {
             @Override
             public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
 
-                if (resposeServiceListVo != null && resposeServiceListVo.getDatas()!=null && resposeServiceListVo.getDatas().getEleTicketInfoList()!=null) {
+                if (generation == loadGeneration && resposeServiceListVo != null && resposeServiceListVo.getDatas()!=null && resposeServiceListVo.getDatas().getEleTicketInfoList()!=null) {
                     list.addAll(resposeServiceListVo.getDatas().getEleTicketInfoList());
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -184,6 +187,7 @@ public class TicketFragment3  extends Fragment {
     {
         // A refresh restarts paging from the first page.
         page=1;
+        loadGeneration++;
         list.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();

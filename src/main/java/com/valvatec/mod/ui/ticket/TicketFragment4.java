@@ -56,6 +56,8 @@ public class TicketFragment4  extends Fragment {
     boolean ismore=false;
     String uid="";
     int page=1;//当前第几页
+    // Bumped by each fresh load so that older load-more replies are not applied
+    int loadGeneration=0;
     int pagesize=10;//每页显示10条
 
     @Override
@@ -142,6 +144,7 @@ public class TicketFragment4  extends Fragment {
     private void loadmore()
     {
 
+        final int generation = loadGeneration;
         // Fetches page + 1. Page is incremented only when the reply holds a list, so after a
         // failure or a null reply the same page is requested again.
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "-1", page + 1, pagesize, new Callback<ResposeTicketListForOrder>() {
@@ -150,7 +153,7 @@ public class TicketFragment4  extends Fragment {
             @Override
             public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
 
-                if (resposeServiceListVo != null && resposeServiceListVo.getDatas()!=null && resposeServiceListVo.getDatas().getEleTicketInfoList()!=null) {
+                if (generation == loadGeneration && resposeServiceListVo != null && resposeServiceListVo.getDatas()!=null && resposeServiceListVo.getDatas().getEleTicketInfoList()!=null) {
                     list.addAll(resposeServiceListVo.getDatas().getEleTicketInfoList());
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -182,6 +185,7 @@ public class TicketFragment4  extends Fragment {
     {
         // A refresh starts again at page 1.
         page=1;
+        loadGeneration++;
         list.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();

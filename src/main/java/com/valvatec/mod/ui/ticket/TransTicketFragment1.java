@@ -55,6 +55,8 @@ public class TransTicketFragment1 extends Fragment {
      * The last page in the list.
      */
     int page = 1;
+    // Bumped by each fresh load so that older load-more replies are not applied
+    int loadGeneration = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,6 +111,7 @@ public class TransTicketFragment1 extends Fragment {
 
     private void getdata() {
         page = 1;
+        loadGeneration++;
         ApiService.getHttpService().gettransferredrecord(uid, "0", page, new Callback<ResposeTransTicketsListVo>() {
             @Override
             public void success(ResposeTransTicketsListVo resposeTransTicketsListVo, Response response) {
@@ -135,10 +138,11 @@ public class TransTicketFragment1 extends Fragment {
     }
 
     private void loadmore() {
+        final int generation = loadGeneration;
         ApiService.getHttpService().gettransferredrecord(uid, "0", page + 1, new Callback<ResposeTransTicketsListVo>() {
             @Override
             public void success(ResposeTransTicketsListVo resposeTransTicketsListVo, Response response) {
-                if (adapter != null && resposeTransTicketsListVo != null && resposeTransTicketsListVo.getDatas() != null
+                if (generation == loadGeneration && adapter != null && resposeTransTicketsListVo != null && resposeTransTicketsListVo.getDatas() != null
                         && resposeTransTicketsListVo.getDatas().getTranserTicketDetailList() != null) {
                     list.addAll(resposeTransTicketsListVo.getDatas().getTranserTicketDetailList());
                     adapter.upadleAdapter(context, list, true);

@@ -63,6 +63,8 @@ public class TransTicketFragment2 extends Fragment {
      * non-null list arrives, so a failed request retries the same page.
      */
     int page=1;
+    // Bumped by each fresh load so that older load-more replies are not applied
+    int loadGeneration=0;
     LoadToast lt;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -126,10 +128,11 @@ public class TransTicketFragment2 extends Fragment {
         });
     }
     private void loadmore() {
+        final int generation=loadGeneration;
         ApiService.getHttpService().gettransferredrecord(uid,"1",page+1,new Callback<ResposeTransTicketsListVo>() {
             @Override
             public void success(ResposeTransTicketsListVo resposeServiceListVo, Response response) {
-                if(adapter!=null && resposeServiceListVo!=null && resposeServiceListVo.getDatas()!=null
+                if(generation==loadGeneration && adapter!=null && resposeServiceListVo!=null && resposeServiceListVo.getDatas()!=null
                         && resposeServiceListVo.getDatas().getTranserTicketDetailList()!=null){
                     // The adapter is created only by a successful getdata, so appending depends on
                     // the first page having loaded.
@@ -151,6 +154,7 @@ public class TransTicketFragment2 extends Fragment {
     }
     private void getdata() {
         page=1;
+        loadGeneration++;
         // On success the field is replaced by the response's own list object, and later load-more
         // calls append to that object.
         list.clear();
