@@ -39,15 +39,8 @@ public class HostelServiceTest {
     @Test
     public void aHomestayIsPublishedWithItsStylesAndHouse() throws Exception {
         long me = guide("13900000007");
-        ActivityController<SendHostelServiceAdd> c = start(SendHostelServiceAdd.class,
-                intent(SendHostelServiceAdd.class).putExtra("title", "民宿服务").putExtra("type", "7"));
+        ActivityController<SendHostelServiceAdd> c = newHomestay();
         SendHostelServiceAdd form = c.get();
-        until(() -> !text(form, R.id.text4).isEmpty());
-
-        type(form, R.id.edit1, "町屋民宿");
-        pickPlace(c, "日本", 81, "京都", 8101);
-        type(form, R.id.edit2, "680");
-        type(form, R.id.edit3, "东山区1-2");
         type(form, R.id.edit4, "605-0001");
         type(form, R.id.edit6, "075-000-0000");
         GridView styles = (GridView) form.findViewById(R.id.gv_tag);
@@ -73,14 +66,8 @@ public class HostelServiceTest {
     @Test
     public void aHomestayOpenedForEditSavesWithItsLoadedPlace() throws Exception {
         long me = guide("13900000017");
-        ActivityController<SendHostelServiceAdd> c = start(SendHostelServiceAdd.class,
-                intent(SendHostelServiceAdd.class).putExtra("title", "民宿服务").putExtra("type", "7"));
+        ActivityController<SendHostelServiceAdd> c = newHomestay();
         SendHostelServiceAdd form = c.get();
-        until(() -> !text(form, R.id.text4).isEmpty());
-        type(form, R.id.edit1, "町屋民宿");
-        pickPlace(c, "日本", 81, "京都", 8101);
-        type(form, R.id.edit2, "680");
-        type(form, R.id.edit3, "东山区1-2");
         type(form, R.id.edit6, "075-000-0000");
         pickPhotos(c, "house2");
         pause();
@@ -101,5 +88,18 @@ public class HostelServiceTest {
         until(edit::isFinishing);
         assertEquals(720.0, detail(id).getServices().getPrimaryPrice(), 0);
         assertEquals("京都", detail(id).getHouseInfo().getCityNameCn());
+    }
+
+    /** A new homestay form with its name, place (京都), price (680) and address filled. */
+    private static ActivityController<SendHostelServiceAdd> newHomestay() throws Exception {
+        ActivityController<SendHostelServiceAdd> c = start(SendHostelServiceAdd.class,
+                intent(SendHostelServiceAdd.class).putExtra("title", "民宿服务").putExtra("type", "7"));
+        SendHostelServiceAdd form = c.get();
+        until(() -> !text(form, R.id.text4).isEmpty());
+        type(form, R.id.edit1, "町屋民宿");
+        pickPlace(c, "日本", 81, "京都", 8101);
+        type(form, R.id.edit2, "680");
+        type(form, R.id.edit3, "东山区1-2");
+        return c;
     }
 }

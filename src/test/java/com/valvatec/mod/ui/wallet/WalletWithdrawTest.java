@@ -97,14 +97,7 @@ public class WalletWithdrawTest {
         long me = guideWith100();
         server.store().bind("0", "wx-openid-1", me);
 
-        WithDrawActivity withdraw = open(WithDrawActivity.class, intent(WithDrawActivity.class));
-        Tap.on(withdraw.findViewById(R.id.blank_re));
-        BankActivity accounts = next(withdraw, BankActivity.class);
-        TextView wechat = accounts.findViewById(R.id.webchatresult);
-        until(() -> wechat.getText().toString().equals("解绑"));
-        Tap.on(accounts.findViewById(R.id.webchat_re));
-        Tap.on(accounts.findViewById(R.id.yes));
-        back(accounts, withdraw);
+        WithDrawActivity withdraw = withdrawToWeChat();
         assertEquals("微信", shown(withdraw.findViewById(R.id.blank_re)));
 
         withdraw(withdraw, "20");
@@ -116,15 +109,7 @@ public class WalletWithdrawTest {
     public void aDoubleTappedWithdrawalIsMadeOnce() throws Exception {
         long me = guideWith100();
         server.store().bind("0", "wx-openid-1", me);
-        WithDrawActivity withdraw = open(WithDrawActivity.class, intent(WithDrawActivity.class));
-        Tap.on(withdraw.findViewById(R.id.blank_re));
-        BankActivity accounts = next(withdraw, BankActivity.class);
-        TextView wechat = accounts.findViewById(R.id.webchatresult);
-        until(() -> wechat.getText().toString().equals("解绑"));
-        Tap.on(accounts.findViewById(R.id.webchat_re));
-        Tap.on(accounts.findViewById(R.id.yes));
-        back(accounts, withdraw);
-
+        WithDrawActivity withdraw = withdrawToWeChat();
         type(withdraw, R.id.edit1, "20");
         Tap.on(withdraw.findViewById(R.id.withdraw));
         Tap.on(withdraw.findViewById(R.id.withdraw));
@@ -139,6 +124,19 @@ public class WalletWithdrawTest {
         until(withdraw::isFinishing);
         settle(1000);
         assertEquals("80.00", WalletApi.balance(server, me));
+    }
+
+    /** The withdrawal screen with the bound WeChat account chosen in the account list. */
+    private static WithDrawActivity withdrawToWeChat() throws Exception {
+        WithDrawActivity withdraw = open(WithDrawActivity.class, intent(WithDrawActivity.class));
+        Tap.on(withdraw.findViewById(R.id.blank_re));
+        BankActivity accounts = next(withdraw, BankActivity.class);
+        TextView wechat = accounts.findViewById(R.id.webchatresult);
+        until(() -> wechat.getText().toString().equals("解绑"));
+        Tap.on(accounts.findViewById(R.id.webchat_re));
+        Tap.on(accounts.findViewById(R.id.yes));
+        back(accounts, withdraw);
+        return withdraw;
     }
 
     /** Withdraws the amount to the chosen account with the payment password; both screens close. */
