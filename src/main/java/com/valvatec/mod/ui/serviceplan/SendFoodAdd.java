@@ -739,22 +739,7 @@ public class SendFoodAdd extends Activity {
 									lt.success();
 									// With a known id the old record is deleted once the new one is
 									// added; the delete is not awaited and its result is not used.
-									if(!serviceid.equals("")){
-										ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
-											@Override
-											public void success(ResposePartVo settlePriceVo, Response response) {
-												if (settlePriceVo != null) {
-													if (settlePriceVo.getStatus() == 0) {
-										
-													}
-												}
-											}
-											@Override
-											public void failure(RetrofitError error) {
-									
-											}
-										});
-									}
+									deleteOldEntry();
 									if(resposePartVo.getDatas() != null){
 										spid = "" + resposePartVo.getDatas().getSpotsID();
 										// In edit mode status "2" is applied again only when the
@@ -773,17 +758,11 @@ public class SendFoodAdd extends Activity {
 																finish();
 																return;										}
 														}
-														Toast.makeText(SendFoodAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
-														Config.isend = 0;
-														setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
-														finish();
+														closeUnsubmitted("操作失败，请重试！");
 													}
 													@Override
 													public void failure(RetrofitError arg0) {
-														Toast.makeText(SendFoodAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
-														Config.isend = 0;
-														setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
-														finish();
+														closeUnsubmitted("操作失败，请重试！");
 													}
 												});
 											}else{
@@ -913,22 +892,7 @@ public class SendFoodAdd extends Activity {
 								// getErrcode().
 								if (resposePartVo != null && resposePartVo.getStatus() == 0) {
 									lt.success();
-									if(!serviceid.equals("")){
-										ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
-											@Override
-											public void success(ResposePartVo settlePriceVo, Response response) {
-												if (settlePriceVo != null) {
-													if (settlePriceVo.getStatus() == 0) {
-										
-													}
-												}
-											}
-											@Override
-											public void failure(RetrofitError error) {
-									
-											}
-										});
-									}
+									deleteOldEntry();
 									if(resposePartVo.getDatas() != null){
 										spid = "" + resposePartVo.getDatas().getSpotsID();
 									}
@@ -949,24 +913,15 @@ public class SendFoodAdd extends Activity {
 														return;
 													}
 												}
-												Toast.makeText(SendFoodAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
-												Config.isend = 0;
-												setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
-												finish();
+												closeUnsubmitted("操作失败，请重试！");
 											}
 											@Override
 											public void failure(RetrofitError arg0) {
-												Toast.makeText(SendFoodAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
-												Config.isend = 0;
-												setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
-												finish();
+												closeUnsubmitted("操作失败，请重试！");
 											}
 										});
 									}else if(resposePartVo.getDatas() != null){
-										Toast.makeText(SendFoodAdd.this, "认证失败请先认证！", Toast.LENGTH_SHORT).show();
-										Config.isend = 0;
-										setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
-										finish();
+										closeUnsubmitted("认证失败请先认证！");
 									}
 								}else{
 									if(resposePartVo != null && resposePartVo.getErrcode() == 201){
@@ -1426,6 +1381,28 @@ public class SendFoodAdd extends Activity {
 		intent.putExtra("title", "");
 		intent.putExtra("url", urlstr);
 		startActivityForResult(intent, 15);
+	}
+
+	/** With a known id the old entry is deleted once the new one is added; the result is not used. */
+	private void deleteOldEntry() {
+		if(!serviceid.equals("")){
+			ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
+				@Override
+				public void success(ResposePartVo resposePartVo, Response response) {
+				}
+				@Override
+				public void failure(RetrofitError error) {
+				}
+			});
+		}
+	}
+
+	/** Closes with the added entry's id and Config.isend 0 (not submitted for review), saying why. */
+	private void closeUnsubmitted(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+		Config.isend = 0;
+		setResult(Activity.RESULT_OK, new Intent().putExtra("planid", spid));
+		finish();
 	}
 
 	private String encodeParam(String value) {

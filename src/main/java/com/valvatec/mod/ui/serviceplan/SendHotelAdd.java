@@ -614,19 +614,7 @@ public class SendHotelAdd extends Activity {
                                 lt.success();
                                 // In edit mode the old entry is deleted only once the new one
                                 // is added; the delete is not awaited.
-                                if(!serviceid.equals("")){
-                                        ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
-                                            @Override
-                                            public void success(ResposePartVo resposePartVo, Response response) {
-                                                if(resposePartVo!=null&&resposePartVo.getStatus()==0){
-                                                }
-                                            }
-
-                                            @Override
-                                            public void failure(RetrofitError error) {
-                                            }
-                                        });
-                                }
+                                deleteOldEntry();
                                 if(resposePartVo.getDatas()!=null){
                                     spid=resposePartVo.getDatas().getSpotsID()+"";
                                     // After a successful edit of an entry whose status was 2,
@@ -646,20 +634,12 @@ public class SendHotelAdd extends Activity {
                                                      SendHotelAdd.this.finish();
                                                      return;
                                                 }
-                                                Toast.makeText(SendHotelAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
-                                                Config.isend=0;
-                                                setResult(-1,new Intent().putExtra("planid", spid));
-                                                SendHotelAdd.this.finish();
+                                                closeUnsubmitted("操作失败，请重试！");
                                             }
 
                                             @Override
                                             public void failure(RetrofitError error) {
-                                                Toast.makeText(SendHotelAdd.this,
-                                                        "操作失败，请重试！", Toast.LENGTH_SHORT)
-                                                        .show();
-                                                Config.isend=0;
-                                                setResult(-1,new Intent().putExtra("planid", spid));
-                                                SendHotelAdd.this.finish();
+                                                closeUnsubmitted("操作失败，请重试！");
                                             }
                                         });
                                     }else{
@@ -807,19 +787,7 @@ public class SendHotelAdd extends Activity {
                                 lt.success();
                                 // In edit mode the old entry is deleted only once the new one
                                 // is added; the delete is not awaited.
-                                if(!serviceid.equals("")){
-                                        ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
-                                            @Override
-                                            public void success(ResposePartVo resposePartVo, Response response) {
-                                                if(resposePartVo!=null&&resposePartVo.getStatus()==0){
-                                                }
-                                            }
-
-                                            @Override
-                                            public void failure(RetrofitError error) {
-                                            }
-                                        });
-                                }
+                                deleteOldEntry();
                                 if(resposePartVo.getDatas()!=null){
                                     spid=resposePartVo.getDatas().getSpotsID()+"";
                                 }
@@ -837,25 +805,16 @@ public class SendHotelAdd extends Activity {
                                                 SendHotelAdd.this.finish();
                                                 return;
                                             }
-                                            Toast.makeText(SendHotelAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
-                                            Config.isend=0;
-                                            setResult(-1,new Intent().putExtra("planid", spid));
-                                            SendHotelAdd.this.finish();
+                                            closeUnsubmitted("操作失败，请重试！");
                                         }
 
                                         @Override
                                         public void failure(RetrofitError error) {
-                                            Toast.makeText(SendHotelAdd.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
-                                            Config.isend=0;
-                                            setResult(-1,new Intent().putExtra("planid", spid));
-                                            SendHotelAdd.this.finish();
+                                            closeUnsubmitted("操作失败，请重试！");
                                         }
                                     });
                                 }else if(resposePartVo.getDatas()!=null){
-                                    Toast.makeText(SendHotelAdd.this, "认证失败请先认证！", Toast.LENGTH_SHORT).show();
-                                    Config.isend=0;
-                                    setResult(-1,new Intent().putExtra("planid", spid));
-                                    SendHotelAdd.this.finish();
+                                    closeUnsubmitted("认证失败请先认证！");
                                 }
                         } else {
                                 if (resposePartVo != null && resposePartVo.getErrcode() == 201) {
@@ -1490,6 +1449,28 @@ public class SendHotelAdd extends Activity {
         intentad.putExtra("title","");
         intentad.putExtra("url",urlstr);
         startActivityForResult(intentad,15);
+    }
+
+    /** With a known id the old entry is deleted once the new one is added; the result is not used. */
+    private void deleteOldEntry() {
+        if(!serviceid.equals("")){
+            ApiService.getHttpService().deleteSpots(serviceid,new Callback<ResposePartVo>() {
+                @Override
+                public void success(ResposePartVo resposePartVo, Response response) {
+                }
+                @Override
+                public void failure(RetrofitError error) {
+                }
+            });
+        }
+    }
+
+    /** Closes with the added entry's id and Config.isend 0 (not submitted for review), saying why. */
+    private void closeUnsubmitted(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        Config.isend = 0;
+        setResult(-1, new Intent().putExtra("planid", spid));
+        finish();
     }
 
     private String encodeParam(String value) {
