@@ -29,7 +29,7 @@
  *       filed and waits for review (identified 2 "认证中"); validTime yyyy-MM-dd is kept and
  *       answered as the date-time "yyyy-MM-dd 00:00:00"
  *   POST /travel/user/addUserPics             multipart file x1..9, userID: the profile photos
- *       become these, in the order sent
+ *       become these, in the order sent; none clears them (BaseInfoEdit sends its grid on each save)
  *   POST /travel/platformservice/getUserRecordInfo    userID -> {userRecordInfo} or {} when none
  *   POST /travel/platformservice/editUserRecordInfo   {userRecordInfo: {userID, recordBase64}}:
  *       an MP3; replaces the user's voice introduction
@@ -372,10 +372,7 @@ public final class GuideApi {
         if (a == null) {
             return notLoggedIn();
         }
-        List<byte[]> sent = r.files().get("file");
-        if (sent == null || sent.isEmpty()) {
-            return fail(BAD_PARAM, "no picture");
-        }
+        List<byte[]> sent = r.files().getOrDefault("file", new ArrayList<>());
         if (sent.size() > 9) {
             return fail(BAD_PARAM, "at most 9 pictures");
         }
