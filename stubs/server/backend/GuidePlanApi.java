@@ -27,8 +27,8 @@ public final class GuidePlanApi {
         GuidePlans.register(server);
     }
 
-    // ===== plans of the plan editor and of booking (written for issue 9, the tourist's plans; =====
-    // ===== OrderApi reads them through Plans.of(server)) ==========================================
+    // ===== plans of the plan editor and of booking (the tourist's plans; OrderApi reads them ======
+    // ===== through Plans.of(server)) ==============================================================
 
     /**
      * Every plan, the guide's and the tourist's, kept as the JSON of the app's PlanDetailBean
@@ -85,7 +85,7 @@ public final class GuidePlanApi {
             server.handle("/travel/guideplan/getSpotsByCityID", p::getSpotsByCityID);
         }
 
-        /** (issue 11) Copies of every stored plan, oldest first. */
+        /** Copies of every stored plan, oldest first. */
         synchronized List<JsonObject> all() {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : plans.values()) {
@@ -94,7 +94,7 @@ public final class GuidePlanApi {
             return out;
         }
 
-        /** (issue 11) Removes a plan; the removed plan, or null when there was none. */
+        /** Removes a plan; the removed plan, or null when there was none. */
         synchronized JsonObject remove(long planID) {
             return plans.remove(planID);
         }
@@ -481,9 +481,9 @@ public final class GuidePlanApi {
         }
     }
 
-    // ===== end of the plans block (issue 9) ======================================================
+    // ===== end of the plans block ===============================================================
 
-    // ===== the guide's plans (issue 11): lists by status, counts, publishing, joining, =========
+    // ===== the guide's plans: lists by status, counts, publishing, joining, ====================
     // ===== saving a plan's form, deleting, the guide's master place ============================
 
     /**
@@ -1049,5 +1049,5 @@ public final class GuidePlanApi {
         }
     }
 
-    // ===== end of the guide's plans block (issue 11) ============================================
+    // ===== end of the guide's plans block =======================================================
 }

@@ -127,7 +127,7 @@ public class PlanPricesTest {
         assertTrue(Config.planStockInfoMap.isEmpty());
     }
 
-    /** Issue 38: stepping back from the twelfth month brings the right arrow back. */
+    /** Stepping back from the twelfth month brings the right arrow back. */
     @Test
     public void theRightArrowComesBackAfterSteppingBackFromTheLastMonth() throws Exception {
         CalendarPlanPriceActivity bulk = open(intent(CalendarPlanPriceActivity.class));

@@ -172,7 +172,7 @@ public class TicketTypeEditTest {
         assertTrue(today.getText().toString().endsWith("\n¥66"));
     }
 
-    /** Issue 28: every day priced in one 按天添加 visit is marked, a day left unpriced is not. */
+    /** Every day priced in one 按天添加 visit is marked, a day left unpriced is not. */
     @Test
     public void allDaysPricedInOneByDayVisitAreMarkedAndAnUnpricedOneIsNot() throws Exception {
         TicketAddOne add = openNew();

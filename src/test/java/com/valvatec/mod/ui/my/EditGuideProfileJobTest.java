@@ -117,7 +117,7 @@ public class EditGuideProfileJobTest {
     }
 
     /**
-     * Issue 28: the four pictures of one save are stored each as itself, none over another, also
+     * The four pictures of one save are stored each as itself, none over another, also
      * when they are written in one millisecond (FileUtil instrumented: it reads Robolectric's
      * clock, which stands still while the save runs).
      */

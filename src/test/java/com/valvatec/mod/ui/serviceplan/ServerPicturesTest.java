@@ -51,7 +51,7 @@ import retrofit.mime.TypedFile;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Issue 19: the pictures the stand-in stores are loaded from it (Config.imgUrl) and sent again. */
+/** The pictures the stand-in stores are loaded from it (Config.imgUrl) and sent again. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerPicturesTest {
 
