@@ -156,7 +156,7 @@ public class SelCountryActivity extends Activity {
                     if(mList.get(position).getType().equals("2")){
                         // Region 20559 goes to SelCountryActivitySigleChina instead of the generic
                         // city picker, and that intent carries no regionid or title.
-                        if(mList.get(position).getRegionID()==20559){
+                        if(mList.get(position).getRegionID()==SelCountryActivitySigleChina.CHINA_ID){
                             Intent intent=new Intent(SelCountryActivity.this,SelCountryActivitySigleChina.class);
                             // Every mode except "sigleselhaveprovince" is passed on as
                             // "noselprovince". Type "2" never gets here because it sets

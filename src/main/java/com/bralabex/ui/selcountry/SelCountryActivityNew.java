@@ -353,7 +353,7 @@ public class SelCountryActivityNew extends Activity {
                     // Region 20559 opens SelCountryActivitySigleChina, passing the current size of
                     // selmap as "num". It is started with request code 1, so the sixth badge is
                     // recounted in onActivityResult when it closes.
-                    if(mList.get(position).getRegionID()==20559){
+                    if(mList.get(position).getRegionID()==SelCountryActivitySigleChina.CHINA_ID){
                         int num=selmap.size();
                         Intent intent = new Intent(SelCountryActivityNew.this, SelCountryActivitySigleChina.class);
                         intent.putExtra("type","moresel");

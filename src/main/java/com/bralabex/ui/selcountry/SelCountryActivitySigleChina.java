@@ -35,7 +35,7 @@ import visitor.qmh.com.guide.R;
  */
 public class SelCountryActivitySigleChina extends Activity {
 
-    private static final int CHINA_ID = 20559;
+    static final int CHINA_ID = 20559;
 
     private GridView grid;
     private TextView title;
