@@ -159,7 +159,7 @@ public class EditePlanNewAdapter extends BaseAdapter {
 							if (posion == mList.get(position).getCityList()
 									.size()) {
 								if (mList.get(position).getCityList().size() >= 3) {
-									Toast.makeText(mContext, "最多选择三个", 0)
+									Toast.makeText(mContext, "最多选择三个", Toast.LENGTH_SHORT)
 											.show();
 								} else {
 									Intent intent = new Intent(mContext,
@@ -374,7 +374,7 @@ public class EditePlanNewAdapter extends BaseAdapter {
 								intent.putExtra("isadd", "yes");
 								mContext.startActivity(intent);
 							} else {
-								Toast.makeText(mContext, "请先选择城市！", 0).show();
+								Toast.makeText(mContext, "请先选择城市！", Toast.LENGTH_SHORT).show();
 							}
 							break;
 						}
@@ -393,7 +393,7 @@ public class EditePlanNewAdapter extends BaseAdapter {
 								intent.putExtra("isadd", "yes");
 								mContext.startActivity(intent);
 							} else {
-								Toast.makeText(mContext, "请先选择城市！", 0).show();
+								Toast.makeText(mContext, "请先选择城市！", Toast.LENGTH_SHORT).show();
 							}
 							break;
 						}
@@ -412,7 +412,7 @@ public class EditePlanNewAdapter extends BaseAdapter {
 								intent.putExtra("isadd", "yes");
 								mContext.startActivity(intent);
 							} else {
-								Toast.makeText(mContext, "请先选择城市！", 0).show();
+								Toast.makeText(mContext, "请先选择城市！", Toast.LENGTH_SHORT).show();
 							}
 							break;
 						}

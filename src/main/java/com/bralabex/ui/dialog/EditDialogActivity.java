@@ -78,7 +78,7 @@ public class EditDialogActivity extends Activity implements View.OnClickListener
      */
     public boolean onTouchEvent(MotionEvent event) {
         closeImm();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
         return true;
     }
@@ -91,7 +91,7 @@ public class EditDialogActivity extends Activity implements View.OnClickListener
                 && (event.getAction() == KeyEvent.ACTION_DOWN)
                 && (event.getRepeatCount() == 0)) {
             closeImm();
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             return false;
         }
@@ -112,7 +112,7 @@ public class EditDialogActivity extends Activity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_left:
                 closeImm();
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.btn_right:
@@ -120,7 +120,7 @@ public class EditDialogActivity extends Activity implements View.OnClickListener
                 // counts as content.
                 if (!dialog_title.getText().toString().equals("")){
                     closeImm();
-                    setResult(-1, new Intent().putExtra("result", dialog_title.getText().toString()));
+                    setResult(RESULT_OK, new Intent().putExtra("result", dialog_title.getText().toString()));
                     finish();
                 }else
                     Toast.makeText(EditDialogActivity.this, "请输入内容！", Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ public class NoticeDialog extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancel:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.btn_ok:

@@ -97,7 +97,7 @@ public class SelCountry extends Activity implements NumberPicker.OnValueChangeLi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
 
                 }
@@ -157,7 +157,7 @@ public class SelCountry extends Activity implements NumberPicker.OnValueChangeLi
 	 * A touch outside the content cancels with result 0.
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 		return true;
 	}
@@ -168,7 +168,7 @@ public class SelCountry extends Activity implements NumberPicker.OnValueChangeLi
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)
 				&& (event.getRepeatCount() == 0)) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			return false;
 		}

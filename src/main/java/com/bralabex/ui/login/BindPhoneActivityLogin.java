@@ -90,11 +90,11 @@ public class BindPhoneActivityLogin extends Activity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.leftbt:
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                     break;
                 case R.id.rightbt:
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case R.id.regist_text:
@@ -300,7 +300,7 @@ public class BindPhoneActivityLogin extends Activity {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getRepeatCount() == 0) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             return false;
         } else {

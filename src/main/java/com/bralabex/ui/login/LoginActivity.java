@@ -155,7 +155,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getRepeatCount() == 0) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             return false;
         } else {
@@ -339,7 +339,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.leftback_lin:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.selcountry:
@@ -403,7 +403,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
             is_onclick = false;
             finish();
         }
-        if (requestCode == 4 && resultCode == 0) {
+        if (requestCode == 4 && resultCode == RESULT_CANCELED) {
             lt.error();
             is_onclick = false;
         }

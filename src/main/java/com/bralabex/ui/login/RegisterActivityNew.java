@@ -221,14 +221,14 @@ public class RegisterActivityNew extends Activity {
             }
 
         }
-        if (requestCode == 2 && resultCode == -1)// 返回登录界面
+        if (requestCode == 2 && resultCode == RESULT_OK)// 返回登录界面
         {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
-        if (requestCode == 2 && resultCode == 0)// 返回登录界面
+        if (requestCode == 2 && resultCode == RESULT_CANCELED)// 返回登录界面
         {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         if (requestCode == 3 && resultCode == RESULT_OK) // 验证图片验证码

@@ -215,7 +215,7 @@ public class Account extends Activity implements Handler.Callback, PlatformActio
         switch(msg.what) {
             case MSG_USERID_FOUND:
             {
-                Toast.makeText(this, R.string.userid_found, 0).show();
+                Toast.makeText(this, R.string.userid_found, Toast.LENGTH_SHORT).show();
             }
             break;
             case MSG_LOGIN:
@@ -318,7 +318,7 @@ public class Account extends Activity implements Handler.Callback, PlatformActio
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Both phone-binding launches use request code 1.
-        if(requestCode==1&& resultCode==-1){
+        if(requestCode==1&& resultCode==RESULT_OK){
             bindphone.setText("已绑定");
             isbind=1;
             bindphone.setTextColor(getResources().getColor(R.color.cardDel));

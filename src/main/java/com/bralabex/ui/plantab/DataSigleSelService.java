@@ -131,7 +131,7 @@ public class DataSigleSelService extends Activity implements View.OnClickListene
 			case R.id.leftbt:// 返回
 			{
 				// 用于标记是否点击返回
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 				break;
 			}

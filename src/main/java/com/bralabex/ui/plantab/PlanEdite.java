@@ -789,7 +789,7 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
 
                 break;
             case R.id.leftbacklin:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.bind_phone_re: {

@@ -68,7 +68,7 @@ public class PlanOrderSelDate extends Activity  {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) { // 触屏即关闭
 		// 0 equals RESULT_CANCELED, so the caller sees a cancel.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 		return true;
 	}
@@ -80,7 +80,7 @@ public class PlanOrderSelDate extends Activity  {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN
 				&& event.getRepeatCount() == 0) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		} else {
 			result = super.dispatchKeyEvent(event);

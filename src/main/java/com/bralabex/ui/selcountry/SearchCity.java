@@ -124,7 +124,7 @@ public class SearchCity extends Activity {
                 Config.city.setCityNameCn(mListcity.get(position).getRegionCnName());
                 Config.city.setCityID(mListcity.get(position).getRegionID());
                 // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 // The keyboard was opened with SHOW_FORCED, so it is hidden explicitly before
                 // finishing.
                 closeImm();

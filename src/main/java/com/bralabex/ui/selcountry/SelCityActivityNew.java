@@ -136,7 +136,7 @@ public class SelCityActivityNew extends Activity {
         // Finishes on the first back press with result 0 (RESULT_CANCELED). Picks already written
         // to the static maps stay in place.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
             this.finish();
         } else {
             handled = super.dispatchKeyEvent(event);
@@ -149,7 +149,7 @@ public class SelCityActivityNew extends Activity {
         switch (view.getId()) {
             case R.id.leftbt:
                 // Same as back: picks made on this screen are not undone.
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
                 this.finish();
                 break;
         }

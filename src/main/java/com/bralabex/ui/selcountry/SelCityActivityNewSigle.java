@@ -101,7 +101,7 @@ public class SelCityActivityNewSigle extends Activity {
                 // city.
                 Config.city.setCountryID(Integer.valueOf(SelCityActivityNewSigle.this.regionid));
                 Config.city.setCountryNameCn(title);
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
 
 
@@ -116,7 +116,7 @@ public class SelCityActivityNewSigle extends Activity {
         boolean handled = false;
         // Back finishes with RESULT_CANCELED and leaves Config.city unchanged.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
             this.finish();
         } else {
             handled = super.dispatchKeyEvent(event);
@@ -128,7 +128,7 @@ public class SelCityActivityNewSigle extends Activity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.leftbt:
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
                 this.finish();
                 break;
             case R.id.right_click:
@@ -139,7 +139,7 @@ public class SelCityActivityNewSigle extends Activity {
                 Config.city.setCityID(Integer.valueOf(regionid));
                 Config.city.setCountryID(Integer.valueOf(regionid));
                 Config.city.setCountryNameCn(title);
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
         }

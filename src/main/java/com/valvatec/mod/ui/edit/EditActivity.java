@@ -48,7 +48,7 @@ public class EditActivity extends Activity {
         switch (view.getId()) {
             case R.id.leftback_lin:
                 // Result code 0 is Activity.RESULT_CANCELED, so the caller gets no data.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.right:
@@ -57,7 +57,7 @@ public class EditActivity extends Activity {
                 }else{
                     // Result code -1 is Activity.RESULT_OK. This branch runs only for non-empty
                     // input, and the text is returned under the "result" extra.
-                    setResult(-1, new Intent().putExtra("result", edit.getText().toString()));
+                    setResult(RESULT_OK, new Intent().putExtra("result", edit.getText().toString()));
                     finish();
                 }
                 break;

@@ -45,7 +45,7 @@ public class EditNumActivity extends Activity {
         switch (view.getId()) {
             case R.id.leftback_lin:
                 // Result code 0 is RESULT_CANCELED, so the caller gets no data.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.right:
@@ -54,7 +54,7 @@ public class EditNumActivity extends Activity {
                 } else {
                     // Result code -1 is RESULT_OK. This is reached only when the field is
                     // non-empty.
-                    setResult(-1, new Intent().putExtra("result", edit.getText().toString()));
+                    setResult(RESULT_OK, new Intent().putExtra("result", edit.getText().toString()));
                     finish();
                 }
                 break;

@@ -634,13 +634,13 @@ public class AccestInfo extends Activity {
             case TAKE_PICTURE:
                 // -1 is RESULT_OK. The photo is accepted only while drr is below the current
                 // limit.
-                if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
+                if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                     adapter.update();
                 }
                 break;
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         if (data.getStringExtra("sel") != null) {
                             sexText.setText(data.getStringExtra("sel"));
@@ -649,24 +649,24 @@ public class AccestInfo extends Activity {
                 }
                 break;
             case 4:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // data is read without a null check here and in cases 5–8, so these pickers
                     // must return an intent with RESULT_OK.
                     birText.setText(data.getStringExtra("chosenDate"));
                 }
                 break;
             case 5:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     timeText.setText(data.getStringExtra("chosenDate"));
                 }
                 break;
             case 6:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     idcardText.setText(data.getStringExtra("sel"));
                 }
                 break;
             case 7:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     countryText.setText(data.getStringExtra("result"));
                     // The returned cityid is what gets sent as nationality.
                     cid = data.getStringExtra("cityid");
@@ -674,7 +674,7 @@ public class AccestInfo extends Activity {
                 }
                 break;
             case 8:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     contractText.setText("已同意");
                     contractid = data.getStringExtra("contractid");
                 }

@@ -506,7 +506,7 @@ public class BaseInfoEdit extends Activity {
         intent=new Intent(this, SelCountryActivity.class);
         switch (view.getId()) {
             case R.id.leftback_lin:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.right:

@@ -1145,7 +1145,7 @@ public class PlanAddModelTwo extends Activity {
                 break;
             case 3://天数的返回
 
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if(data!=null && data.getStringExtra("sel")!=null){
                         dayText.setText(data.getStringExtra("sel"));
                     }
@@ -1154,14 +1154,14 @@ public class PlanAddModelTwo extends Activity {
             case TAKE_PICTURE:
                 // The photo path is queued only below Bimp.maxNum. The grid reload decodes it: the
                 // one in onRestart ran before this result came.
-                if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
+                if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(this.path);
                     grideadapter.update();
                 }
 
                 break;
             case 5://行程编辑的返回
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Start and end are the first and last entries of cityAllList. Setting type to
                     // "edit" stops leaving the screen from deleting the plan.
                     days.setText(reqPlanSchedule.getPlanScheduleInfo().getDays() + "天");
@@ -1174,7 +1174,7 @@ public class PlanAddModelTwo extends Activity {
 
                 break;
             case 6://取消
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Removes prices whose key is months1 followed by each two-digit day 00–31.
                     for (int i = 0; i < 32; i++) {
                         String day = i < 10 ? "0" + i : "" + i;
@@ -1188,7 +1188,7 @@ public class PlanAddModelTwo extends Activity {
 
                 break;
             case 7://编辑
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // data must be non-null on RESULT_OK, because pos and result are read without
                     // a check.
                     String pos = data.getStringExtra("pos");

@@ -811,7 +811,7 @@ public class PlanEditeSchule extends Activity{
         // a toast and nothing is handed over. -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
         if(iahavecity){
             PlanAddModelTwo.reqPlanSchedule=requestPlanSchedule;
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }else{
             is_click=false;
@@ -839,7 +839,7 @@ public class PlanEditeSchule extends Activity{
                     addNewData();
                 break;
             case R.id.leftbacklin:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.change_orders:

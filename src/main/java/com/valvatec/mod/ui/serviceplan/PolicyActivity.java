@@ -147,7 +147,7 @@ public class PolicyActivity extends Activity {
         switch (view.getId()){
             case R.id.leftback_lin:
                 // 0 equals RESULT_CANCELED, so the caller gets no data when the user backs out.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.right:

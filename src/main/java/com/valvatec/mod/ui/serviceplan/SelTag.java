@@ -93,7 +93,7 @@ public class SelTag extends Activity {
         switch (view.getId()) {
             case R.id.leftback_lin:
                 // 0 is RESULT_CANCELED, so the caller keeps its old tags.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.add:
@@ -121,7 +121,7 @@ public class SelTag extends Activity {
                         }
                     }
                     // -1 is RESULT_OK. The caller reads the "tagresult" extra.
-                    setResult(-1, new Intent().putExtra("tagresult", selresult));
+                    setResult(RESULT_OK, new Intent().putExtra("tagresult", selresult));
                     finish();
                 } else {
                     // With nothing selected the screen stays open and only shows a toast.
@@ -139,7 +139,7 @@ public class SelTag extends Activity {
         // Only the first key-down of back is handled, so a held key does not call finish
         // repeatedly. The result is cancelled, as with the back button.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             return false;
         }
@@ -149,7 +149,7 @@ public class SelTag extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 is the tag editor opened by the add button. Its "result" extra is the new tag.
-        if (requestCode == 1 && resultCode == -1 && data.getStringExtra("result") != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data.getStringExtra("result") != null) {
             String editresult = data.getStringExtra("result");
             // A tag that is already selected is not added again. A new tag is added to the list
             // and selected at once.

@@ -732,7 +732,7 @@ String posionsel="0";
             case TAKE_PICTURE:
                 // -1 is RESULT_OK. The path is queued only while fewer than Bimp.maxNum are
                 // queued, and update() then decodes it.
-                if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
+                if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                     adapter.update();
                 }
@@ -781,7 +781,7 @@ String posionsel="0";
                 case 6:
                     // Only the label is set here. Submit reads the vehicle from
                     // Config.facilitiesModel.
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         if (data.getStringExtra("name") != null) {
                             String name = data.getStringExtra("name");
                             String fid = data.getStringExtra("fid");

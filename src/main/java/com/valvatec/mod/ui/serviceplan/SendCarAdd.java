@@ -601,7 +601,7 @@ public class SendCarAdd extends Activity {
 				break;
 			case TAKE_PICTURE:
 				// -1 is RESULT_OK. The path is ignored once Bimp.maxNum paths are queued.
-				if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
+				if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
 					Bimp.drr.add(path);
 					adapter.update();
 				}

@@ -933,13 +933,13 @@ public class SendCompanionServiceAdd extends Activity {
             case TAKE_PICTURE:
                 // -1 is Activity.RESULT_OK. path was set by photo() just before the camera
                 // started, and the shot is dropped once Bimp.drr already holds Bimp.maxNum paths.
-                if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
+                if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                     adapter.update();
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data.getStringExtra("result") != null) {
                         text1.setText(data.getStringExtra("result"));
                     }
@@ -949,7 +949,7 @@ public class SendCompanionServiceAdd extends Activity {
                 }
                 break;
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data.getStringExtra("result") != null) {
                         text2.setText(data.getStringExtra("result"));
                     }
@@ -959,7 +959,7 @@ public class SendCompanionServiceAdd extends Activity {
                 }
                 break;
             case 4:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data.getStringExtra("result") != null) {
                         text3.setText(data.getStringExtra("result"));
                     }
@@ -969,7 +969,7 @@ public class SendCompanionServiceAdd extends Activity {
                 }
                 break;
             case 5:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data.getStringExtra("result") != null) {
                         text4.setText(data.getStringExtra("result"));
                     }
@@ -979,7 +979,7 @@ public class SendCompanionServiceAdd extends Activity {
                 }
                 break;
             case 6:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data.getStringExtra("name") != null) {
                         String name = data.getStringExtra("name");
                         String fid = data.getStringExtra("fid");

@@ -809,20 +809,20 @@ public class SendCompanionServiceAdd11 extends Activity{
                 case TAKE_PICTURE:
                     // -1 is Activity.RESULT_OK. The path is kept only while below Bimp.maxNum. The
                     // grid counts Bimp.bmp, so the photo appears only after the loader decodes it.
-                    if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
+                    if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                         Bimp.drr.add(path);
                         adapter.update();
                     }
                     break;
                 case 2:
-                    if (resultCode==-1){
+                    if (resultCode==RESULT_OK){
                         // The result intent is not read. The label comes from Config.policyBean1.
                         getpolicetext(Config.policyBean1);
                     }
                     break;
                     //费用
                 case 3:
-                    if (resultCode==-1){
+                    if (resultCode==RESULT_OK){
                         // With RESULT_OK, extras are read from data without a null check, so the
                         // cost screen must return an intent.
                         if (data.getStringExtra("result")!=null){
@@ -834,7 +834,7 @@ public class SendCompanionServiceAdd11 extends Activity{
                     }
                     break;
                 case 4:
-                    if (resultCode==-1){
+                    if (resultCode==RESULT_OK){
                         if (data.getStringExtra("result")!=null){
                             text3.setText(data.getStringExtra("result"));
                         }
@@ -844,7 +844,7 @@ public class SendCompanionServiceAdd11 extends Activity{
                     }
                     break;
                 case 5:
-                    if (resultCode==-1){
+                    if (resultCode==RESULT_OK){
                         if (data.getStringExtra("result")!=null){
                             text4.setText(data.getStringExtra("result"));
                         }
@@ -855,7 +855,7 @@ public class SendCompanionServiceAdd11 extends Activity{
                     break;
                 case 6:
                     //车辆
-                    if (resultCode==-1&&data.getStringExtra("name")!=null){
+                    if (resultCode==RESULT_OK&&data.getStringExtra("name")!=null){
                         String name = data.getStringExtra("name");
                         String id = data.getStringExtra("fid");
                         String brand = data.getStringExtra("brand");

@@ -539,7 +539,7 @@ public class SendCompanionServiceAddOld extends Activity {
                 // -1 is Activity.RESULT_OK. photo() set path before starting the camera, and the
                 // camera writes to that file, so the path is recorded here and later decoded by
                 // loading(). Nothing is added once Bimp.maxNum paths are held.
-                if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
+                if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                     adapter.update();
                 }

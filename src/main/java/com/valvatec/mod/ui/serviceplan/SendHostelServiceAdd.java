@@ -907,7 +907,7 @@ public class SendHostelServiceAdd extends Activity{
             case TAKE_PICTURE:
                 // -1 is Activity.RESULT_OK. The captured file is added only while Bimp.drr is
                 // below Bimp.maxNum.
-                if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
+                if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                     adapter.update();
                 }
@@ -916,7 +916,7 @@ public class SendHostelServiceAdd extends Activity{
             // The position is sent back as posionsel on the next open so the same entry is
             // preselected.
             case 2:
-                if (resultCode==-1){
+                if (resultCode==RESULT_OK){
                     if (data.getStringExtra("result")!=null){
                         text1.setText(data.getStringExtra("result"));
                     }
@@ -926,7 +926,7 @@ public class SendHostelServiceAdd extends Activity{
                 }
                 break;
             case 3:
-                if (resultCode==-1){
+                if (resultCode==RESULT_OK){
                     if (data.getStringExtra("result")!=null){
                         text2.setText(data.getStringExtra("result"));
                     }
@@ -936,7 +936,7 @@ public class SendHostelServiceAdd extends Activity{
                 }
                 break;
             case 4:
-                if (resultCode==-1){
+                if (resultCode==RESULT_OK){
                     if (data.getStringExtra("result")!=null){
                         text3.setText(data.getStringExtra("result"));
                     }
@@ -946,7 +946,7 @@ public class SendHostelServiceAdd extends Activity{
                 }
                 break;
             case 5:
-                if (resultCode==-1){
+                if (resultCode==RESULT_OK){
                     if (data.getStringExtra("result")!=null){
                         text4.setText(data.getStringExtra("result"));
                     }
@@ -956,7 +956,7 @@ public class SendHostelServiceAdd extends Activity{
                 }
                 break;
             case 6:
-                if (resultCode==-1&&data.getStringExtra("name")!=null){
+                if (resultCode==RESULT_OK&&data.getStringExtra("name")!=null){
                     String name = data.getStringExtra("name");
                     String fid = data.getStringExtra("fid");
                     String brand = data.getStringExtra("brand");
@@ -966,32 +966,32 @@ public class SendHostelServiceAdd extends Activity{
             // Codes 7 to 12 each fill one count or time field from the "result" extra. A null
             // result leaves the field as it was.
             case 7:
-                if (resultCode==-1&&data.getStringExtra("result")!=null){
+                if (resultCode==RESULT_OK&&data.getStringExtra("result")!=null){
                     peoplenumText.setText(data.getStringExtra("result"));
                 }
                 break;
             case 8:
-                if (resultCode==-1&&data.getStringExtra("result")!=null){
+                if (resultCode==RESULT_OK&&data.getStringExtra("result")!=null){
                     roomnumText.setText(data.getStringExtra("result"));
                 }
                 break;
             case 9:
-                if (resultCode==-1&&data.getStringExtra("result")!=null){
+                if (resultCode==RESULT_OK&&data.getStringExtra("result")!=null){
                     bednumText.setText(data.getStringExtra("result"));
                 }
                 break;
             case 10:
-                if (resultCode==-1&&data.getStringExtra("result")!=null){
+                if (resultCode==RESULT_OK&&data.getStringExtra("result")!=null){
                     toiletnumText.setText(data.getStringExtra("result"));
                 }
                 break;
             case 11:
-                if (resultCode==-1&&data.getStringExtra("result")!=null){
+                if (resultCode==RESULT_OK&&data.getStringExtra("result")!=null){
                     intimeText.setText(data.getStringExtra("result"));
                 }
                 break;
             case 12:
-                if (resultCode==-1&&data.getStringExtra("result")!=null){
+                if (resultCode==RESULT_OK&&data.getStringExtra("result")!=null){
                     outtimeText.setText(data.getStringExtra("result"));
                 }
                 break;

@@ -630,7 +630,7 @@ public class SendHotelAdd extends Activity {
                                                      Config.isend=1;
                                                      // -1 is RESULT_OK, and the caller receives the new
                                                      // spots ID under "planid".
-                                                     setResult(-1,new Intent().putExtra("planid", spid));
+                                                     setResult(RESULT_OK,new Intent().putExtra("planid", spid));
                                                      SendHotelAdd.this.finish();
                                                      return;
                                                 }
@@ -644,7 +644,7 @@ public class SendHotelAdd extends Activity {
                                         });
                                     }else{
                                         Config.isend=0;
-                                        setResult(-1,new Intent().putExtra("planid", resposePartVo.getDatas().getSpotsID()+""));
+                                        setResult(RESULT_OK,new Intent().putExtra("planid", resposePartVo.getDatas().getSpotsID()+""));
                                         SendHotelAdd.this.finish();
                                         }
                                 }
@@ -801,7 +801,7 @@ public class SendHotelAdd extends Activity {
                                         public void success(ResposePartVo resposePartVo, Response response) {
                                             if(resposePartVo!=null&&resposePartVo.getErrcode()==0){
                                                 Config.isend=1;
-                                                setResult(-1,new Intent().putExtra("planid", spid));
+                                                setResult(RESULT_OK,new Intent().putExtra("planid", spid));
                                                 SendHotelAdd.this.finish();
                                                 return;
                                             }
@@ -984,7 +984,7 @@ public class SendHotelAdd extends Activity {
             case TAKE_PICTURE:
                 // -1 is RESULT_OK. The path is added only while fewer than Bimp.maxNum paths are
                 // held, so a cancelled shot or a full list adds nothing.
-                if (Bimp.drr.size() < Bimp.maxNum && resultCode == -1) {
+                if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                     adapter.update();
                 }
@@ -994,7 +994,7 @@ public class SendHotelAdd extends Activity {
                 // For request codes 2 to 14, results are read only with RESULT_OK, and each extra
                 // is applied only when present. A cancelled picker therefore leaves the field
                 // unchanged.
-                if(resultCode==-1){
+                if(resultCode==RESULT_OK){
                     if(data.getStringExtra("result")!=null){
                         text1.setText(data.getStringExtra("result"));
                     }
@@ -1005,7 +1005,7 @@ public class SendHotelAdd extends Activity {
                 }
                 break;
             case 3:
-                if(resultCode==-1){
+                if(resultCode==RESULT_OK){
                     if(data.getStringExtra("result")!=null){
                         text2.setText(data.getStringExtra("result"));
                     }
@@ -1016,7 +1016,7 @@ public class SendHotelAdd extends Activity {
                 }
                 break;
             case 4:
-                if(resultCode==-1){
+                if(resultCode==RESULT_OK){
                     if(data.getStringExtra("result")!=null){
                         text3.setText(data.getStringExtra("result"));
                     }
@@ -1027,7 +1027,7 @@ public class SendHotelAdd extends Activity {
                 }
                 break;
             case 5:
-                if(resultCode==-1){
+                if(resultCode==RESULT_OK){
                     if(data.getStringExtra("result")!=null){
                         text4.setText(data.getStringExtra("result"));
                     }
@@ -1038,7 +1038,7 @@ public class SendHotelAdd extends Activity {
                 }
                 break;
                 case 6:
-                if(resultCode==-1){
+                if(resultCode==RESULT_OK){
                     if(data.getStringExtra("name")!=null) {
                         String name=data.getStringExtra("name");
                         String fid=data.getStringExtra("fid");
@@ -1048,42 +1048,42 @@ public class SendHotelAdd extends Activity {
                 }
                 break;
                 case 7:
-                if(resultCode==-1) {
+                if(resultCode==RESULT_OK) {
                     if (data.getStringExtra("result") != null) {
                         peoplenumText.setText(data.getStringExtra("result"));
                     }
                 }
                 break;
                 case 8:
-                if(resultCode==-1) {
+                if(resultCode==RESULT_OK) {
                     if (data.getStringExtra("result") != null) {
                         roomnumText.setText(data.getStringExtra("result"));
                     }
                 }
                 break;
                 case 9:
-                if(resultCode==-1) {
+                if(resultCode==RESULT_OK) {
                     if (data.getStringExtra("result") != null) {
                         bednumText.setText(data.getStringExtra("result"));
                     }
                 }
                 break;
                 case 10:
-                if(resultCode==-1) {
+                if(resultCode==RESULT_OK) {
                     if (data.getStringExtra("result") != null) {
                         toiletnumText.setText(data.getStringExtra("result"));
                     }
                 }
                 break;
                 case 11:
-                if(resultCode==-1) {
+                if(resultCode==RESULT_OK) {
                     if (data.getStringExtra("result") != null) {
                         intimeText.setText(data.getStringExtra("result"));
                     }
                 }
                 break;
             case 12:
-                if(resultCode==-1) {
+                if(resultCode==RESULT_OK) {
                     if (data.getStringExtra("result") != null) {
                         outtimeText.setText(data.getStringExtra("result"));
                     }
@@ -1093,7 +1093,7 @@ public class SendHotelAdd extends Activity {
                 displayImg(data,img);
                 break;
                 case 14:
-                if(resultCode==-1) {
+                if(resultCode==RESULT_OK) {
                     if (data.getStringExtra("sel") != null) {
                         // The count shown is the number of comma-separated IDs, so "3,7,9" gives
                         // 3.
@@ -1104,7 +1104,7 @@ public class SendHotelAdd extends Activity {
                 }
                 break;
             case 15:
-                if(resultCode==-1) {
+                if(resultCode==RESULT_OK) {
                     // The address is accepted only when lat and lng are both non-empty. The
                     // coordinates themselves are not kept.
                     if (data.getStringExtra("address") != null&&!data.getStringExtra("lat").equals("")&&!data.getStringExtra("lng").equals("")) {
@@ -1469,7 +1469,7 @@ public class SendHotelAdd extends Activity {
     private void closeUnsubmitted(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         Config.isend = 0;
-        setResult(-1, new Intent().putExtra("planid", spid));
+        setResult(RESULT_OK, new Intent().putExtra("planid", spid));
         finish();
     }
 

@@ -114,7 +114,7 @@ public class PoiListActivity extends Activity {
 
                 // -1 is Activity.RESULT_OK. TickeBuyActivity accepts the result only with that
                 // code and both extras non-null.
-                setResult(-1, new Intent().putExtra("poiid", "" + statisticsInfoList.get(position).getSpotsID()).putExtra("poiname", statisticsInfoList.get(position).getNameCh()));
+                setResult(RESULT_OK, new Intent().putExtra("poiid", "" + statisticsInfoList.get(position).getSpotsID()).putExtra("poiname", statisticsInfoList.get(position).getNameCh()));
                 finish();
             }
         });

@@ -211,7 +211,7 @@ public class TickeBuyActivity extends Activity {
         if (requestCode == 1) {
             // -1 is Activity.RESULT_OK. Backing out of the picker gives another code and keeps the
             // current spot and list.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // Both extras are required, so the id and the shown name always change together
                 // before reloading from page 1.
                 if (data != null && data.getStringExtra("poiid") != null && data.getStringExtra("poiname") != null) {

@@ -331,7 +331,7 @@ public class TicketSelBeforeOrder extends Activity {
                     ticketnum.setText(ticketnumint + "");
                     initprice();
                 } else {
-                    Toast.makeText(this, "请至少选择一份！", 0).show();
+                    Toast.makeText(this, "请至少选择一份！", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -339,16 +339,16 @@ public class TicketSelBeforeOrder extends Activity {
                 // Checks run in this order and stop at the first failure: name, phone, non-zero
                 // total, then login.
                 if (nameedit.getText().toString().equals("")){
-                    Toast.makeText(this, "请输入姓名!", 0).show();
+                    Toast.makeText(this, "请输入姓名!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (phoneedit.getText().toString().equals("")){
-                    Toast.makeText(this, "请输入手机!", 0).show();
+                    Toast.makeText(this, "请输入手机!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A zero product covers a zero count, no date chosen, and a date without a price.
                 if (ticketnumint * price == 0) {
-                    Toast.makeText(this, "请选择报价!", 0).show();
+                    Toast.makeText(this, "请选择报价!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 uid = PrefInstance.getInstance(this).getString("userid", "");
@@ -356,7 +356,7 @@ public class TicketSelBeforeOrder extends Activity {
                     // Opens login and leaves this screen open without sending the order.
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
-                    Toast.makeText(this, "请先登录!", 0).show();
+                    Toast.makeText(this, "请先登录!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Two guards against duplicate orders: isclick holds while a request is pending,
@@ -425,7 +425,7 @@ public class TicketSelBeforeOrder extends Activity {
                                     startActivity(intent);
                                     finish();
                                 } else {
-                                    Toast.makeText(TicketSelBeforeOrder.this, "失败请重试！", 0).show();
+                                    Toast.makeText(TicketSelBeforeOrder.this, "失败请重试！", Toast.LENGTH_SHORT).show();
                                     lt.error();
                                 }
                             }

@@ -113,10 +113,10 @@ public class WalletAccunt extends Activity {
                     // back-arrow branch in onClick.
                     if(type.equals("back")){
                         if(setPsw.getText().toString().equals("已设置")){
-                            setResult(-1);
+                            setResult(RESULT_OK);
                         }
                         else {
-                            setResult(0);
+                            setResult(RESULT_CANCELED);
                         }
                         finish();
                     }
@@ -140,10 +140,10 @@ public class WalletAccunt extends Activity {
             case R.id.leftback_lin:
                 if(type.equals("back")){
                     if(setPsw.getText().toString().equals("已设置")){
-                        setResult(-1);
+                        setResult(RESULT_OK);
                     }
                     else {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                     }
                     finish();
                 }
@@ -204,17 +204,17 @@ public class WalletAccunt extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Flags and labels are updated locally on RESULT_OK (-1), so they are right before the
         // onResume fetch returns.
-        if(requestCode==1 && resultCode==-1)
+        if(requestCode==1 && resultCode==RESULT_OK)
         {
             userSecurity.setIfSetAnswer(1);
             setAsk.setText("已设置");
         }
-        if(requestCode==2 && resultCode==-1)
+        if(requestCode==2 && resultCode==RESULT_OK)
         {
             userSecurity.setIfSetPwd(1);
             setPsw.setText("已设置");
         }
-        if(requestCode==3 && resultCode==-1)
+        if(requestCode==3 && resultCode==RESULT_OK)
         {
             userSecurity.setIfSetAnswer(1);
             setAsk.setText("已设置");
@@ -224,7 +224,7 @@ public class WalletAccunt extends Activity {
             intent.putExtra("type","1");
             startActivityForResult(intent,2);
         }
-        if(requestCode==4 && resultCode==-1)
+        if(requestCode==4 && resultCode==RESULT_OK)
         {
             Intent intent = new Intent(WalletAccunt.this, WalletAsk.class);
             startActivityForResult(intent,1);

@@ -183,7 +183,7 @@ public class WalletAsk extends Activity {
 																	"设置成功！",
 																	Toast.LENGTH_SHORT)
 																	.show();
-															setResult(-1,
+															setResult(RESULT_OK,
 																	new Intent());
 															finish();
 														} else {
@@ -269,7 +269,7 @@ public class WalletAsk extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 回退后赋值
-		if (requestCode == 1 && resultCode == -1) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			if (data .getStringExtra("result") != null) {
 				String s = data.getStringExtra("result");
 				pos = data.getStringExtra("pos");

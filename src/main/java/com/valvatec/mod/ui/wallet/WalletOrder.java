@@ -109,7 +109,7 @@ public class WalletOrder extends Activity {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(WalletOrder.this, "支付成功", Toast.LENGTH_SHORT)
                                 .show();
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
 
                     } else {
@@ -218,7 +218,7 @@ public class WalletOrder extends Activity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.leftback_lin:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.wallet:
@@ -311,7 +311,7 @@ public class WalletOrder extends Activity {
                             public void success(ResposePartVo resposePartVo, Response response) {
                                 if (resposePartVo!=null&&resposePartVo.getErrcode()==0){
                                     Toast.makeText(WalletOrder.this,"支付成功",Toast.LENGTH_SHORT).show();
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                     finish();
                                 }else {
                                     Toast.makeText(WalletOrder.this,resposePartVo != null ? resposePartVo.getMsg() : "失败请重试！",Toast.LENGTH_SHORT).show();
@@ -344,7 +344,7 @@ public class WalletOrder extends Activity {
         if (Config.webchatresult == true){
             Config.webchatresult = false;
             Toast.makeText(this,"支付成功",Toast.LENGTH_SHORT).show();
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         //获取钱包
