@@ -14,7 +14,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.valvatec.mod.vo.PolicyBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.bralabex.apiservice.ApiService;
@@ -124,7 +123,7 @@ public class SchelueServiceUpOrder extends Activity {
 				}
 				// Only the first policy is displayed.
 				if (reser.getServicePolicys() != null && reser.getServicePolicys().size() > 0)
-					policytext.setText(((PolicyBean) reser.getServicePolicys().get(0)).getPolicyName());
+					policytext.setText(reser.getServicePolicys().get(0).getPolicyName());
 				}
 
 			@Override

@@ -23,7 +23,6 @@ import com.valvatec.mod.ui.base.OrderTabTest;
 import com.valvatec.mod.ui.dialog.NoticeDialogCommon;
 import com.valvatec.mod.ui.ticket.TicketFragmenActivity;
 import com.valvatec.mod.vo.EleTicketInfoVo;
-import com.valvatec.mod.vo.MaptInfoVo;
 import com.bralabex.bean.Config;
 import com.bralabex.util.User;
 
@@ -141,12 +140,11 @@ public class TicketListForOrDerAdapter extends BaseAdapter {
 		holder.cityandtime
 				.setText(User.stringtodate(mList.get(position).getCreateDate()));
 
-		// Only the first spot's name is shown. The cast to MaptInfoVo assumes every element of
-		// getSpotInfo() is that type.
+		// Only the first spot's name is shown.
 		if (mList.get(position).getSpotInfo() != null
 				&& mList.get(position).getSpotInfo().size()>0) {
 			holder.poiname
-					.setText(((MaptInfoVo) mList.get(position).getSpotInfo().get(0)).getNameCh());
+					.setText(mList.get(position).getSpotInfo().get(0).getNameCh());
 			// Fake bold is set on the TextView's own paint, so it stays on that view across
 			// rebinds.
 			TextPaint tp = holder.poiname.getPaint();
@@ -335,9 +333,9 @@ public class TicketListForOrDerAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			if (mList.get(position).getSpotInfo() != null && mList.get(position).getSpotInfo().size() >0) {
-				new PopupWindows(mContext, holder.map, ((MaptInfoVo) mList.get(position).getSpotInfo().get(0))
+				new PopupWindows(mContext, holder.map, mList.get(position).getSpotInfo().get(0)
 						.getLatitude()
-						+ "", ((MaptInfoVo) mList.get(position).getSpotInfo().get(0))
+						+ "", mList.get(position).getSpotInfo().get(0)
 						.getLongitude()
 						+ "");
 			}

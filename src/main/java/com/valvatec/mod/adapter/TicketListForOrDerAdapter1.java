@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvatec.mod.vo.EleTicketInfoVo;
-import com.valvatec.mod.vo.MaptInfoVo;
 import com.bralabex.bean.Config;
 import com.bralabex.util.User;
 
@@ -109,11 +108,11 @@ public class TicketListForOrDerAdapter1 extends BaseAdapter {
 
 
 
-		// Only the first spot's name is shown. The elements are cast to MaptInfoVo.
+		// Only the first spot's name is shown.
 		if (mList.get(position).getSpotInfo() != null
 				&& mList.get(position).getSpotInfo().size() > 0) {
 			holder.poiname
-					.setText(((MaptInfoVo) mList.get(position).getSpotInfo().get(0)).getNameCh());
+					.setText(mList.get(position).getSpotInfo().get(0).getNameCh());
 			TextPaint tp = holder.poiname.getPaint();
 			tp.setFakeBoldText(true);
 

@@ -19,7 +19,6 @@ import com.valvatec.mod.ui.advert.ADInfo;
 import com.valvatec.mod.ui.advert.ImageCycleView;
 import com.valvatec.mod.vo.Guider;
 import com.valvatec.mod.vo.ResposeGuideInfoVo;
-import com.valvatec.mod.vo.ShowBean;
 import com.bralabex.apiservice.ApiService;
 import com.bralabex.bean.Config;
 import com.bralabex.photosel.Bimp;
@@ -196,7 +195,7 @@ public class MyBaseInfo extends Activity {
                     // Only the first entry is shown, as item1 + "-" + item2.
                     if (info.getTelsForshow() != null && info.getTelsForshow().size() > 0) {
                         phone.setText(
-                                ((ShowBean) info.getTelsForshow().get(0)).getItem1() + "-" + ((ShowBean) info.getTelsForshow().get(0)).getItem2());
+                                info.getTelsForshow().get(0).getItem1() + "-" + info.getTelsForshow().get(0).getItem2());
                     }
                     if (info.getUserAccount() != null && !info.getUserAccount().equals("")) {
                         useraccounttext.setText(info.getUserAccount());

@@ -111,8 +111,8 @@ public class SelTag extends Activity {
                     Iterator<Map.Entry<String, String>> iter = set.iterator();
                     while (iter.hasNext()) {
                         Map.Entry<String, String> entry = iter.next();
-                        String posion = (String) entry.getKey();
-                        String score = (String) entry.getValue();
+                        String posion = entry.getKey();
+                        String score = entry.getValue();
                         if (selresult.equals("")) {
                             selresult = posion;
                         } else {

@@ -610,7 +610,7 @@ public class SendCompanionServiceAdd extends Activity {
                         // decoded by the loading thread before submit.
                         for (int i = 0; i < list.size(); i++) {
                             String tempFileName = FileUtil.getFileName();
-                            boolean issaveimg = FileUtil.saveImgFile((Bitmap) Bimp.bmp.get(i), tempFileName);
+                            boolean issaveimg = FileUtil.saveImgFile(Bimp.bmp.get(i), tempFileName);
                             if (issaveimg) {
                                 String tempFilePath = tempFileName;
                                 TypedFile coverimg = new TypedFile("application/octet-stream", new File(tempFilePath));

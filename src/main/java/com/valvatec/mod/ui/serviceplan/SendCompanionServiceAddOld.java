@@ -39,7 +39,6 @@ import com.valvatec.mod.adapter.ImageAdapter;
 import com.valvatec.mod.ui.base.WebViewServiceLocation;
 import com.valvatec.mod.ui.bottomdialog.SelImgActivity;
 import com.valvatec.mod.vo.FacilitiesBean;
-import com.valvatec.mod.vo.FacilitiesModel;
 import com.valvatec.mod.vo.ImageVo;
 import com.valvatec.mod.vo.PolicyBean;
 import com.valvatec.mod.vo.RequestUploadService;
@@ -58,7 +57,6 @@ import com.bralabex.util.User;
 import com.bralabex.vo.ResposePartVo;
 import com.bralabex.vo.ServiceCreatResponseVo;
 import com.bralabex.vo.ServiceDetailResponseVo;
-import com.bralabex.vo.ServicePictures;
 import com.bralabex.vo.ServicesModel;
 
 import io.rong.imageloader.core.ImageLoader;
@@ -224,7 +222,7 @@ public class SendCompanionServiceAddOld extends Activity {
                                 .getDatas().getFacilitiesList().size() > 0) {
                             // Only the first facility in the list is shown, and it is stored in
                             // the shared Config.facilitiesModel.
-                            Config.facilitiesModel = (FacilitiesModel) serviceDetailResponseVo.getDatas()
+                            Config.facilitiesModel = serviceDetailResponseVo.getDatas()
                                     .getFacilitiesList().get(0);
                             carText.setText(Config.facilitiesModel.getBrand() + " " + Config.facilitiesModel
                                     .getFacilityName());
@@ -232,10 +230,10 @@ public class SendCompanionServiceAddOld extends Activity {
                         if (serviceDetailResponseVo.getDatas().getServicePictures() != null) {
                             for (int i = 0; i < serviceDetailResponseVo.getDatas().getServicePictures().size(); i++) {
                                 ImageVo imageVo = new ImageVo();
-                                imageVo.setImgid("" + ((ServicePictures) serviceDetailResponseVo.getDatas()
-                                        .getServicePictures().get(i)).getPictureID());
-                                imageVo.setImgurl(((ServicePictures) serviceDetailResponseVo.getDatas()
-                                        .getServicePictures().get(i)).getPicURL());
+                                imageVo.setImgid("" + serviceDetailResponseVo.getDatas()
+                                        .getServicePictures().get(i).getPictureID());
+                                imageVo.setImgurl(serviceDetailResponseVo.getDatas()
+                                        .getServicePictures().get(i).getPicURL());
                                 mList.add(imageVo);
                             }
                             imageAdapter = new ImageAdapter(SendCompanionServiceAddOld.this, mList);

@@ -23,7 +23,6 @@ import butterknife.OnClick;
 
 import com.valvatec.mod.adapter.TicketListForOrDerAdapter1;
 import com.valvatec.mod.vo.EleTicketInfoVo;
-import com.valvatec.mod.vo.MaptInfoVo;
 import com.valvatec.mod.vo.TicketGiveBean;
 import com.bralabex.apiservice.ApiService;
 import com.bralabex.ui.chatfriend.SearchFriendAndSelActivity;
@@ -106,7 +105,7 @@ public class TickeGiveOtherActivity extends Activity {
             // Only the first ticket's first spot names the place. Without spot info the title
             // keeps its layout text.
             if (ticks.get(0).getSpotInfo() != null && ticks.get(0).getSpotInfo().size() > 0) {
-                poiname.setText(((MaptInfoVo) ticks.get(0).getSpotInfo().get(0)).getNameCh());
+                poiname.setText(ticks.get(0).getSpotInfo().get(0).getNameCh());
             }
         }
         adapter = new TicketListForOrDerAdapter1(this, ticks);

@@ -23,7 +23,6 @@ import butterknife.OnClick;
 
 import com.valvatec.mod.adapter.TicketListForOrDerAdapter1;
 import com.valvatec.mod.vo.EleTicketInfoVo;
-import com.valvatec.mod.vo.MaptInfoVo;
 import com.valvatec.mod.vo.TicketGiveBean;
 import com.bralabex.apiservice.ApiService;
 import com.bralabex.ui.chatfriend.SearchFriendAndSelActivity;
@@ -107,7 +106,7 @@ public class TickeSendOtherActivity extends Activity {
         if (ticks.size()>0){
             if (ticks.get(0).getSpotInfo()!=null){
                 if (ticks.get(0).getSpotInfo().size()>0){
-                    poiname.setText(((MaptInfoVo) ticks.get(0).getSpotInfo().get(0)).getNameCh());
+                    poiname.setText(ticks.get(0).getSpotInfo().get(0).getNameCh());
                 }
             }
         }

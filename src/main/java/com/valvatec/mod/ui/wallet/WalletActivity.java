@@ -152,7 +152,7 @@ public class WalletActivity extends Activity {
                 if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getResponseWalletNumberList() != null && payResposeVo.getDatas().getResponseWalletNumberList().size() > 0) {
                     for (int i = 0; i < payResposeVo.getDatas().getResponseWalletNumberList().size() ; i++) {
                         if(!map.containsKey(payResposeVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber())) {
-                            list.add((ResponseWalletNumber) payResposeVo.getDatas().getResponseWalletNumberList().get(i));
+                            list.add(payResposeVo.getDatas().getResponseWalletNumberList().get(i));
                             map.put(payResposeVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber(), payResposeVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber());
                         }
                     }
