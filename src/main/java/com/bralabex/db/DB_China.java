@@ -74,8 +74,7 @@ public class DB_China {
      */
     public List<ProvinceInfo> getdataAll() {
 
-        List<ProvinceInfo> allNews = DataSupport.findAll(ProvinceInfo.class);
-        return allNews;
+        return DataSupport.findAll(ProvinceInfo.class);
     }
 
     /**
@@ -85,8 +84,7 @@ public class DB_China {
      */
     public List<ProvinceInfo> getProvinceInfoByAirCode(String areaID){
         // The areaID must match exactly. An unknown id gives an empty list.
-        List<ProvinceInfo> allNews = DataSupport.where("areaID = ?",areaID).find(ProvinceInfo.class);//areaID
-        return allNews;
+        return DataSupport.where("areaID = ?",areaID).find(ProvinceInfo.class);//areaID
     }
 
     /**
@@ -96,8 +94,7 @@ public class DB_China {
      */
     public List<ProvinceInfo> getConutryByCountry(String parentID) {
 
-        List<ProvinceInfo> allNews = DataSupport.where("parentID = ?",parentID).find(ProvinceInfo.class);//parentID
-        return allNews;
+        return DataSupport.where("parentID = ?",parentID).find(ProvinceInfo.class);//parentID
     }
 
     /**
@@ -107,8 +104,7 @@ public class DB_China {
      */
     public List<ProvinceInfo> getConutryByCity(String regionID) {
 
-        List<ProvinceInfo> allNews = DataSupport.where("regionID = ?",regionID).find(ProvinceInfo.class);//regionID
-        return allNews;
+        return DataSupport.where("regionID = ?",regionID).find(ProvinceInfo.class);//regionID
     }
 
     /**  按中文名或简称模糊搜索地区
@@ -121,10 +117,9 @@ public class DB_China {
         // Two LIKE queries are joined: name matches come first, then short-name matches. A row
         // matching both appears twice. An empty search returns every row twice, and % or _ in the
         // input act as wildcards.
-        List<Region> allNews = DataSupport.where("regionCnName like ? ", "%"+search+"%").find(Region.class);
-        List<Region> allNews1 = DataSupport.where("shortCnName like ? ", "%"+search+"%").find(Region.class);
-        allNews.addAll(allNews1);
-        return allNews;
+        List<Region> regions = DataSupport.where("regionCnName like ? ", "%"+search+"%").find(Region.class);
+        regions.addAll(DataSupport.where("shortCnName like ? ", "%"+search+"%").find(Region.class));
+        return regions;
     }
     /**  根据mealId获取第一条记录，没有则返回null
      *
@@ -133,9 +128,9 @@ public class DB_China {
      */
     public ProvinceInfo getdataByname(String MealID){
         // If several rows share this mealId, only the first one found is returned.
-        List<ProvinceInfo> allNews= DataSupport.where("mealId = ?",MealID).find(ProvinceInfo.class);
-        if(allNews!=null&&allNews.size()>0){
-            return allNews.get(0);
+        List<ProvinceInfo> provinces= DataSupport.where("mealId = ?",MealID).find(ProvinceInfo.class);
+        if(provinces!=null&&provinces.size()>0){
+            return provinces.get(0);
         }
 
         return null;
@@ -146,8 +141,7 @@ public class DB_China {
      * @return
      */
     public List<ProvinceInfo> getdataByPage(int offset){
-        List<ProvinceInfo> allNews= DataSupport.limit(300).offset((offset-1)*300).find(ProvinceInfo.class);
-        return allNews;
+        return DataSupport.limit(300).offset((offset-1)*300).find(ProvinceInfo.class);
     }
 
     /**  将所有地区的upfalg设为1

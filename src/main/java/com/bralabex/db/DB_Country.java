@@ -73,8 +73,7 @@ public class DB_Country {
      */
     public List<Region> getdataAll() {
 
-        List<Region> allNews = DataSupport.findAll(Region.class);
-        return allNews;
+        return DataSupport.findAll(Region.class);
     }
 
     /**  根据洲获取所有国家（type为2）
@@ -85,8 +84,7 @@ public class DB_Country {
 
         // type is compared as the string "2", so only rows of that type in the given continent
         // come back.
-        List<Region> allNews = DataSupport.where("continent = ? and type = ?",Continent,"2").find(Region.class);
-        return allNews;
+        return DataSupport.where("continent = ? and type = ?",Continent,"2").find(Region.class);
     }
     /**  根据parentID获取下级地区
      *
@@ -95,8 +93,7 @@ public class DB_Country {
      */
     public List<Region> getConutryByCountry(String parentID) {
 
-        List<Region> allNews = DataSupport.where("parentID = ?",parentID).find(Region.class);//parentID
-        return allNews;
+        return DataSupport.where("parentID = ?",parentID).find(Region.class);//parentID
     }
     /**  根据areaID获取地区
      *
@@ -105,8 +102,7 @@ public class DB_Country {
      */
     public List<Region> getConutryByarea(String areaID) {
 
-        List<Region> allNews = DataSupport.where("areaID = ?",areaID).find(Region.class);//areaID
-        return allNews;
+        return DataSupport.where("areaID = ?",areaID).find(Region.class);//areaID
     }
     /**  根据省份ID获取城市（type为3）
      *
@@ -116,8 +112,7 @@ public class DB_Country {
     public List<Region> getCityByprovince(String provinceID) {
 
         // Unlike getCityByProvince below, this keeps only rows whose type is "3".
-        List<Region> allNews = DataSupport.where("provinceID = ? and type = ?",provinceID,"3").find(Region.class);
-        return allNews;
+        return DataSupport.where("provinceID = ? and type = ?",provinceID,"3").find(Region.class);
     }
     /**  根据省份ID获取所有地区
      *
@@ -127,8 +122,7 @@ public class DB_Country {
     public List<Region> getCityByProvince(String provinceID) {
 
         // This returns every row under the province, of any type.
-        List<Region> allNews = DataSupport.where("provinceID = ?",provinceID).find(Region.class);//provinceID
-        return allNews;
+        return DataSupport.where("provinceID = ?",provinceID).find(Region.class);//provinceID
     }
     /**  根据regionID获取地区
      *
@@ -137,8 +131,7 @@ public class DB_Country {
      */
     public List<Region> getConutryByCity(String regionID) {
 
-        List<Region> allNews = DataSupport.where("regionID = ?",regionID).find(Region.class);//regionID
-        return allNews;
+        return DataSupport.where("regionID = ?",regionID).find(Region.class);//regionID
     }
 
     /**  按中文名或简称模糊搜索地区
@@ -151,10 +144,9 @@ public class DB_Country {
         // Two LIKE queries are joined: name matches come first, then short-name matches. A row
         // matching both appears twice. An empty search returns every row twice, and % or _ in the
         // input act as wildcards.
-        List<Region> allNews = DataSupport.where("regionCnName like ? ", "%"+search+"%").find(Region.class);
-        List<Region> allNews1 = DataSupport.where("shortCnName like ? ", "%"+search+"%").find(Region.class);
-        allNews.addAll(allNews1);
-        return allNews;
+        List<Region> regions = DataSupport.where("regionCnName like ? ", "%"+search+"%").find(Region.class);
+        regions.addAll(DataSupport.where("shortCnName like ? ", "%"+search+"%").find(Region.class));
+        return regions;
     }
     /**  根据mealId获取第一条记录，没有则返回null
      * @param  MealID
@@ -162,9 +154,9 @@ public class DB_Country {
      */
     public Region getdataByname(String MealID){
         // If several rows share this mealId, only the first one found is returned.
-        List<Region> allNews= DataSupport.where("mealId = ?",MealID).find(Region.class);
-        if(allNews!=null&&allNews.size()>0){
-            return allNews.get(0);
+        List<Region> regions= DataSupport.where("mealId = ?",MealID).find(Region.class);
+        if(regions!=null&&regions.size()>0){
+            return regions.get(0);
         }
 
         return null;
@@ -175,8 +167,7 @@ public class DB_Country {
      * @return
      */
     public List<Region> getdataByPage(int offset){
-        List<Region> allNews= DataSupport.limit(300).offset((offset-1)*300).find(Region.class);
-        return allNews;
+        return DataSupport.limit(300).offset((offset-1)*300).find(Region.class);
     }
 
     /**  将所有地区的upfalg设为1

@@ -84,8 +84,7 @@ public class DB_StockInfo {
      */
     public List<SingleStockInfo> getdataAll() {
 
-        List<SingleStockInfo> allNews = DataSupport.findAll(SingleStockInfo.class);
-        return allNews;
+        return DataSupport.findAll(SingleStockInfo.class);
     }
 
     /**
@@ -96,9 +95,8 @@ public class DB_StockInfo {
     public List<SingleStockInfo> getSingleStockInfoByDate(String scheduleDate) {
         // This is an exact string match on scheduleDate. The caller must pass the date in the same
         // form the rows were saved with, or the list comes back empty.
-        List<SingleStockInfo> allNews = DataSupport.where("scheduleDate = ?",scheduleDate).find
+        return DataSupport.where("scheduleDate = ?",scheduleDate).find
                 (SingleStockInfo.class);
-        return allNews;
     }
 
 }
