@@ -56,7 +56,7 @@ public class AuthApi {
     /** Wrong passwords in a row after which a password login needs a picture code. */
     public static final int FAILS_BEFORE_PIC = 2;
 
-    private static final String T = "thirdLoginInfo.";
+    private static final String THIRD_LOGIN_INFO = "thirdLoginInfo.";
 
     private final BackendServer server;
     private final Store store;
@@ -347,13 +347,13 @@ public class AuthApi {
      * not bound. An id bound under oldThirdLoginID is also bound under thirdLoginID from then on.
      */
     Object checkthirdpartyregister(BackendServer.Request r) {
-        String id = r.p(T + "thirdLoginID");
-        String type = r.p(T + "thirdLoginType");
+        String id = r.p(THIRD_LOGIN_INFO + "thirdLoginID");
+        String type = r.p(THIRD_LOGIN_INFO + "thirdLoginType");
         if (id.isEmpty() || type.isEmpty()) {
             return fail(BAD_PARAM, "thirdLoginID and thirdLoginType are required");
         }
         Store.Account a = boundAccount(type, id);
-        String oldId = r.p(T + "oldThirdLoginID");
+        String oldId = r.p(THIRD_LOGIN_INFO + "oldThirdLoginID");
         if (a == null && !oldId.isEmpty()) {
             a = boundAccount(type, oldId);
             if (a != null) {
@@ -368,8 +368,8 @@ public class AuthApi {
 
     /** thirdLoginInfo.{thirdLoginID, thirdLoginType}: the bound user, or 202. */
     Object thirdpartylogin(BackendServer.Request r) {
-        String id = r.p(T + "thirdLoginID");
-        String type = r.p(T + "thirdLoginType");
+        String id = r.p(THIRD_LOGIN_INFO + "thirdLoginID");
+        String type = r.p(THIRD_LOGIN_INFO + "thirdLoginType");
         if (id.isEmpty() || type.isEmpty()) {
             return fail(BAD_PARAM, "thirdLoginID and thirdLoginType are required");
         }
@@ -389,11 +389,11 @@ public class AuthApi {
      * (replacing the user's earlier id of that type) and its password becomes the one given.
      */
     Object thirdPartyBindPhone(BackendServer.Request r, boolean check) {
-        String areaCode = r.p(T + "areaCode");
-        String phone = r.p(T + "phoneNumber");
-        String id = r.p(T + "thirdLoginID");
-        String type = r.p(T + "thirdLoginType");
-        String passWordMD5 = r.p(T + "passWordMD5");
+        String areaCode = r.p(THIRD_LOGIN_INFO + "areaCode");
+        String phone = r.p(THIRD_LOGIN_INFO + "phoneNumber");
+        String id = r.p(THIRD_LOGIN_INFO + "thirdLoginID");
+        String type = r.p(THIRD_LOGIN_INFO + "thirdLoginType");
+        String passWordMD5 = r.p(THIRD_LOGIN_INFO + "passWordMD5");
         String bad = checkPhone(areaCode, phone);
         if (bad != null) {
             return fail(BAD_PARAM, bad);
@@ -401,10 +401,10 @@ public class AuthApi {
         if (id.isEmpty() || type.isEmpty()) {
             return fail(BAD_PARAM, "thirdLoginID and thirdLoginType are required");
         }
-        if (!store.smsMatchesMD5(areaCode, phone, r.p(T + "verifyCodeMD5"))) {
+        if (!store.smsMatchesMD5(areaCode, phone, r.p(THIRD_LOGIN_INFO + "verifyCodeMD5"))) {
             return fail(BAD_SMS, "verification code is wrong");
         }
-        String inviteCode = r.p(T + "inviteCode");
+        String inviteCode = r.p(THIRD_LOGIN_INFO + "inviteCode");
         Store.Account inviter = null;
         if (!inviteCode.isEmpty()) {
             inviter = store.accountByInviteCode(inviteCode);
@@ -446,12 +446,12 @@ public class AuthApi {
      * the user, and the user must have a phone.
      */
     Object thirdPartyBind(BackendServer.Request r, boolean bind) {
-        String id = r.p(T + "thirdLoginID");
-        String type = r.p(T + "thirdLoginType");
+        String id = r.p(THIRD_LOGIN_INFO + "thirdLoginID");
+        String type = r.p(THIRD_LOGIN_INFO + "thirdLoginType");
         if (id.isEmpty() || type.isEmpty()) {
             return fail(BAD_PARAM, "thirdLoginID and thirdLoginType are required");
         }
-        Store.Account a = store.account(r.p(T + "userID"));
+        Store.Account a = store.account(r.p(THIRD_LOGIN_INFO + "userID"));
         if (a == null) {
             return fail(NO_USER, "unknown user");
         }

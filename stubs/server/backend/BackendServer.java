@@ -299,7 +299,7 @@ public class BackendServer {
             c.setReadTimeout(2000);
             int code = c.getResponseCode();
             c.disconnect();
-            return code == 200;
+            return code == HttpURLConnection.HTTP_OK;
         } catch (IOException e) {
             return false;
         }
@@ -518,7 +518,7 @@ public class BackendServer {
 
     /** errcode 901: the app's RetrofitCallback sends it to onFailure. For a missing/bad token. */
     public static Map<String, Object> notLoggedIn() {
-        return fail(901, "not logged in");
+        return fail(AuthApi.NOT_LOGGED_IN, "not logged in");
     }
 
     /** The account whose login token is in the Authorization header, or null. */

@@ -226,7 +226,7 @@ public final class GuideApi {
         return name;
     }
 
-    private static byte[] first(BackendServer.Request r, String part, int index) {
+    private static byte[] file(BackendServer.Request r, String part, int index) {
         List<byte[]> l = r.files().get(part);
         return l == null || l.size() <= index ? null : l.get(index);
     }
@@ -264,11 +264,11 @@ public final class GuideApi {
                 }
             }
             putTel(p, r.p("areaCode"), r.p("tel"));
-            byte[] cover = first(r, "coverPic", 0);
+            byte[] cover = file(r, "coverPic", 0);
             if (cover != null) {
                 p.put("coverPicURL", savePicture(a.userID, "cover", cover));
             }
-            byte[] avatar = first(r, "avatarPic", 0);
+            byte[] avatar = file(r, "avatarPic", 0);
             String avatarName = avatar == null ? null : savePicture(a.userID, "avatar", avatar);
             synchronized (store) {
                 a.userName = r.p("userName");

@@ -54,7 +54,7 @@ public final class GuidePlanApi {
         static final int NO_COPY = 304;
 
         /** Airports per page of getAllAirPort. */
-        static final int AIRPORT_PAGE = 10;
+        static final int PAGE_SIZE = 10;
 
         private static final Map<BackendServer, Plans> INSTANCES = new WeakHashMap<>();
 
@@ -207,7 +207,7 @@ public final class GuidePlanApi {
                 p.addProperty("createUserID", a.userID);
                 p.addProperty("planType", planType);
                 p.addProperty("createType", createType);
-                p.addProperty("planStatus", 0);
+                p.addProperty("planStatus", GuidePlans.NEW);
                 p.addProperty("addStatus", 0);
                 p.addProperty("planName", "");
                 p.add("planStockInfoList", new JsonArray());
@@ -336,7 +336,7 @@ public final class GuidePlanApi {
                 p.addProperty("createUserID", a.userID);
                 p.addProperty("planType", planType);
                 p.addProperty("createType", old.has("createType") ? old.get("createType").getAsInt() : 1);
-                p.addProperty("planStatus", 0);
+                p.addProperty("planStatus", GuidePlans.NEW);
                 p.addProperty("addStatus", 0);
                 p.addProperty("planName", str(old, "planName"));
                 p.add("planStockInfoList", new JsonArray());
@@ -360,12 +360,12 @@ public final class GuidePlanApi {
             }
         }
 
-        /** page (from 1): datas {airportBeanList}, AIRPORT_PAGE to a page. */
+        /** page (from 1): datas {airportBeanList}, PAGE_SIZE to a page. */
         Object getAllAirPort(BackendServer.Request r) {
             int page = number(r.p("page"), 1);
             List<JsonObject> found = new ArrayList<>();
             synchronized (this) {
-                for (int i = (Math.max(page, 1) - 1) * AIRPORT_PAGE; i < airports.size() && found.size() < AIRPORT_PAGE; i++) {
+                for (int i = (Math.max(page, 1) - 1) * PAGE_SIZE; i < airports.size() && found.size() < PAGE_SIZE; i++) {
                     found.add(airports.get(i).deepCopy());
                 }
             }
@@ -392,7 +392,7 @@ public final class GuidePlanApi {
 
         /**
          * cityIDs[0], typeID (a spot's spotsTypeID), page (from 1), userID: that user's local
-         * recommendations in the city of that type, AIRPORT_PAGE to a page, as
+         * recommendations in the city of that type, PAGE_SIZE to a page, as
          * datas {spotInfoBeanList [{spotsID, type, address, picURL, spotNameCh, spotNameEn,
          * countryID, countryNameCh, cityID, cityNameCh}]}. The spots are ServiceApi's: they are
          * read through its own paths (getSpotsForGuiderPage, getSpotsDetailForVisitorPOI).
@@ -435,9 +435,9 @@ public final class GuidePlanApi {
                     found.add(b);
                 }
             }
-            int from = (page - 1) * AIRPORT_PAGE;
+            int from = (page - 1) * PAGE_SIZE;
             return ok(map("spotInfoBeanList", from >= found.size() ? new ArrayList<JsonObject>()
-                    : found.subList(from, Math.min(found.size(), from + AIRPORT_PAGE))));
+                    : found.subList(from, Math.min(found.size(), from + PAGE_SIZE))));
         }
 
         /** This server's answer to a GET of path (another area's endpoint), as JSON. */
@@ -830,7 +830,7 @@ public final class GuidePlanApi {
             }
             long planID = bean.has("planID") ? bean.get("planID").getAsLong() : 0;
             if (planID == 0 && bean.has("planSummary") && bean.get("planSummary").isJsonObject()) {
-                planID = (long) Plans.number(Plans.str(bean.getAsJsonObject("planSummary"), "planID"), 0);
+                planID = Plans.number(Plans.str(bean.getAsJsonObject("planSummary"), "planID"), 0);
             }
             if (Plans.str(bean, "planName").trim().isEmpty()) {
                 return fail(Plans.BAD_PARAM, "planName is required");

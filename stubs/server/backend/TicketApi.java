@@ -350,7 +350,7 @@ public final class TicketApi {
                 continue;
             }
             String orderNo = String.valueOf(o.get("orderNo"));
-            boolean paid = num(o.get("orderstatus")) == 2;
+            boolean paid = num(o.get("orderstatus")) == OrderApi.PAID;
             try {
                 paid = paid || WalletApi.isPaid(server, orderNo);
             } catch (RuntimeException noWallet) {
@@ -961,7 +961,7 @@ public final class TicketApi {
                     + URLEncoder.encode("" + guiderID, "UTF-8") + "&userID=" + guiderID).openConnection();
             c.setConnectTimeout(2000);
             c.setReadTimeout(5000);
-            if (c.getResponseCode() != 200) {
+            if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return out;
             }
             String text = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

@@ -368,7 +368,7 @@ public final class WalletApi {
     }
 
     Object editWalletSecurityQA(BackendServer.Request r) {
-        JsonObject ws = body(r);
+        JsonObject ws = walletSecurity(r);
         Store.Account a = caller(r, str(ws, "userID"));
         if (a == null) {
             return notLoggedIn();
@@ -390,7 +390,7 @@ public final class WalletApi {
     }
 
     Object verifyWalletSecurityQA(BackendServer.Request r) {
-        JsonObject ws = body(r);
+        JsonObject ws = walletSecurity(r);
         Store.Account a = caller(r, str(ws, "userID"));
         if (a == null) {
             return notLoggedIn();
@@ -412,7 +412,7 @@ public final class WalletApi {
     }
 
     Object verifyWalletSecurityPwd(BackendServer.Request r) {
-        JsonObject ws = body(r);
+        JsonObject ws = walletSecurity(r);
         Store.Account a = caller(r, str(ws, "userID"));
         if (a == null) {
             return notLoggedIn();
@@ -427,7 +427,7 @@ public final class WalletApi {
     }
 
     Object editWalletSecurityPwd(BackendServer.Request r) {
-        JsonObject ws = body(r);
+        JsonObject ws = walletSecurity(r);
         Store.Account a = caller(r, str(ws, "userID"));
         if (a == null) {
             return notLoggedIn();
@@ -559,9 +559,8 @@ public final class WalletApi {
                 return fail(LOW_BALANCE, "balance too low");
             }
             String serial = move(a.userID, amount.negate(), TYPE_WITHDRAW, "提现", "", opposite, remark);
-            Map<String, Object> req = map("userID", a.userID, "amount", amount.toPlainString(), "cashType", cashType,
-                    "remark", remark, "serialNumber", serial, "status", r.p("status"));
-            cashRequests.add(req);
+            cashRequests.add(map("userID", a.userID, "amount", amount.toPlainString(), "cashType", cashType,
+                    "remark", remark, "serialNumber", serial, "status", r.p("status")));
         }
         return ok();
     }
@@ -810,7 +809,7 @@ public final class WalletApi {
     }
 
     /** The userWalletSecurity object of a JSON body, or an empty one. */
-    private static JsonObject body(BackendServer.Request r) {
+    private static JsonObject walletSecurity(BackendServer.Request r) {
         JsonElement j = r.json();
         if (j != null && j.isJsonObject() && j.getAsJsonObject().has("userWalletSecurity")
                 && j.getAsJsonObject().get("userWalletSecurity").isJsonObject()) {

@@ -191,7 +191,7 @@ public class RongIMClient {
         if (type == null) return c;
         try {
             byte[] data = c.encode();
-            return data == null ? c : type.getConstructor(byte[].class).newInstance((Object) data);
+            return data == null ? c : type.getConstructor(byte[].class).newInstance(data);
         } catch (Exception e) {
             return c;
         }

@@ -59,8 +59,7 @@ public class ClusterQuery {
         try {
             Map<String, Integer> index = TableSchema.columnIndex(c);
             while (c.moveToNext()) {
-                T obj = schema.fromCursor(c, index);
-                result.add(obj);
+                result.add(schema.fromCursor(c, index));
             }
         } finally {
             c.close();

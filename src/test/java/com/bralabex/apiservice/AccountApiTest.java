@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.AuthApi;
 import backend.BackendServer;
 import backend.Calls;
 
@@ -115,7 +116,7 @@ public class AccountApiTest {
         Config.tocken = null;
         Calls<RegistVerVo> refused = new Calls<>();
         api.resetpassword(param, refused);
-        assertEquals(901, refused.await().getErrcode());
+        assertEquals(AuthApi.NOT_LOGGED_IN, refused.await().getErrcode());
     }
 
     @Test

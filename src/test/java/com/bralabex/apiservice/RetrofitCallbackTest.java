@@ -16,19 +16,19 @@ public class RetrofitCallbackTest {
 
     /** Records which of the two outcomes the callback chose. */
     static class Recorder extends RetrofitCallback<ResposePartVo> {
-        int failure;
+        int failureCode;
         String failureMsg;
-        ResposePartVo success;
+        ResposePartVo successVo;
 
         @Override
         public void onFailure(int errorno, String strMsg) {
-            failure = errorno;
+            failureCode = errorno;
             failureMsg = strMsg;
         }
 
         @Override
         public void onSuccess(ResposePartVo vo) {
-            success = vo;
+            successVo = vo;
         }
     }
 
@@ -41,9 +41,9 @@ public class RetrofitCallbackTest {
         for (int code : new int[]{901, 902}) {
             Recorder r = new Recorder();
             r.success(answer(code), null);
-            assertEquals(code, r.failure);
+            assertEquals(code, r.failureCode);
             assertEquals("m" + code, r.failureMsg);
-            assertEquals(null, r.success);
+            assertEquals(null, r.successVo);
         }
     }
 
@@ -53,8 +53,8 @@ public class RetrofitCallbackTest {
             Recorder r = new Recorder();
             ResposePartVo vo = answer(code);
             r.success(vo, null);
-            assertSame(vo, r.success);
-            assertEquals(0, r.failure);
+            assertSame(vo, r.successVo);
+            assertEquals(0, r.failureCode);
         }
     }
 
@@ -62,6 +62,6 @@ public class RetrofitCallbackTest {
     public void aTransportErrorBecomesMinusOne() {
         Recorder r = new Recorder();
         r.failure(RetrofitError.networkError("http://127.0.0.1/", new IOException("refused")));
-        assertEquals(-1, r.failure);
+        assertEquals(-1, r.failureCode);
     }
 }

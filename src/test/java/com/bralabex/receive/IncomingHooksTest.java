@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.bralabex.bean.Config;
 import com.bralabex.service.PlayerService;
 import com.bralabex.ui.chatmyui.ConversationActivity;
 import com.bralabex.ui.chatfriend.MyFriendActivity;
@@ -73,7 +74,7 @@ public class IncomingHooksTest {
         until(() -> shadowOf(FriendsAndChat.app()).peekNextStartedService() != null);
         Intent chime = shadowOf(FriendsAndChat.app()).getNextStartedService();
         assertEquals(PlayerService.class.getName(), chime.getComponent().getClassName());
-        assertEquals(1, chime.getIntExtra("MSG", 0));
+        assertEquals(Config.PlayerMag.PLAY_MAG, chime.getIntExtra("MSG", 0));
 
         // the service plays the notification sound once, then stops
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FriendsAndChat.app(),

@@ -28,7 +28,7 @@ import java.util.List;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 13: a plan's price and stock set for many days at once, for one day, and per day on a calendar. */
+/** A plan's price and stock set for many days at once, for one day, and per day on a calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanPricesTest {
 

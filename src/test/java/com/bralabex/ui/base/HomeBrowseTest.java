@@ -37,7 +37,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 import visitor.qmh.com.guide.R;
 
-/** Job: browse the tourist home web app. */
+/** Browse the tourist home web app. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBrowseTest {
 

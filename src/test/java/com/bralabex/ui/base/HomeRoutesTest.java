@@ -76,7 +76,7 @@ import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
 /**
- * Job: every travel:// route of the tourist home reaches its screen with the extras it needs, and the
+ * Every travel:// route of the tourist home reaches its screen with the extras it needs, and the
  * routes that need a user send a logged-out user to the login screen. The URLs are the ones index.html
  * sends.
  */

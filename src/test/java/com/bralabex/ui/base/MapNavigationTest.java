@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import visitor.qmh.com.guide.R;
 
-/** Job: navigate to a place with a map app, or get the map app from the market. */
+/** Navigate to a place with a map app, or get the map app from the market. */
 @RunWith(RobolectricTestRunner.class)
 public class MapNavigationTest {
 

@@ -25,7 +25,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job: partner booking sites and external pages open in the in-app browser. */
+/** Partner booking sites and external pages open in the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerLinksTest {
 

@@ -43,7 +43,7 @@ import com.bralabex.vo.ResponseHotCity;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job: pick time, people, a country or city, or a hot area for the page's searches; the page gets the pick. */
+/** Pick time, people, a country or city, or a hot area for the page's searches; the page gets the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFiltersTest {
 
@@ -138,7 +138,7 @@ public class SearchFiltersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String page() {
+    private String lastLoadedUrl() {
         return shadowOf(web).getLastLoadedUrl();
     }
 
@@ -149,7 +149,7 @@ public class SearchFiltersTest {
         spin(days.findViewById(R.id.selpicker), 2);
         days.findViewById(R.id.yes).performClick();
         closed(home, time, days);
-        assertEquals("javascript:setSelectTime('6','8')", page());
+        assertEquals("javascript:setSelectTime('6','8')", lastLoadedUrl());
 
         Intent people = follow("travel://selectPerson.do");
         Activity wheel = open(people);
@@ -157,7 +157,7 @@ public class SearchFiltersTest {
         spin(wheel.findViewById(R.id.selpicker1), 1);
         wheel.findViewById(R.id.yes).performClick();
         closed(home, people, wheel);
-        assertEquals("javascript:setSelectPerson('3','1')", page());
+        assertEquals("javascript:setSelectPerson('3','1')", lastLoadedUrl());
     }
 
     @Test
@@ -176,7 +176,7 @@ public class SearchFiltersTest {
         tapItem(cities.findViewById(R.id.listview_city), 1);
         closed(countries, japan, cities);
         closed(home, pick, countries);
-        assertEquals("javascript:regionCallback('10','日本','102','京都')", page());
+        assertEquals("javascript:regionCallback('10','日本','102','京都')", lastLoadedUrl());
 
         pick = follow("travel://region.do?type=2");
         countries = open(pick);
@@ -196,7 +196,7 @@ public class SearchFiltersTest {
         tapItem(cells, 0);
         closed(countries, china, provinces);
         closed(home, pick, countries);
-        assertEquals("javascript:regionCallback('20559','中国','3301','杭州')", page());
+        assertEquals("javascript:regionCallback('20559','中国','3301','杭州')", lastLoadedUrl());
     }
 
     @Test
@@ -219,7 +219,7 @@ public class SearchFiltersTest {
         tapItem(group, 1);
         closed(home, pick, areas);
         HotCityVo area = firstContinent.get(1);
-        assertEquals("javascript:hotLocalCallBack(" + area.getRegionID() + ",'" + area.getRegionCnName() + "')", page());
+        assertEquals("javascript:hotLocalCallBack(" + area.getRegionID() + ",'" + area.getRegionCnName() + "')", lastLoadedUrl());
     }
 
     @Test
@@ -248,7 +248,7 @@ public class SearchFiltersTest {
         tapItem(filter.findViewById(R.id.days_list), 2);
         Tap.on(filter.findViewById(R.id.yes));
         closed(home, pick, filter);
-        assertEquals("javascript:planConditionCallBack('countryID=102','daysID=3-5天','titleID=','countryName=京都')", page());
+        assertEquals("javascript:planConditionCallBack('countryID=102','daysID=3-5天','titleID=','countryName=京都')", lastLoadedUrl());
     }
 
     @Test

@@ -48,7 +48,7 @@ import io.rong.imlib.model.Message;
 import visitor.qmh.com.guide.R;
 
 /**
- * Job: the web tab shells and the local-page web views: each loads its page, follows its links, and
+ * The web tab shells and the local-page web views: each loads its page, follows its links, and
  * the shells' tab links drive the tab host that is open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import visitor.qmh.com.guide.R;
 
-/** Job: share a page to WeChat, WeChat Moments or friends in the app. */
+/** Share a page to WeChat, WeChat Moments or friends in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToFriendsTest {
 

@@ -34,7 +34,7 @@ import backend.BackendServer;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job: the small pick and input dialogs hand back what was picked or typed. */
+/** The small pick and input dialogs hand back what was picked or typed. */
 @RunWith(RobolectricTestRunner.class)
 public class PickDialogsTest {
 

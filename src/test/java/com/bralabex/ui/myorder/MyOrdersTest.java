@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job: the tourist's "my orders" tabs and an order's progress. */
+/** The tourist's "my orders" tabs and an order's progress. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 

@@ -20,7 +20,7 @@ import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
 /**
- * Job 14: a completed order in the order list opens the rating; the rating needs stars and a text,
+ * A completed order in the order list opens the rating; the rating needs stars and a text,
  * and, with no server call for it, is not sent.
  */
 @RunWith(RobolectricTestRunner.class)

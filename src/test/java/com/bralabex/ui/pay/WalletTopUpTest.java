@@ -23,7 +23,7 @@ import backend.WalletApi;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 2: a top-up through Alipay or WeChat Pay, which answer unpaid here, leaves the balance as it was. */
+/** A top-up through Alipay or WeChat Pay, which answer unpaid here, leaves the balance as it was. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTopUpTest {
 

@@ -29,7 +29,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 5: destination cities added to a day through the country and city pickers in "editplan" mode. */
+/** Destination cities added to a day through the country and city pickers in "editplan" mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCitiesTest {
 
@@ -49,7 +49,7 @@ public class AddCitiesTest {
     public void start() {
         BackendServer server = BackendServer.ensureStarted();
         server.reset();
-        me = login(server, "13800003601");
+        me = loginNewUser(server, "13800003601");
         region(20559, "中国", "2", 1, 0);
         region(4400, "广东", "4", 0, 44);
         region(4401, "广州", "3", 0, 44);

@@ -30,7 +30,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 9: a plan booked: date and stock, adults and children, contact form, order, on to payment. */
+/** A plan booked: date and stock, adults and children, contact form, order, on to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class BookPlanTest {
 
@@ -92,7 +92,7 @@ public class BookPlanTest {
     @Test
     public void twoAdultsAndAChildBookAPlanAtTheStockPriceAndGoOnToPay() throws Exception {
         long planID = guidePlan(server, guide, "富士山一日游", 1, day, 300, 150, 10);
-        Store.Account me = login(server, "13800009002");
+        Store.Account me = loginNewUser(server, "13800009002");
         PlanUpOrder form = chooseDatePeopleAndGoOn(choose(planID));
         assertEquals("富士山一日游", text(form, R.id.planname));
         ((EditText) form.findViewById(R.id.nameedit)).setText("李雷");
@@ -116,7 +116,7 @@ public class BookPlanTest {
     @Test
     public void theDaysPickedGoWithTheOrder() throws Exception {
         long planID = guidePlan(server, guide, "富士山三日游", 3, day, 300, 150, 10);
-        login(server, "13800009004");
+        loginNewUser(server, "13800009004");
         PlanSelBeforeOrderNew a = choose(planID);
         assertEquals("3天", text(a, R.id.days));
         Tap.on(a.findViewById(R.id.days_sel));
@@ -135,7 +135,7 @@ public class BookPlanTest {
     @Test
     public void theFormNeedsAContactNameAndTheServerRefusesMorePeopleThanPlacesLeft() throws Exception {
         long planID = guidePlan(server, guide, "富士山一日游", 1, day, 300, 150, 2);
-        login(server, "13800009003");
+        loginNewUser(server, "13800009003");
         PlanSelBeforeOrderNew a = choose(planID);
         Tap.on(a.findViewById(R.id.next_step));
         assertEquals("请选择时间！", toast());

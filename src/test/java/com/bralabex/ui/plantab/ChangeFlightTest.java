@@ -20,7 +20,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 6: a flight added to a day, then replaced by an airport found by search (SelAirPlanActivity). */
+/** A flight added to a day, then replaced by an airport found by search (SelAirPlanActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeFlightTest {
 
@@ -28,7 +28,7 @@ public class ChangeFlightTest {
     public void aFlightReplacedByASearchedAirportIsSavedInItsPlace() throws Exception {
         BackendServer server = BackendServer.ensureStarted();
         server.reset();
-        Store.Account me = login(server, "13800003701");
+        Store.Account me = loginNewUser(server, "13800003701");
         PlanEdite a = CreatePlanTest.newPlan();
         ListView list = a.findViewById(R.id.listview);
 

@@ -33,7 +33,7 @@ import retrofit.mime.TypedFile;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 11 (its rule): the guide picker of a service closes only with a guide chosen. */
+/** The guide picker of a service closes only with a guide chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseGuideTest {
 

@@ -21,7 +21,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 3: someone else's plan copied into a plan of my own (PlanEdite without a type). */
+/** Someone else's plan copied into a plan of my own (PlanEdite without a type). */
 @RunWith(RobolectricTestRunner.class)
 public class CopyPlanTest {
 
@@ -31,7 +31,7 @@ public class CopyPlanTest {
         server.reset();
         Store.Account guide = server.store().createAccount("0086", "13800003301", "1");
         long original = savedPlan(server, guide, "2", "北海道两日", "札幌", "小樽");
-        Store.Account me = login(server, "13800003302");
+        Store.Account me = loginNewUser(server, "13800003302");
 
         PlanEdite a = open(new Intent(RuntimeEnvironment.getApplication(), PlanEdite.class)
                 .putExtra("planid", "" + original));

@@ -31,7 +31,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 1: a new private trip plan built day by day in PlanEdite and saved to the server. */
+/** A new private trip plan built day by day in PlanEdite and saved to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePlanTest {
 
@@ -52,7 +52,7 @@ public class CreatePlanTest {
     public void start() {
         server = BackendServer.ensureStarted();
         server.reset();
-        me = login(server, "13800003001");
+        me = loginNewUser(server, "13800003001");
         region(201, 0, "日本", "2");
         region(2011, 201, "东京", "3");
     }

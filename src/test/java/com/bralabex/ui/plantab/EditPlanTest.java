@@ -28,7 +28,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 2: an existing plan's schedule, role and price edited in PlanEdite and saved. */
+/** An existing plan's schedule, role and price edited in PlanEdite and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPlanTest {
 
@@ -39,7 +39,7 @@ public class EditPlanTest {
     public void start() {
         server = BackendServer.ensureStarted();
         server.reset();
-        me = login(server, "13800003201");
+        me = loginNewUser(server, "13800003201");
     }
 
     /** PlanEdite as HomeWebview's editPlan.do opens it, the plan's days shown. */
@@ -85,7 +85,7 @@ public class EditPlanTest {
     public void theServerRefusesToSaveAnotherUsersPlan() throws Exception {
         Store.Account other = server.store().createAccount("0086", "13800003202", "1");
         long planID = savedPlan(server, other, "3", "别人的行程", "京都");
-        login(server, "13800003203");
+        loginNewUser(server, "13800003203");
         PlanEdite a = edit(planID, 3);
         press(a.findViewById(R.id.right_add));
         until(() -> "失败请重试！".equals(toast()));

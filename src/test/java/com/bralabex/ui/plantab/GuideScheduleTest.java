@@ -28,7 +28,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 4: the day schedule of a guide's new plan model, edited in PlanEdite and handed back to PlanAddModelTwo. */
+/** The day schedule of a guide's new plan model, edited in PlanEdite and handed back to PlanAddModelTwo. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideScheduleTest {
 
@@ -36,7 +36,7 @@ public class GuideScheduleTest {
     public void theScheduleGoesBackToTheCallersPlanOnceItHasACity() throws Exception {
         BackendServer server = BackendServer.ensureStarted();
         server.reset();
-        Store.Account guide = login(server, "13800003401");
+        Store.Account guide = loginNewUser(server, "13800003401");
         CreatePlanTest.region(201, 0, "日本", "2");
         CreatePlanTest.region(2011, 201, "东京", "3");
         // PlanAddModelTwo has made its plan and read it into Config.planDetailBean

@@ -36,7 +36,7 @@ import backend.WalletApi;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 12: an order paid from PlanOrderSelPayOld: the wallet pays; Alipay and WeChat answer unpaid; bank transfer details. */
+/** An order paid from PlanOrderSelPayOld: the wallet pays; Alipay and WeChat answer unpaid; bank transfer details. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
 
@@ -54,7 +54,7 @@ public class PayOrderTest {
         c.add(Calendar.DAY_OF_MONTH, 1);
         String day = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
         long planID = guidePlan(server, guide, "富士山一日游", 1, day, 300, 150, 10);
-        me = login(server, "13800009102");
+        me = loginNewUser(server, "13800009102");
         // the order PlanUpOrder places for one adult
         long stockID = planOnServer(planID, me.userID).getPlanStockInfoList().get(0).getStockInfoList().get(0).getStockID();
         RequestAddOrder request = new RequestAddOrder();

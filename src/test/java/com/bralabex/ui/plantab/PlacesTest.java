@@ -29,7 +29,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 7: a place added to a day from the user's recommendations in its city, replaced by another, or made anew. */
+/** A place added to a day from the user's recommendations in its city, replaced by another, or made anew. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
 
@@ -54,7 +54,7 @@ public class PlacesTest {
     public void anInvestmentPlaceIsAddedThenReplacedAndTheNewPlaceFormIsAtHand() throws Exception {
         BackendServer server = BackendServer.ensureStarted();
         server.reset();
-        Store.Account me = login(server, "13800003801");
+        Store.Account me = loginNewUser(server, "13800003801");
         CreatePlanTest.region(201, 0, "日本", "2");
         CreatePlanTest.region(2011, 201, "东京", "3");
         spot(me, "5", "东京湾开发", 2011, "东京");

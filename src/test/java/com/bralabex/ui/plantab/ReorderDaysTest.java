@@ -23,7 +23,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 8: the days of a plan reordered by dragging in SelDayActivity, and the order kept on saving. */
+/** The days of a plan reordered by dragging in SelDayActivity, and the order kept on saving. */
 @RunWith(RobolectricTestRunner.class)
 public class ReorderDaysTest {
 
@@ -38,7 +38,7 @@ public class ReorderDaysTest {
     public void theFirstDayDraggedBelowTheThirdStaysThereOnTheServer() throws Exception {
         BackendServer server = BackendServer.ensureStarted();
         server.reset();
-        Store.Account me = login(server, "13800003501");
+        Store.Account me = loginNewUser(server, "13800003501");
         long planID = savedPlan(server, me, "3", "关西三日", "京都", "大阪", "奈良");
         PlanEdite a = open(new Intent(RuntimeEnvironment.getApplication(), PlanEdite.class)
                 .putExtra("planid", "" + planID).putExtra("type", "edit"));

@@ -52,7 +52,7 @@ public final class TripTestKit {
     }
 
     /** A new account logged in on the device as the app leaves it after a login. */
-    public static Store.Account login(BackendServer server, String phone) {
+    public static Store.Account loginNewUser(BackendServer server, String phone) {
         Store.Account a = server.store().createAccount("0086", phone, "1");
         Context app = RuntimeEnvironment.getApplication();
         PrefInstance.getInstance(app).saveString("userid", "" + a.userID);

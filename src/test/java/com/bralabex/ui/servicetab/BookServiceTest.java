@@ -45,7 +45,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 10: a guide's service booked from its page (date and days, people, contact form, order) or from a chat card. */
+/** A guide's service booked from its page (date and days, people, contact form, order) or from a chat card. */
 @RunWith(RobolectricTestRunner.class)
 public class BookServiceTest {
 
@@ -87,7 +87,7 @@ public class BookServiceTest {
 
     @Test
     public void threeDaysForThreeAdultsAndAChildAreOrderedAtTheServicesDailyPrice() throws Exception {
-        Store.Account me = login(server, "13800009202");
+        Store.Account me = loginNewUser(server, "13800009202");
         ServiceSelBeforeOrder a = page();
         assertEquals("导游小王", text(a, R.id.name));
         assertEquals("总价：300.0元", text(a, R.id.money));
@@ -133,7 +133,7 @@ public class BookServiceTest {
 
     @Test
     public void aServiceCardReceivedInAChatBooksThatService() throws Exception {
-        Store.Account me = login(server, "13800009204");
+        Store.Account me = loginNewUser(server, "13800009204");
         RongIM.connect(FriendsAndChat.imToken(me), null);
         KeyStrVo key = new KeyStrVo();
         key.setMsgID("" + serviceID);
@@ -201,7 +201,7 @@ public class BookServiceTest {
 
     @Test
     public void daysPickedAgainAfterComingBackFromTheFormArePricedAtTheDailyPrice() throws Exception {
-        login(server, "13800009205");
+        loginNewUser(server, "13800009205");
         ServiceSelBeforeOrder a = page();
         dateAndDays(a, null);
         assertEquals("总价：900.0元", text(a, R.id.money));

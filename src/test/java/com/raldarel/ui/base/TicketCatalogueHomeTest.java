@@ -22,7 +22,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 1: the seller's ticket tab lists their ticket types and opens one; adding one needs a spot. */
+/** The seller's ticket tab lists their ticket types and opens one; adding one needs a spot. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketCatalogueHomeTest {
 

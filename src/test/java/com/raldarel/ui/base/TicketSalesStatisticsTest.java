@@ -23,7 +23,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 5: the seller's sales overview, the sales of a period filtered by type and channel, and of one buyer. */
+/** The seller's sales overview, the sales of a period filtered by type and channel, and of one buyer. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketSalesStatisticsTest {
 

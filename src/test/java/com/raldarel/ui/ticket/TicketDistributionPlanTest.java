@@ -30,7 +30,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 3: the distribution plan set in TicketPlanActivity is saved with the ticket type. */
+/** The distribution plan set in TicketPlanActivity is saved with the ticket type. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketDistributionPlanTest {
 

@@ -33,7 +33,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 6: the seller's ticket reminder dates, added on the calendar and deleted from the grid. */
+/** The seller's ticket reminder dates, added on the calendar and deleted from the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketNoticeDatesTest {
 

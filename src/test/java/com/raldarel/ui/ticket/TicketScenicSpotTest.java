@@ -40,7 +40,7 @@ import retrofit.mime.TypedFile;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 4: the seller adds the scenic spot their tickets belong to from the ticket tab, and edits it from its page. */
+/** The seller adds the scenic spot their tickets belong to from the ticket tab, and edits it from its page. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketScenicSpotTest {
 
@@ -67,7 +67,7 @@ public class TicketScenicSpotTest {
         return (android.widget.TextView) form.findViewById(id);
     }
 
-    private ListView spotRow() throws InterruptedException {
+    private ListView spotList() throws InterruptedException {
         tab.pause().resume();
         final ListView spots = tab.get().findViewById(R.id.poilistview);
         until(() -> spots.getAdapter() != null && spots.getAdapter().getCount() == 1);
@@ -105,7 +105,7 @@ public class TicketScenicSpotTest {
         assertEquals("西湖", spot(spotID).getNameCh());
         assertEquals(2, spot(spotID).getStatus());
 
-        ListView spots = spotRow();
+        ListView spots = spotList();
         assertEquals("西湖", text(row(spots, 0), R.id.name));
         assertEquals("已发布", text(row(spots, 0), R.id.status));
         Tap.on(tab.get().findViewById(R.id.addticket));
@@ -135,7 +135,7 @@ public class TicketScenicSpotTest {
         ApiService.getHttpService().updateSpotsStatus(spotID, "2", published);
         assertEquals(0, published.await().getErrcode());
 
-        tapItem(spotRow(), 0);
+        tapItem(spotList(), 0);
         Intent pageIntent = started(PlanDetailWebView.class);
         assertEquals(spotID, pageIntent.getStringExtra("planid"));
         PlanDetailWebView page = open(pageIntent);

@@ -31,10 +31,11 @@ import java.time.LocalDate;
 import backend.BackendServer;
 import backend.Calls;
 import backend.Store;
+import backend.TicketApi;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 2: create, edit, publish, unpublish and delete a ticket type in TicketAddOne. */
+/** Create, edit, publish, unpublish and delete a ticket type in TicketAddOne. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketTypeEditTest {
 
@@ -111,7 +112,7 @@ public class TicketTypeEditTest {
         assertEquals(30, (int) saved.getTicketDailyStockInfoList().get(0).getStockQuantity());
         until(() -> {
             try {
-                return stored(id).getTicketStatus() == 1;
+                return stored(id).getTicketStatus() == TicketApi.PUBLISHED;
             } catch (InterruptedException e) {
                 return false;
             }
@@ -208,7 +209,7 @@ public class TicketTypeEditTest {
         until(edit::isFinishing);
         until(() -> {
             try {
-                return stored(id).getTicketStatus() == 2;
+                return stored(id).getTicketStatus() == TicketApi.DRAFT;
             } catch (InterruptedException e) {
                 return false;
             }

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Jobs: the guide's "my" menu opens its screens; the registration type chooser opens the editor. */
+/** The guide's "my" menu opens its screens; the registration type chooser opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideMenuAndRegisterTypeJobTest {
 

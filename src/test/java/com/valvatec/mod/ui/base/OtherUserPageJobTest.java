@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import visitor.qmh.com.guide.R;
 
-/** Job: another user's profile page (from my friends list): chat with them, pay from its links. */
+/** Another user's profile page (from my friends list): chat with them, pay from its links. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserPageJobTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 16: a service form opens its service's page, where its place and text are described. */
+/** A service form opens its service's page, where its place and text are described. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceLocationPageTest {
 

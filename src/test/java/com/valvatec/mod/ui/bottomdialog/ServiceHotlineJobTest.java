@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import visitor.qmh.com.guide.R;
 
-/** Job: call the service hotline; the number dialled is the one shown. */
+/** Call the service hotline; the number dialled is the one shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceHotlineJobTest {
 

@@ -39,7 +39,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job: edit the guide profile, contact and verification data from my profile, in one save. */
+/** Edit the guide profile, contact and verification data from my profile, in one save. */
 @RunWith(RobolectricTestRunner.class)
 public class EditGuideProfileJobTest {
 
@@ -130,9 +130,9 @@ public class EditGuideProfileJobTest {
         GuideProfileFixture.guardedTap(form.findViewById(R.id.right));
         waitFor(() -> form.isFinishing() && GuideApi.profile(BackendServer.get(), a.userID).get("verifyPhotoUrls") != null);
         Map<String, Object> p = GuideApi.profile(BackendServer.get(), a.userID);
-        List<?> id = (List<?>) p.get("verifyPhotoUrls");
+        List<?> idPhotos = (List<?>) p.get("verifyPhotoUrls");
         assertEquals(Arrays.asList(55, 42, 51, 52), Arrays.asList(width(p.get("avatarPicURL")),
-                width(p.get("coverPicURL")), width(id.get(0)), width(id.get(1))));
+                width(p.get("coverPicURL")), width(idPhotos.get(0)), width(idPhotos.get(1))));
     }
 
     private static int width(Object name) {

@@ -28,7 +28,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job: edit my profile photos from my profile; nothing chosen is refused. */
+/** Edit my profile photos from my profile; nothing chosen is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfilePhotosJobTest {
 

@@ -28,7 +28,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job: view my guide profile, its picture carousel and a picture full size (tab 3 of the guide home). */
+/** View my guide profile, its picture carousel and a picture full size (tab 3 of the guide home). */
 @RunWith(RobolectricTestRunner.class)
 public class GuideProfileViewJobTest {
 

@@ -42,7 +42,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job: submit identity verification from my profile; the profile then shows 认证中. */
+/** Submit identity verification from my profile; the profile then shows 认证中. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitVerificationJobTest {
 

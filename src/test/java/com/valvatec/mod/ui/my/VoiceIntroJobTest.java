@@ -35,7 +35,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job: record a voice introduction, publish it, play the server's copy, delete it. */
+/** Record a voice introduction, publish it, play the server's copy, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceIntroJobTest {
 
@@ -60,7 +60,7 @@ public class VoiceIntroJobTest {
         Tap.on(screen.findViewById(R.id.voice_lin));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PlayerServiceNet.class.getName(), play.getComponent().getClassName());
-        assertEquals(1, play.getIntExtra("MSG", 0));
+        assertEquals(Config.PlayerMag.PLAY_MAG, play.getIntExtra("MSG", 0));
         // the player plays the server's copy to its end and tells the screen
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Config.soundpath), new ShadowMediaPlayer.MediaInfo(2000, 0));
         PlayerServiceNet player = Robolectric.buildService(PlayerServiceNet.class, play).create().startCommand(0, 1).get();

@@ -27,7 +27,7 @@ import java.time.Duration;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job: browse my orders by status, open one awaiting a comment reply and reply. */
+/** Browse my orders by status, open one awaiting a comment reply and reply. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideOrdersJobTest {
 

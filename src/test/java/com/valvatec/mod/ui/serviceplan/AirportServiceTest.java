@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 6: publish an airport drop-off service with the airports it serves. */
+/** Publish an airport drop-off service with the airports it serves. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportServiceTest {
 

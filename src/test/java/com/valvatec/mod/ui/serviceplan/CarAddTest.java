@@ -27,7 +27,7 @@ import backend.Calls;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 11: add a car with its brand, class and insurance, then edit it from "my facilities". */
+/** Add a car with its brand, class and insurance, then edit it from "my facilities". */
 @RunWith(RobolectricTestRunner.class)
 public class CarAddTest {
 

@@ -25,7 +25,7 @@ import backend.Calls;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 4: publish a chartered car and boat service, then edit it. */
+/** Publish a chartered car and boat service, then edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class CharteredCarServiceTest {
 

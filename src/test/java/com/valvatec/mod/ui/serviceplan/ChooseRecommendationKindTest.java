@@ -22,7 +22,7 @@ import java.util.HashSet;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 14: choose the kind of recommendation to add, and link plans to one. */
+/** Choose the kind of recommendation to add, and link plans to one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseRecommendationKindTest {
 

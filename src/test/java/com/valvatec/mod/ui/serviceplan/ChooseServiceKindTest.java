@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 3: choose the kind of service to publish, or a type from the server's list. */
+/** Choose the kind of service to publish, or a type from the server's list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseServiceKindTest {
 

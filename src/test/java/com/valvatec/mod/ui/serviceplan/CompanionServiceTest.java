@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 5: publish a companion service, then edit it. */
+/** Publish a companion service, then edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanionServiceTest {
 

@@ -48,7 +48,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 9: copy another guide's plan found among the mirror plans of "create a plan". */
+/** Copy another guide's plan found among the mirror plans of "create a plan". */
 @RunWith(RobolectricTestRunner.class)
 public class CopyPlanJobTest {
 

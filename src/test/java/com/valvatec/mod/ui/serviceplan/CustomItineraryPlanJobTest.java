@@ -54,7 +54,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 12: create, edit or copy a custom itinerary (PlanAddModelTwo): its day schedule and its photos. */
+/** Create, edit or copy a custom itinerary (PlanAddModelTwo): its day schedule and its photos. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomItineraryPlanJobTest {
 

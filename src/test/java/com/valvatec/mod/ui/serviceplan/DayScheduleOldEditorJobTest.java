@@ -40,7 +40,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 14: the old day-by-day schedule editor (PlanEditeSchule), which hands the schedule to the itinerary form. */
+/** The old day-by-day schedule editor (PlanEditeSchule), which hands the schedule to the itinerary form. */
 @RunWith(RobolectricTestRunner.class)
 public class DayScheduleOldEditorJobTest {
 

@@ -34,7 +34,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 6: delete a plan from its detail page's menu, after the confirm dialog (type 7). */
+/** Delete a plan from its detail page's menu, after the confirm dialog (type 7). */
 @RunWith(RobolectricTestRunner.class)
 public class DeletePlanJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 10: pick a vehicle for a service, adding a new one (here a boat) on the way. */
+/** Pick a vehicle for a service, adding a new one (here a boat) on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class FacilityPickTest {
 

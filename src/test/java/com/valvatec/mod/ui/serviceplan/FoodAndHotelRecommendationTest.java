@@ -30,7 +30,7 @@ import backend.BackendServer;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 12: publish and edit a food recommendation with its labels, place and plans; add a hotel one. */
+/** Publish and edit a food recommendation with its labels, place and plans; add a hotel one. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodAndHotelRecommendationTest {
 

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,7 +127,7 @@ final class GuidePlanFixture {
             return "";
         }
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, (ViewGroup) list);
+            View row = list.getAdapter().getView(i, null, list);
             sb.append(sb.length() == 0 ? "" : ",").append(((TextView) row.findViewById(nameId)).getText());
         }
         return sb.toString();

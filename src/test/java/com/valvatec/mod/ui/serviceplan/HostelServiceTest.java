@@ -26,7 +26,7 @@ import java.util.Arrays;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 7: publish a homestay service with its styles and house details. */
+/** Publish a homestay service with its styles and house details. */
 @RunWith(RobolectricTestRunner.class)
 public class HostelServiceTest {
 

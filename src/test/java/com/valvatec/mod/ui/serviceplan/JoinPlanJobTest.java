@@ -34,7 +34,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 8: join another guide's plan, leave it from the "joined" tab, or imitate it as my own. */
+/** Join another guide's plan, leave it from the "joined" tab, or imitate it as my own. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinPlanJobTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 2: the guide's local recommendations. */
+/** The guide's local recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLocalRecommendationsTest {
 

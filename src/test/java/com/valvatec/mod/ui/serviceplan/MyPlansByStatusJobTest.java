@@ -28,7 +28,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 2: my plans by status, four tabs with counts, each list with load-more. */
+/** My plans by status, four tabs with counts, each list with load-more. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPlansByStatusJobTest {
 

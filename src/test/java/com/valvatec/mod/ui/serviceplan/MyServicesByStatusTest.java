@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 1: the guide's services of one kind, by status. */
+/** The guide's services of one kind, by status. */
 @RunWith(RobolectricTestRunner.class)
 public class MyServicesByStatusTest {
 

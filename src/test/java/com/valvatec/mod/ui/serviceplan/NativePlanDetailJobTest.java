@@ -45,7 +45,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 15: the native plan detail with its picture carousel, its description page and its notices. */
+/** The native plan detail with its picture carousel, its description page and its notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NativePlanDetailJobTest {
 

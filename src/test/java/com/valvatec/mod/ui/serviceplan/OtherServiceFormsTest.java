@@ -24,7 +24,7 @@ import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
 /**
- * Job 8: the play-activity, car-rental and "other" forms share SendOtherServiceAdd; the car-rental
+ * The play-activity, car-rental and "other" forms share SendOtherServiceAdd; the car-rental
  * form, the one with a vehicle, stands for them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 11: create, edit or copy a plan packaged by day (PlanAddOne). */
+/** Create, edit or copy a plan packaged by day (PlanAddOne). */
 @RunWith(RobolectricTestRunner.class)
 public class PackagedByDayPlanJobTest {
 

@@ -23,7 +23,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 4: a plan's detail page, its bottom button and its action menu. */
+/** A plan's detail page, its bottom button and its action menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDetailPageJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 9: the policy and fee texts picked for a service reach the server with it (the companion form here). */
+/** The policy and fee texts picked for a service reach the server with it (the companion form here). */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyAndFeeChoiceTest {
 

@@ -20,7 +20,7 @@ import java.util.HashSet;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 15: pick the profile's tags, as the profile editor opens the picker. */
+/** Pick the profile's tags, as the profile editor opens the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTagsTest {
 

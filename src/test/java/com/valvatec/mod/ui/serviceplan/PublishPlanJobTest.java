@@ -26,7 +26,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 5: publish a draft plan from its detail page, and take a published one back. */
+/** Publish a draft plan from its detail page, and take a published one back. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPlanJobTest {
 

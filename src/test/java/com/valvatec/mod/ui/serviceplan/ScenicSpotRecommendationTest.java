@@ -20,7 +20,7 @@ import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
 /**
- * Job 13: the scenic, investment, entertainment and other forms share SendLocatAdd; the scenic
+ * The scenic, investment, entertainment and other forms share SendLocatAdd; the scenic
  * one stands for them: published, then edited in place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import io.rong.imlib.model.Message;
 import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 
-/** Job 3: from a chat's "+" panel, "我的方案" lists my plans and a tap sends one into the chat. */
+/** From a chat's "+" panel, "我的方案" lists my plans and a tap sends one into the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class SendPlanToChatJobTest {
 

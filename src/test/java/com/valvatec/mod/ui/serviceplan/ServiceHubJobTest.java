@@ -31,7 +31,7 @@ import backend.Store;
 import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 
-/** Job 1: the guide's service hub (ServiceTab, tab 2 of the guide's home). */
+/** The guide's service hub (ServiceTab, tab 2 of the guide's home). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceHubJobTest {
 

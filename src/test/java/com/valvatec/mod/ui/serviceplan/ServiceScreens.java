@@ -49,7 +49,7 @@ import retrofit.mime.TypedFile;
 /**
  * What the tests of the guide's services, facilities and recommendations share: a logged-in
  * guide, screens started with the Intent the screen before built, results handed back, and the
- * pickers that stand outside these jobs (place, album, cover) answered as they answer.
+ * pickers that stand outside these tests (place, album, cover) answered as they answer.
  */
 public final class ServiceScreens {
 
@@ -101,7 +101,7 @@ public final class ServiceScreens {
         idle();
     }
 
-    /** Answers the screen the form started for a result (a picker outside these jobs) with data. */
+    /** Answers the screen the form started for a result (a picker outside these tests) with data. */
     public static void answer(Activity form, Class<?> picker, Intent data) {
         Intent i = shadowOf(form).getNextStartedActivity();
         assertNotNull("nothing started from " + form.getClass().getSimpleName(), i);

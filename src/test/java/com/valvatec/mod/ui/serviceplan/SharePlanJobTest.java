@@ -24,7 +24,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 7: share a plan from its detail page's menu, to WeChat or to friends in the app. */
+/** Share a plan from its detail page's menu, to WeChat or to friends in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePlanJobTest {
 

@@ -30,7 +30,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 10: start creating a plan: the region's mirror plans, the two templates, the help. */
+/** Start creating a plan: the region's mirror plans, the two templates, the help. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPlanJobTest {
 

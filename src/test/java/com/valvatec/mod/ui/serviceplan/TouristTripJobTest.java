@@ -40,7 +40,7 @@ import visitor.qmh.com.guide.AppLauncher;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 13: a tourist or 达人 creates or edits their own simple trip (PlanAddOneGuest). */
+/** A tourist or 达人 creates or edits their own simple trip (PlanAddOneGuest). */
 @RunWith(RobolectricTestRunner.class)
 public class TouristTripJobTest {
 

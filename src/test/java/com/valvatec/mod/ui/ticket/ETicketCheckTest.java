@@ -24,7 +24,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 10: the buyer checks (uses up) e-tickets on the unused tab, after the confirmation. */
+/** The buyer checks (uses up) e-tickets on the unused tab, after the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ETicketCheckTest {
 

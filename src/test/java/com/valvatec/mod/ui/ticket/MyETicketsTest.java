@@ -30,7 +30,7 @@ import backend.Calls;
 import backend.Store;
 import visitor.qmh.com.guide.R;
 
-/** Job 9: the e-tickets of an order by status, with their counts. */
+/** The e-tickets of an order by status, with their counts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyETicketsTest {
 

@@ -41,7 +41,7 @@ import backend.WalletApi;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 8: buying a scenic spot's ticket: the spot, the ticket, the day and the count, the order, then paying. */
+/** Buying a scenic spot's ticket: the spot, the ticket, the day and the count, the order, then paying. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketBuyTest {
 

@@ -120,7 +120,7 @@ public final class TicketKit {
         if (publish) {
             TicketStatues st = new TicketStatues();
             st.setTicketID(id);
-            st.setStatus(1);
+            st.setStatus(TicketApi.PUBLISHED);
             Calls<ResposePartVo> done = new Calls<>();
             ApiService.getHttpService().updateTicketStatus(st, done);
             assertEquals(0, done.await().getErrcode());

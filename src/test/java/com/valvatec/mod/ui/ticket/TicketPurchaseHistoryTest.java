@@ -28,7 +28,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 7: the buyer's ticket purchases of the last 30 days, each leading to its e-tickets. */
+/** The buyer's ticket purchases of the last 30 days, each leading to its e-tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketPurchaseHistoryTest {
 

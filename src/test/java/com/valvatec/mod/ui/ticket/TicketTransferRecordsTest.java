@@ -36,7 +36,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 13: the transfer records, sent and received, and accepting, refusing or cancelling one. */
+/** The transfer records, sent and received, and accepting, refusing or cancelling one. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketTransferRecordsTest {
 

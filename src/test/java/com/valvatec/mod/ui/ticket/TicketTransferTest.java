@@ -28,7 +28,7 @@ import backend.Store;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 11 (and 12): e-tickets picked on the unused tab are transferred to a friend for money, or given. */
+/** E-tickets picked on the unused tab are transferred to a friend for money, or given. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketTransferTest {
 

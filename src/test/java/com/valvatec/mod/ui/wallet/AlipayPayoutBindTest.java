@@ -19,7 +19,7 @@ import backend.WalletApi;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 5: binding an Alipay payout account (Alipay's authorisation answers nothing here) and unbinding it. */
+/** Binding an Alipay payout account (Alipay's authorisation answers nothing here) and unbinding it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlipayPayoutBindTest {
 

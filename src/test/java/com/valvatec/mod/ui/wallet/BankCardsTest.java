@@ -25,7 +25,7 @@ import backend.BackendServer;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 4: adding a bank card with an SMS code, editing it and removing it with the payment password. */
+/** Adding a bank card with an SMS code, editing it and removing it with the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardsTest {
 

@@ -27,7 +27,7 @@ import backend.WalletApi;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 9: a tip to a guide paid from the wallet, and one through Alipay, which answers unpaid here. */
+/** A tip to a guide paid from the wallet, and one through Alipay, which answers unpaid here. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualOrderPayTest {
 

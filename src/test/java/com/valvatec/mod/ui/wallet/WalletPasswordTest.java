@@ -26,11 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import backend.Calls;
+import backend.WalletApi;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
 /**
- * Job 7: changing the payment password: the old one, then the new one twice. Job 8: a forgotten
+ * Changing the payment password: the old one, then the new one twice. A forgotten
  * payment password, reset with the security answer and an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +91,7 @@ public class WalletPasswordTest {
         untilToast("密码设置成功！");
         assertEquals(true, psw.isFinishing());
         assertEquals(0, check(me, "135790"));
-        assertEquals(203, check(me, "123456"));
+        assertEquals(WalletApi.BAD_PASSWORD, check(me, "123456"));
     }
 
     @Test
@@ -152,6 +153,6 @@ public class WalletPasswordTest {
         untilToast("密码设置成功！");
         assertEquals(true, psw.isFinishing());
         assertEquals(0, check(me, "975310"));
-        assertEquals(203, check(me, "123456"));
+        assertEquals(WalletApi.BAD_PASSWORD, check(me, "123456"));
     }
 }

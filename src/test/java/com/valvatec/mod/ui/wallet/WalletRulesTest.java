@@ -31,13 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.AuthApi;
 import backend.BackendServer;
 import backend.Calls;
 import backend.WalletApi;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** The rules the wallet jobs rest on: the payment password, the balance, the fields the screens check, the server's refusals. */
+/** The rules the wallet tests rest on: the payment password, the balance, the fields the screens check, the server's refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRulesTest {
 
@@ -189,7 +190,7 @@ public class WalletRulesTest {
         ApiService.getHttpService().getUserWallet("" + me, other);
         assertEquals(null, other.await().getDatas());
         WalletApi.markPayable(server, "PO6", "10", guide);
-        assertEquals(901, walletpay("PO6", "123456"));
+        assertEquals(AuthApi.NOT_LOGGED_IN, walletpay("PO6", "123456"));
         assertEquals("40.00", WalletApi.balance(server, me));
     }
 }

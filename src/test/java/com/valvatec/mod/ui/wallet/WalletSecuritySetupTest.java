@@ -26,7 +26,7 @@ import backend.Calls;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 6: the security question with an SMS code, then the payment password typed twice. */
+/** The security question with an SMS code, then the payment password typed twice. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletSecuritySetupTest {
 

@@ -25,7 +25,7 @@ import backend.Calls;
 import backend.WalletApi;
 import visitor.qmh.com.guide.R;
 
-/** Job 1: the balance, the transactions and one transaction's detail. */
+/** The balance, the transactions and one transaction's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransactionsTest {
 

@@ -26,7 +26,7 @@ import backend.WalletApi;
 import visitor.qmh.com.guide.R;
 import visitor.qmh.com.guide.Tap;
 
-/** Job 3: a withdrawal to a bank card with the payment password. */
+/** A withdrawal to a bank card with the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import visitor.qmh.com.guide.R;
 
-/** Job: the guide home's demand page: its links open native screens and a page's file upload gets the picked file. */
+/** The guide home's demand page: its links open native screens and a page's file upload gets the picked file. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideWebPagesJobTest {
 
