@@ -240,7 +240,7 @@ public class HomeWebview extends Activity {
 
 		webview.addJavascriptInterface(new JsInteration(), "control");
 		webview.requestFocus();
-		if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			webview.setWebContentsDebuggingEnabled(true);
 		}
 
@@ -346,7 +346,7 @@ public class HomeWebview extends Activity {
 						}
 
 					}
-					PopupWindows b = new PopupWindows(HomeWebview.this, (View) titleR2,
+					new PopupWindows(HomeWebview.this, titleR2,
 							latitude, longitude);
 
 
@@ -358,10 +358,10 @@ public class HomeWebview extends Activity {
 					;
 					String[] strings = ustring.split("&&");
 					String title = "";
-					String content = "";
+					String externalUrl = "";
 					try {
 						title = URLDecoder.decode(strings[0], "UTF-8");
-						content = URLDecoder.decode(strings[1], "UTF-8");
+						externalUrl = URLDecoder.decode(strings[1], "UTF-8");
 
 					} catch (Exception e) {
 
@@ -369,7 +369,7 @@ public class HomeWebview extends Activity {
 					Intent intent = new Intent(HomeWebview.this,
 							WebviewOutUrlActivity.class);
 					intent.putExtra("title", title);
-					intent.putExtra("url", content);
+					intent.putExtra("url", externalUrl);
 					startActivity(intent);
 				}
 				if (url.startsWith("travel://customPay.do")||url.startsWith("travel://demandPay.do")||url.startsWith("travel://payTrip.do")||url.startsWith("travel://reward.do")) {
@@ -381,7 +381,7 @@ public class HomeWebview extends Activity {
 
 
 					String[] strings = ustring.split("&");
-					String title = "";
+					String serviceName = "";
 					String paytype = "";
 					uid = PrefInstance.getInstance(HomeWebview.this).getString("userid", "");
 					if(strings.length>0) {
@@ -394,7 +394,7 @@ public class HomeWebview extends Activity {
 							}
 							if (strings[i].contains("serviceName=")) {
 								try{
-									title  = (strings[i].replace("serviceName=", ""));
+									serviceName  = (strings[i].replace("serviceName=", ""));
 							}catch (Exception e) {
 								}
 							}
@@ -411,7 +411,7 @@ public class HomeWebview extends Activity {
 								Intent intent = new Intent(HomeWebview.this, WalletOrder.class);
 								intent.putExtra("type", "3");
 								intent.putExtra("serviceid", serviceID);
-								intent.putExtra("servicename", title);
+								intent.putExtra("servicename", serviceName);
 								intent.putExtra("saleid", sellerID);
 								intent.putExtra("money", money);
 								startActivityForResult(intent, 10);
@@ -424,7 +424,7 @@ public class HomeWebview extends Activity {
 								Intent intent = new Intent(HomeWebview.this, WalletOrder.class);
 								intent.putExtra("type", "4");
 								intent.putExtra("serviceid", serviceID);
-								intent.putExtra("servicename", title);
+								intent.putExtra("servicename", serviceName);
 								intent.putExtra("saleid", sellerID);
 								intent.putExtra("money", Integer.valueOf(money) + "");
 								startActivityForResult(intent, 14);
@@ -437,7 +437,7 @@ public class HomeWebview extends Activity {
 								Intent intent = new Intent(HomeWebview.this, WalletOrder.class);
 								intent.putExtra("type", "2");
 								intent.putExtra("serviceid", serviceID);
-								intent.putExtra("servicename", title);
+								intent.putExtra("servicename", serviceName);
 								intent.putExtra("saleid", sellerID);
 								intent.putExtra("money", money);
 								startActivityForResult(intent, 11);
@@ -450,7 +450,7 @@ public class HomeWebview extends Activity {
 								Intent intent = new Intent(HomeWebview.this, WalletOrder.class);
 								intent.putExtra("type", "1");
 								intent.putExtra("serviceid", serviceID);
-								intent.putExtra("servicename", title);
+								intent.putExtra("servicename", serviceName);
 								intent.putExtra("saleid", sellerID);
 								intent.putExtra("money", money);
 								startActivity(intent);
@@ -548,7 +548,7 @@ public class HomeWebview extends Activity {
 					String title = "";
 					String imgurl = "";
 					String content = "";
-					String ustrings = "";
+					String shareUrl = "";
 					String shareid = "";
 					String guideid = "";
 					String shareType = "";
@@ -575,7 +575,7 @@ public class HomeWebview extends Activity {
 						}
 
 						if (strings[i].contains("shareUrl=")) {
-							ustrings = strings[i].replace("shareUrl=", "");
+							shareUrl = strings[i].replace("shareUrl=", "");
 						}
 						if (strings[i].contains("msgID=")) {
 							shareid = strings[i].replace("msgID=", "");
@@ -611,7 +611,7 @@ public class HomeWebview extends Activity {
 					intent.putExtra("imgurl", imgurl);
 					intent.putExtra("isselfriend", "yes");
 					intent.putExtra("sharecontent", content);
-					intent.putExtra("shareurl", ustrings);
+					intent.putExtra("shareurl", shareUrl);
 					startActivity(intent);
 				}
 				if (url.startsWith("travel://sendToChat.do?")) {
@@ -621,7 +621,7 @@ public class HomeWebview extends Activity {
 					String title = "";
 					String imgurl = "";
 					String content = "";
-					String ustrings = "";
+					String shareUrl = "";
 					String shareid = "";
 					String guideid = "";
 					String shareType = "";
@@ -655,7 +655,7 @@ public class HomeWebview extends Activity {
 							}
 						}
 						if (strings[i].contains("shareUrl=")) {
-							ustrings = strings[i].replace("shareUrl=", "");
+							shareUrl = strings[i].replace("shareUrl=", "");
 						}
 						if (strings[i].contains("msgID=")) {
 							shareid = strings[i].replace("msgID=", "");
@@ -692,14 +692,14 @@ public class HomeWebview extends Activity {
 					customMsg1.setMsgType(msgType);
 					customMsg1.setMsgContent(content);
 					Gson gson=new Gson();
-					String jsonBDID = gson.toJson(keys);
-					customMsg1.setKeyStr(jsonBDID);
+					String json = gson.toJson(keys);
+					customMsg1.setKeyStr(json);
 					Gson gson1=new Gson();
-					jsonBDID= gson1.toJson(customMsg1);
-					Log.d("object___:",jsonBDID);
+					json= gson1.toJson(customMsg1);
+					Log.d("object___:",json);
 
 					customMsg customMsg=new customMsg();
-					customMsg.setMsgContent(jsonBDID);
+					customMsg.setMsgContent(json);
 
 					io.rong.imlib.model.Message message=io.rong.imlib.model.Message.obtain(guideid,Conversation.ConversationType.PRIVATE,customMsg);
 					RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
@@ -1057,8 +1057,7 @@ public class HomeWebview extends Activity {
 					String uid = PrefInstance.getInstance(HomeWebview.this)
 							.getString("userid", "");
 					if (uid != null && !uid.equals("")) {
-						String ustring = url;
-						String[] strings = ustring.split("&");
+						String[] strings = url.split("&");
 						if (strings.length > 0) {
 							String[] strings1 = strings[0].split("=");
 							if (strings1.length > 1) {
@@ -1177,13 +1176,13 @@ public class HomeWebview extends Activity {
 					customMsg1.setMsgType(msgType);
 					customMsg1.setMsgContent(content);
 					Gson gson=new Gson();
-					String jsonBDID = gson.toJson(keys);
-					customMsg1.setKeyStr(jsonBDID);
+					String json = gson.toJson(keys);
+					customMsg1.setKeyStr(json);
 					Gson gson1=new Gson();
-					jsonBDID= gson1.toJson(customMsg1);
-					Log.d("object___:",jsonBDID);
+					json= gson1.toJson(customMsg1);
+					Log.d("object___:",json);
 					customMsg customMsg=new customMsg();
-					customMsg.setMsgContent(jsonBDID);
+					customMsg.setMsgContent(json);
 					if (RongIM.getInstance() != null) {
 						io.rong.imlib.model.Message message=io.rong.imlib.model.Message.obtain(guideid,Conversation.ConversationType.PRIVATE,customMsg);
 						RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
@@ -1211,8 +1210,7 @@ public class HomeWebview extends Activity {
 					String uid = PrefInstance.getInstance(HomeWebview.this)
 							.getString("userid", "");
 					if (uid != null && !uid.equals("")) {
-						String ustring = url;
-						String[] strings = ustring.split("&");
+						String[] strings = url.split("&");
 						if (strings.length > 0) {
 							String[] strings1 = strings[0].split("=");
 							if (strings1.length > 1) {
@@ -1232,16 +1230,16 @@ public class HomeWebview extends Activity {
 				if (url.startsWith("travel://createTrip.do")) {
 					String uid = PrefInstance.getInstance(HomeWebview.this)
 							.getString("userid", "");
-					String urls=url.replace("travel://createTrip.do?type=","");
+					String tripType=url.replace("travel://createTrip.do?type=","");
 					if (uid != null && !uid.equals("")) {
-						if(urls.equals("0"))
+						if(tripType.equals("0"))
 						{
 							Intent intentadd = new Intent(HomeWebview.this,
 									PlanAddOneGuest.class);
 							intentadd.putExtra("planid","");
 							intentadd.putExtra("type","add");
 							startActivityForResult(intentadd, 15);
-						}else if(urls.equals("1")) {
+						}else if(tripType.equals("1")) {
 							Intent intent = new Intent(HomeWebview.this,
 									PlanEdite.class);
 							intent.putExtra("planid","");
@@ -1276,10 +1274,9 @@ public class HomeWebview extends Activity {
 
 				if (url.startsWith("travel://reservePlan.do?planID")) {
 					Log.d("Url___:",url);
-					String ustring = url;
 					String planid = "";
 					String guideid = "";
-					String[] strings = ustring.split("&");
+					String[] strings = url.split("&");
 					if (strings.length > 0) {
 						String[] strings1 = strings[0].split("=");
 						String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
@@ -1319,11 +1316,10 @@ public class HomeWebview extends Activity {
 
 				if (url.startsWith("travel://service.do")) {
 					Log.d("Url___:",url);
-					String ustring = url;
 					String planid = "";
 					String guideid = "";
 					String type = "";
-					String[] strings = ustring.split("&");
+					String[] strings = url.split("&");
 					if (strings.length > 0) {
 						String[] strings1 = strings[0].split("=");
 						String[] strings2 = strings.length > 1 ? strings[1].split("=") : new String[0];
@@ -1430,13 +1426,13 @@ public class HomeWebview extends Activity {
 		ApiService.getHttpService().getimtoken(uid,
 				new Callback<ImResponseVo>() {
 					@Override
-					public void success(ImResponseVo registVerVo,
+					public void success(ImResponseVo imResponseVo,
 										Response response) {
-						if (registVerVo.getDatas() != null) {
-							if (registVerVo.getDatas().getImToken() != null) {
+						if (imResponseVo.getDatas() != null) {
+							if (imResponseVo.getDatas().getImToken() != null) {
 								RongIM.getInstance().disconnect();
 								RongIM.getInstance().logout();
-								connect(registVerVo.getDatas().getImToken());
+								connect(imResponseVo.getDatas().getImToken());
 							}
 
 						}
@@ -1581,7 +1577,7 @@ public class HomeWebview extends Activity {
 
 		}
 	}
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
 		if (requestCode != FILECHOOSER_RESULTCODE
 				|| mUploadCallbackAboveL == null) {
@@ -1610,8 +1606,7 @@ public class HomeWebview extends Activity {
 			mUploadCallbackAboveL.onReceiveValue(results);
 			mUploadCallbackAboveL = null;
 		}else {
-			Uri[] results2=resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
-			mUploadCallbackAboveL.onReceiveValue(results2);
+			mUploadCallbackAboveL.onReceiveValue(resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null);
 			mUploadCallbackAboveL = null;
 		}
 
@@ -1672,10 +1667,10 @@ public class HomeWebview extends Activity {
 		}else {
 			ApiService.getHttpService().getGuiderDetail(uid, uid, new Callback<ResposeGuideInfoVo>() {
 				@Override
-				public void success(ResposeGuideInfoVo registVerVo,
+				public void success(ResposeGuideInfoVo resposeGuideInfoVo,
 									Response response) {
-					if (registVerVo != null && registVerVo.getDatas() != null) {
-							Config.info=registVerVo.getDatas();
+					if (resposeGuideInfoVo != null && resposeGuideInfoVo.getDatas() != null) {
+							Config.info=resposeGuideInfoVo.getDatas();
 						}
 					}
 
@@ -1905,7 +1900,7 @@ public class HomeWebview extends Activity {
 
 	private void progressDlg() {
 		if (progressDlg == null)
-			progressDlg = DialogHelper.showProgress("正在加载数据...", (Activity) this);
+			progressDlg = DialogHelper.showProgress("正在加载数据...", this);
 		progressDlg.setCancelable(false);
 		progressDlg.show();
 	}

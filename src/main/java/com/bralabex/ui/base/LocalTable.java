@@ -105,62 +105,62 @@ public class LocalTable extends Activity {
                 // A null response or list leaves cityVos empty, as does a failure, so the next
                 // onResume fetches again.
                 if (responseHotCity != null && responseHotCity.getDatas() != null && responseHotCity.getDatas().getHotRegionInfoList() != null) {
-                    Map<String, String> cid = new HashMap<String, String>();
-                    List<HotCityVo> ld = responseHotCity.getDatas().getHotRegionInfoList();
-                    List<Region> lddd = new ArrayList<Region>();
+                    Map<String, String> openContinent = new HashMap<String, String>();
+                    List<HotCityVo> hotRegions = responseHotCity.getDatas().getHotRegionInfoList();
+                    List<Region> regions = new ArrayList<Region>();
 
                     HotCityVo hotCityVo = new HotCityVo();
                     Region region = new Region();
                     // Builds alternating rows: a header for each new continent (with an empty
                     // regionCnName), then one row holding that continent's regions. Continents A,
                     // A, B give [header A, regions r0 r1, header B, regions r2].
-                    for (int i = 0; i < ld.size(); i++) {
+                    for (int i = 0; i < hotRegions.size(); i++) {
                         // A continent equal to the previous item's adds its region to the group
                         // that is currently open.
-                        if (cid.containsKey(ld.get(i).getContinentName())) {// 如果已经存在相同的连续标签取的那么久保持不变
+                        if (openContinent.containsKey(hotRegions.get(i).getContinentName())) {// 如果已经存在相同的连续标签取的那么久保持不变
                             region = new Region();
-                            region.setRegionID(ld.get(i).getRegionID());
-                            region.setRegionCnName(ld.get(i).getRegionCnName());
-                            region.setRegionEnName(ld.get(i).getRegionEnName());
-                            region.setRegionPicUrl(ld.get(i).getRegionPicUrl());
-                            lddd.add(region);
-                            if (i == ld.size() - 1) {// 如果是列表最后一个泽铺加城市列表的内容
+                            region.setRegionID(hotRegions.get(i).getRegionID());
+                            region.setRegionCnName(hotRegions.get(i).getRegionCnName());
+                            region.setRegionEnName(hotRegions.get(i).getRegionEnName());
+                            region.setRegionPicUrl(hotRegions.get(i).getRegionPicUrl());
+                            regions.add(region);
+                            if (i == hotRegions.size() - 1) {// 如果是列表最后一个泽铺加城市列表的内容
                                 hotCityVo = new HotCityVo();
-                                hotCityVo.setRegionCnName(ld.get(i).getRegionCnName());
-                                hotCityVo.setCityVos(lddd);
+                                hotCityVo.setRegionCnName(hotRegions.get(i).getRegionCnName());
+                                hotCityVo.setCityVos(regions);
                                 cityVos.add(hotCityVo);
                             }
                         } else {//从已经没有相同的连续标签了
-                            cid.clear();
-                            cid.put(ld.get(i).getContinentName(), ld.get(i).getContinentName());
+                            openContinent.clear();
+                            openContinent.put(hotRegions.get(i).getContinentName(), hotRegions.get(i).getContinentName());
                             // A new continent first closes the previous group; at index 0 there is
                             // none yet.
                             if (i != 0) {//如果不是首条数据
                                 hotCityVo = new HotCityVo();
-                                hotCityVo.setRegionCnName(ld.get(i).getRegionCnName());
-                                hotCityVo.setCityVos(lddd);
+                                hotCityVo.setRegionCnName(hotRegions.get(i).getRegionCnName());
+                                hotCityVo.setCityVos(regions);
                                 cityVos.add(hotCityVo);
                             }
                             hotCityVo = new HotCityVo();
-                            lddd = new ArrayList<Region>();
+                            regions = new ArrayList<Region>();
                             region = new Region();
                             hotCityVo = new HotCityVo();
-                            hotCityVo.setContinentName(ld.get(i).getContinentName());
-                            hotCityVo.setContinentID(ld.get(i).getContinentID());
+                            hotCityVo.setContinentName(hotRegions.get(i).getContinentName());
+                            hotCityVo.setContinentID(hotRegions.get(i).getContinentID());
                             hotCityVo.setRegionCnName("");
                             cityVos.add(hotCityVo);
 
-                            region.setRegionID(ld.get(i).getRegionID());
-                            region.setRegionCnName(ld.get(i).getRegionCnName());
-                            region.setRegionEnName(ld.get(i).getRegionEnName());
-                            region.setRegionPicUrl(ld.get(i).getRegionPicUrl());
-                            lddd.add(region);
+                            region.setRegionID(hotRegions.get(i).getRegionID());
+                            region.setRegionCnName(hotRegions.get(i).getRegionCnName());
+                            region.setRegionEnName(hotRegions.get(i).getRegionEnName());
+                            region.setRegionPicUrl(hotRegions.get(i).getRegionPicUrl());
+                            regions.add(region);
 
                             // The last item closes its own group, since no later continent will.
-                            if (i == ld.size() - 1) {// 如果是列表最后一个泽铺加城市列表的内容
+                            if (i == hotRegions.size() - 1) {// 如果是列表最后一个泽铺加城市列表的内容
                                 hotCityVo = new HotCityVo();
-                                hotCityVo.setRegionCnName(ld.get(i).getRegionCnName());
-                                hotCityVo.setCityVos(lddd);
+                                hotCityVo.setRegionCnName(hotRegions.get(i).getRegionCnName());
+                                hotCityVo.setCityVos(regions);
                                 cityVos.add(hotCityVo);
                             }
                         }

@@ -99,15 +99,13 @@ public class MyTabTest extends Activity {
         webview.setOnKeyListener(new View.OnKeyListener(){
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean isBacked = false;
-
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
                         webview.goBack();
                         return true;
                     }
                 }
-                return isBacked;
+                return false;
             }
         });
 
@@ -439,8 +437,7 @@ public class MyTabTest extends Activity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }else{
-            Uri[] result = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
-            mUploadCallbackAboveL.onReceiveValue(result);
+            mUploadCallbackAboveL.onReceiveValue(resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null);
             mUploadCallbackAboveL = null;
         }
 

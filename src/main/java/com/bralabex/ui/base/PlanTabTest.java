@@ -124,7 +124,7 @@ public class PlanTabTest extends Activity{
         webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webview.addJavascriptInterface(new JsInteration(), "control");
         webview.requestFocus();
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         uid = PrefInstance.getInstance(this).getString("userid", "");
@@ -472,20 +472,17 @@ public class PlanTabTest extends Activity{
                 if (url.startsWith("travel://chat.do")) {
                     String[] parts = url.split("&");
                     if (parts.length == 2) {
-                        String p1 = parts[0];
-                        String[] ps1 = p1.split("=");
+                        String[] ps1 = parts[0].split("=");
                         if (ps1.length > 1) {
                             guideid = ps1[1];
                         }
-                        String p2 = parts[1];
-                        String[] ps2 = p2.split("=");
+                        String[] ps2 = parts[1].split("=");
                         if (ps2.length > 1) {
                             username = ps2[1];
                         }
                     }
                     if (parts.length == 1) {
-                        String p1 = parts[0];
-                        String[] ps1 = p1.split("=");
+                        String[] ps1 = parts[0].split("=");
                         if (ps1.length > 1) {
                             guideid = ps1[1];
                         }
@@ -581,8 +578,7 @@ public class PlanTabTest extends Activity{
                         String planid = "";
                         String[] parts = url.split("&");
                         if (parts.length > 0) {
-                            String p1 = parts[0];
-                            String[] ps1 = p1.split("=");
+                            String[] ps1 = parts[0].split("=");
                             if (ps1.length > 1) {
                                 planid = ps1[1];
                             }
@@ -626,8 +622,7 @@ public class PlanTabTest extends Activity{
                 }
                 //支付
                 if (url.startsWith("travel://pay.do")) {
-                    String aa = url.replace("travel://pay.do?", "");
-                    String[] urrs = aa.split("&");
+                    String[] urrs = url.replace("travel://pay.do?", "").split("&");
                     if (urrs.length > 0) {
                         Intent intent = new Intent(PlanTabTest.this, PlanOrderSelPayOld.class);
                         for (int i = 0; i < urrs.length; i++) {
@@ -651,8 +646,7 @@ public class PlanTabTest extends Activity{
                         String planid = "";
                         String[] parts = url.split("&");
                         if (parts.length > 0) {
-                            String p1 = parts[0];
-                            String[] ps1 = p1.split("=");
+                            String[] ps1 = parts[0].split("=");
                             if (ps1.length > 1) {
                                 planid = ps1[1];
                             }
@@ -811,12 +805,12 @@ public class PlanTabTest extends Activity{
     private void gettocken(String uid) {
         ApiService.getHttpService().getimtoken(uid, new retrofit.Callback<ImResponseVo>() {
             @Override
-            public void success(ImResponseVo registVerVo, Response response) {
-                if (registVerVo.getDatas() != null) {
-                    if (registVerVo.getDatas().getImToken() != null) {
+            public void success(ImResponseVo imResponseVo, Response response) {
+                if (imResponseVo.getDatas() != null) {
+                    if (imResponseVo.getDatas().getImToken() != null) {
                         RongIM.getInstance().disconnect();
                         RongIM.getInstance().logout();
-                        connect(registVerVo.getDatas().getImToken());
+                        connect(imResponseVo.getDatas().getImToken());
                     }
                 }
             }
@@ -984,7 +978,7 @@ public class PlanTabTest extends Activity{
 
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
             return;

@@ -229,10 +229,10 @@ public class WebviewFromWebActivity extends Activity {
                 }
                 /*分享数据*/
                 if (url.startsWith("travel://share.do?")) {
-                    String ssss = url.replace("travel://share.do?", "").replace("msgID=", "").
+                    String shareQuery = url.replace("travel://share.do?", "").replace("msgID=", "").
                             replace("&title=", "&&").replace("&imgUrl=", "&&").replace("&content=", "&&").replace("&msgType=", "&&").replace("&guideID=", "&&").replace("&planType=", "&&");
-                    Log.d("ssss____:", ssss);
-                    String[] stss = ssss.split("&&");
+                    Log.d("ssss____:", shareQuery);
+                    String[] shareFields = shareQuery.split("&&");
                     String msgID = "";
                     String title = "";
                     String imgUrl = "";
@@ -242,13 +242,13 @@ public class WebviewFromWebActivity extends Activity {
                     String planType = "";
 
                     try {
-                        msgID = URLDecoder.decode(stss[0], "UTF-8");
-                        title = URLDecoder.decode(stss[1], "UTF-8");
-                        imgUrl = URLDecoder.decode(stss[2], "UTF-8");
-                        content = URLDecoder.decode(stss[3], "UTF-8");
-                        msgType = stss[4];
-                        guideID = URLDecoder.decode(stss[5], "UTF-8");
-                        planType = URLDecoder.decode(stss[6], "UTF-8");
+                        msgID = URLDecoder.decode(shareFields[0], "UTF-8");
+                        title = URLDecoder.decode(shareFields[1], "UTF-8");
+                        imgUrl = URLDecoder.decode(shareFields[2], "UTF-8");
+                        content = URLDecoder.decode(shareFields[3], "UTF-8");
+                        msgType = shareFields[4];
+                        guideID = URLDecoder.decode(shareFields[5], "UTF-8");
+                        planType = URLDecoder.decode(shareFields[6], "UTF-8");
                     } catch (Exception e) {
                         return true;
                     }
@@ -265,14 +265,14 @@ public class WebviewFromWebActivity extends Activity {
                     myMessageContent.setMsgType(msgType);
                     myMessageContent.setMsgContent(content);
                     Gson gson = new Gson();
-                    String object2 = gson.toJson(keys);
-                    myMessageContent.setKeyStr(object2);
+                    String keyStrJson = gson.toJson(keys);
+                    myMessageContent.setKeyStr(keyStrJson);
 
                     Gson gson2 = new Gson();
-                    String object = gson2.toJson(myMessageContent);
-                    Log.d("object___:", object);
+                    String msgJson = gson2.toJson(myMessageContent);
+                    Log.d("object___:", msgJson);
                     customMsg myMessageContent2 = new customMsg();
-                    myMessageContent2.setMsgContent(object);
+                    myMessageContent2.setMsgContent(msgJson);
 
                     Message sendmsg = Message.obtain(Config.targetId, Config.conversationType, myMessageContent2);
                     RongIM.getInstance().sendMessage(sendmsg, null, null, new IRongCallback.ISendMessageCallback() {

@@ -344,19 +344,19 @@ public class WebviewLocalActivity extends Activity {
                     customMsg.setMsgType(msgType);
                     customMsg.setMsgContent(content);
                     Gson gson = new Gson();
-                    String jsonBDID = gson.toJson(keys);
+                    String json = gson.toJson(keys);
                     if (type.equals("tripServiceList")) {
                         customMsg.setKeyStr(msgID);
                     } else {
-                        customMsg.setKeyStr(jsonBDID);
+                        customMsg.setKeyStr(json);
                     }
 
-                    jsonBDID = new Gson().toJson(customMsg);
-                    Log.d("object___:", jsonBDID);
+                    json = new Gson().toJson(customMsg);
+                    Log.d("object___:", json);
 
 
                     final customMsg customMsg1 = new customMsg();
-                    customMsg1.setMsgContent(jsonBDID);
+                    customMsg1.setMsgContent(json);
 
                     io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain(Config.targetId, Config.conversationType, customMsg1);
 
@@ -513,14 +513,14 @@ public class WebviewLocalActivity extends Activity {
                     customMsg.setMsgType(msgType);
                     customMsg.setMsgContent(content);
                     Gson gson = new Gson();
-                    String jsonBDID = gson.toJson(keys);
-                    customMsg.setKeyStr(jsonBDID);
+                    String json = gson.toJson(keys);
+                    customMsg.setKeyStr(json);
 
-                    jsonBDID = new Gson().toJson(customMsg);
-                    Log.d("object___:", jsonBDID);
+                    json = new Gson().toJson(customMsg);
+                    Log.d("object___:", json);
 
                     final customMsg customMsg1 = new customMsg();
-                    customMsg1.setMsgContent(jsonBDID);
+                    customMsg1.setMsgContent(json);
 
                     if (RongIM.getInstance() != null) {
                         io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain(guideid, Conversation.ConversationType.PRIVATE, customMsg1);
@@ -770,14 +770,14 @@ public class WebviewLocalActivity extends Activity {
                     customMsg.setMsgType(msgType);
                     customMsg.setMsgContent(content);
                     Gson gson = new Gson();
-                    String jsonBDID = gson.toJson(keys);
-                    customMsg.setKeyStr(jsonBDID);
+                    String json = gson.toJson(keys);
+                    customMsg.setKeyStr(json);
 
-                    jsonBDID = new Gson().toJson(customMsg);
-                    Log.d("object___:", jsonBDID);
+                    json = new Gson().toJson(customMsg);
+                    Log.d("object___:", json);
 
                     final customMsg customMsg1 = new customMsg();
-                    customMsg1.setMsgContent(jsonBDID);
+                    customMsg1.setMsgContent(json);
 
                     io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain(guideID, Conversation.ConversationType.PRIVATE, customMsg1);
 

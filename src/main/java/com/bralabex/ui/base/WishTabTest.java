@@ -118,7 +118,7 @@ public class WishTabTest extends Activity {
         webview.addJavascriptInterface(new JsInteration(), "control");
         webview.requestFocus();
 
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -472,15 +472,15 @@ public class WishTabTest extends Activity {
                     customMsg.setMsgContent(content);
 
                     Gson gson = new Gson();
-                    String jsonBDID = gson.toJson(keys);
-                    customMsg.setKeyStr(jsonBDID);
+                    String json = gson.toJson(keys);
+                    customMsg.setKeyStr(json);
 
                     gson = new Gson();
-                    jsonBDID = gson.toJson(customMsg);
-                    Log.d("object___:", jsonBDID);
+                    json = gson.toJson(customMsg);
+                    Log.d("object___:", json);
 
                     customMsg customMsg1 = new customMsg();
-                    customMsg1.setMsgContent(jsonBDID);
+                    customMsg1.setMsgContent(json);
 
                     if (RongIM.getInstance() == null) {
 

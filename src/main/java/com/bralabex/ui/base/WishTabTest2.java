@@ -109,7 +109,7 @@ public class WishTabTest2 extends Activity {
         webview.addJavascriptInterface(new JsInteration(), "control");
         webview.requestFocus();
 
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             webview.setWebContentsDebuggingEnabled(true);
         }
 
@@ -476,13 +476,13 @@ public class WishTabTest2 extends Activity {
                     customMsg.setMsgType(msgType);
                     customMsg.setMsgContent(content);
                     Gson gson = new Gson();
-                    String jsonBDID = gson.toJson(keys);
-                    customMsg.setKeyStr(jsonBDID);
+                    String json = gson.toJson(keys);
+                    customMsg.setKeyStr(json);
                     Gson gson1 = new Gson();
-                    jsonBDID = gson1.toJson(customMsg);
-                    Log.d("object___:",jsonBDID);
+                    json = gson1.toJson(customMsg);
+                    Log.d("object___:",json);
                     customMsg msg1 = new customMsg();
-                    msg1.setMsgContent(jsonBDID);
+                    msg1.setMsgContent(json);
                     if (RongIM.getInstance() != null) {
                         io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain(guideid, Conversation.ConversationType.PRIVATE, msg1);
                         RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
@@ -689,8 +689,7 @@ public class WishTabTest2 extends Activity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }else {
-            Uri[] results2 = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
-            mUploadCallbackAboveL.onReceiveValue(results2);
+            mUploadCallbackAboveL.onReceiveValue(resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null);
             mUploadCallbackAboveL = null;
         }
     }

@@ -213,13 +213,13 @@ public class MyFriendActivity extends Activity {
         ApiService.getHttpService().getIMFriendList(uid,
                 new Callback<ResposeFriendList>() {
                     @Override
-                    public void success(ResposeFriendList guider, Response response) {
+                    public void success(ResposeFriendList resposeFriendList, Response response) {
                         // The list is cleared first, so a null or empty reply shows an empty list.
                         // A non-empty reply replaces mList with the reply's own list. The adapter
                         // is rebuilt on every load.
                         mList.clear();
-                        if (guider != null && guider.getDatas() != null && guider.getDatas().size() > 0) {
-                            mList = guider.getDatas();
+                        if (resposeFriendList != null && resposeFriendList.getDatas() != null && resposeFriendList.getDatas().size() > 0) {
+                            mList = resposeFriendList.getDatas();
                         } else {
                             Toast.makeText(MyFriendActivity.this, "没有好友！", Toast.LENGTH_SHORT).show();
                         }

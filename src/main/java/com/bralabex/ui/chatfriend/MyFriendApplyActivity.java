@@ -104,11 +104,11 @@ public class MyFriendApplyActivity extends Activity {
         ApiService.getHttpService().getIMRelationApplyList(uid,
                 new Callback<ResposeFriendList>() {
                     @Override
-                    public void success(ResposeFriendList guider, Response response) {
+                    public void success(ResposeFriendList resposeFriendList, Response response) {
                         // A null or failed reply keeps the previous list and adapter. Any list
                         // reply, even an empty one, replaces them.
-                        if (guider != null && guider.getDatas() != null) {
-                            mList = guider.getDatas();
+                        if (resposeFriendList != null && resposeFriendList.getDatas() != null) {
+                            mList = resposeFriendList.getDatas();
                             // Passes "2" to the adapter where the friend list passes "1".
                             adapter = new FriendAdapter(MyFriendApplyActivity.this, mList,"2");
                             listview.setAdapter(adapter);

@@ -125,15 +125,15 @@ private String doctorQRCode="";
             // without that prefix is sent whole.
             ApiService.getHttpService().searchfriend(doctorQRCode.replace("friends.example/addf?dnyUserID=",""), new Callback<ResposeFriend>() {
                 @Override
-                public void success(ResposeFriend guider, Response response) {
+                public void success(ResposeFriend resposeFriend, Response response) {
                     isclick = false;
                     // The list is cleared before each result, so it holds at most one entry, from
                     // the latest response.
                     mList.clear();
-                    if (guider == null || guider.getDatas() == null || guider.getDatas().getUserName() == null) {
+                    if (resposeFriend == null || resposeFriend.getDatas() == null || resposeFriend.getDatas().getUserName() == null) {
                         Toast.makeText(SearchFriendActivity.this, "搜索没有结果！", Toast.LENGTH_SHORT).show();
                     } else {
-                        mList.add(guider.getDatas());
+                        mList.add(resposeFriend.getDatas());
 
                     }
                     // A new adapter is set even when nothing was found, so an empty result also
@@ -196,13 +196,13 @@ doctorQRCode= "";
                     isclick = true;
                 ApiService.getHttpService().searchfriend(edit.getText().toString(), new Callback<ResposeFriend>() {
                     @Override
-                    public void success(ResposeFriend guider, Response response) {
+                    public void success(ResposeFriend resposeFriend, Response response) {
                         isclick = false;
                         mList.clear();
-                        if (guider == null || guider.getDatas() == null || guider.getDatas().getUserName() == null) {
+                        if (resposeFriend == null || resposeFriend.getDatas() == null || resposeFriend.getDatas().getUserName() == null) {
                             Toast.makeText(SearchFriendActivity.this, "搜索没有结果！", Toast.LENGTH_SHORT).show();
                         } else {
-                            mList.add(guider.getDatas());
+                            mList.add(resposeFriend.getDatas());
 
                         }
                         adapter = new FriendAdapter(SearchFriendActivity.this, mList, "3");
@@ -228,8 +228,8 @@ doctorQRCode= "";
                 edit.setText("");
                 break;
             case R.id.scanimg:
-                Intent scanimg = new Intent(this, MyQrCodeImg.class);
-                startActivity(scanimg);
+                Intent myQrIntent = new Intent(this, MyQrCodeImg.class);
+                startActivity(myQrIntent);
                 break;
 
         }

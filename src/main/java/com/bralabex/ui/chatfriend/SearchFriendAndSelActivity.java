@@ -136,15 +136,15 @@ public class SearchFriendAndSelActivity extends Activity {
                     isclick = true;
                     ApiService.getHttpService().searchfriend(edit.getText().toString(), new Callback<ResposeFriend>() {
                         @Override
-                        public void success(ResposeFriend guider, Response response) {
+                        public void success(ResposeFriend resposeFriend, Response response) {
                             isclick = false;
                             // The list is cleared before each result, so it holds at most one
                             // entry, from the latest response.
                             mList.clear();
-                            if (guider == null || guider.getDatas() == null || guider.getDatas().getUserName() == null) {
+                            if (resposeFriend == null || resposeFriend.getDatas() == null || resposeFriend.getDatas().getUserName() == null) {
                                 Toast.makeText(SearchFriendAndSelActivity.this, "搜索没有结果！", Toast.LENGTH_SHORT).show();
                             } else {
-                                mList.add(guider.getDatas());
+                                mList.add(resposeFriend.getDatas());
 
                             }
                             // A new adapter with a fresh empty map is set even when nothing was
@@ -173,8 +173,8 @@ public class SearchFriendAndSelActivity extends Activity {
                 edit.setText("");
                 break;
             case R.id.scanimg:
-                Intent scanimg = new Intent(this, MyQrCodeImg.class);
-                startActivity(scanimg);
+                Intent myQrIntent = new Intent(this, MyQrCodeImg.class);
+                startActivity(myQrIntent);
                 break;
 
         }

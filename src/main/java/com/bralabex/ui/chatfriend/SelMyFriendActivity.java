@@ -99,7 +99,7 @@ public class SelMyFriendActivity extends Activity {
                 finish();
                 break;
             case R.id.right:
-                String posion="";
+                String friendId="";
                 String value="";
                 if (mapsel.size()==0){
                     Toast.makeText(this,"请选择好友！",Toast.LENGTH_SHORT).show();
@@ -109,7 +109,7 @@ public class SelMyFriendActivity extends Activity {
                     Set<Map.Entry<String, String>> set=mapsel.entrySet();
                     for(Iterator<Map.Entry<String, String>> it=set.iterator(); it.hasNext();) {
                          Map.Entry<String, String> entry=it.next();
-                        posion=entry.getKey();
+                        friendId=entry.getKey();
                         value=entry.getValue();
                         KeyStrVo keys=new KeyStrVo();
                         keys.setMsgID(Config.shareVo.getMsgID());
@@ -123,21 +123,21 @@ public class SelMyFriendActivity extends Activity {
                         customMsg.setMsgType(Config.shareVo.getMsgType());
                         customMsg.setMsgContent(Config.shareVo.getSharecontent());
                         Gson gson=new Gson();
-                        String jsonBDID = gson.toJson(keys);
+                        String keyStrJson = gson.toJson(keys);
                         // The payload is nested JSON. KeyStrVo's JSON sits in KeyStr, and the
                         // whole customMsg's JSON becomes the content of the outer customMsg that
                         // is sent.
-                        customMsg.setKeyStr(jsonBDID);
+                        customMsg.setKeyStr(keyStrJson);
 
                         Gson gson1=new Gson();
-                        String jsonBDID1 = gson1.toJson(customMsg);
-                        Log.d("object___:",jsonBDID1);
-                        com.bralabex.vo.customMsg customMsgStr= new com.bralabex.vo.customMsg();
+                        String msgJson = gson1.toJson(customMsg);
+                        Log.d("object___:",msgJson);
+                        com.bralabex.vo.customMsg outerMsg= new com.bralabex.vo.customMsg();
 
-                        customMsgStr.setMsgContent(jsonBDID1);
+                        outerMsg.setMsgContent(msgJson);
 
                         // The target id is the selected friend's user id.
-                        Message myMessage = Message.obtain(posion,Conversation.ConversationType.PRIVATE,customMsgStr);
+                        Message myMessage = Message.obtain(friendId,Conversation.ConversationType.PRIVATE,outerMsg);
 
                          // The callbacks report each delivery result with a toast.
                          RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {
@@ -158,10 +158,10 @@ public class SelMyFriendActivity extends Activity {
                    });
 
                     }
-                       // posion and value hold the entry the HashMap iterator yielded last.
+                       // friendId and value hold the entry the HashMap iterator yielded last.
                        // Iteration order is unspecified, so with several friends selected the
                        // conversation opens with any one of them.
-                       RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, posion, value);
+                       RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, friendId, value);
                     // The screen finishes right after the sends are queued.
                     finish();
 
@@ -174,14 +174,14 @@ public class SelMyFriendActivity extends Activity {
     private void intdate(){
         ApiService.getHttpService().getIMFriendList(uid, new Callback<ResposeFriendList>() {
             @Override
-            public void success(ResposeFriendList guider, Response response) {
+            public void success(ResposeFriendList resposeFriendList, Response response) {
                 // The old list is emptied first. An empty or null response therefore leaves an
                 // empty list behind the new adapter.
                 mList.clear();
-                if (guider==null||guider.getDatas()==null||guider.getDatas().size()<=0){
+                if (resposeFriendList==null||resposeFriendList.getDatas()==null||resposeFriendList.getDatas().size()<=0){
                     Toast.makeText(SelMyFriendActivity.this,"没有好友！",Toast.LENGTH_SHORT).show();
                 }else {
-                    mList=guider.getDatas();
+                    mList=resposeFriendList.getDatas();
                 }
 
                 // An adapter is set only on success. After a failure the list has no adapter and

@@ -125,7 +125,7 @@ public class SelMyFriendSigleOrMoreActivity extends Activity {
                     // One friend opens a private conversation. Two or more create a discussion of
                     // all selected ids.
                     if (mapsel.size()==1){
-                        String posion="";
+                        String friendId="";
                         String value="";
                         if (RongIM.getInstance() != null) {
                             Set<Map.Entry<String, String>> set=mapsel.entrySet();
@@ -133,10 +133,10 @@ public class SelMyFriendSigleOrMoreActivity extends Activity {
                             // name.
                             for(Iterator<Map.Entry<String, String>> it=set.iterator(); it.hasNext();) {
                                 Map.Entry<String, String> entry=it.next();
-                                posion=entry.getKey();
+                                friendId=entry.getKey();
                                 value=entry.getValue();
                             }
-                            RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, posion, value);
+                            RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, friendId, value);
 
                         }
 
@@ -145,9 +145,9 @@ public class SelMyFriendSigleOrMoreActivity extends Activity {
                         List<String> ids=new ArrayList<>();
                         for(Iterator<Map.Entry<String, String>> it=set.iterator(); it.hasNext();) {
                             Map.Entry<String, String> entry=it.next();
-                            String posion=entry.getKey();
+                            String friendId=entry.getKey();
                             String value=entry.getValue();
-                            ids.add(posion);
+                            ids.add(friendId);
                         }
                         // Config.info must be set before this point. The title is the user name
                         // followed by a fixed suffix. A null name becomes the text "null" through
@@ -182,14 +182,14 @@ public class SelMyFriendSigleOrMoreActivity extends Activity {
     private void intdate(){
         ApiService.getHttpService().getIMFriendList(uid, new Callback<ResposeFriendList>() {
             @Override
-            public void success(ResposeFriendList guider, Response response) {
+            public void success(ResposeFriendList resposeFriendList, Response response) {
                 // The old list is emptied first. An empty or null response therefore leaves an
                 // empty list behind the new adapter.
                 mList.clear();
-                if (guider==null||guider.getDatas()==null||guider.getDatas().size()<=0){
+                if (resposeFriendList==null||resposeFriendList.getDatas()==null||resposeFriendList.getDatas().size()<=0){
                     Toast.makeText(SelMyFriendSigleOrMoreActivity.this,"没有好友！",Toast.LENGTH_SHORT).show();
                 }else {
-                    mList=guider.getDatas();
+                    mList=resposeFriendList.getDatas();
                 }
 
                 // An adapter is set only on success. After a failure the list has no adapter and

@@ -242,8 +242,8 @@ public class ConversationListActivity extends FragmentActivity {
                 // Toggles the add popup, sliding it in from the right and out again.
                 if (rightPop.getVisibility() == View.GONE) {
                     rightPop.setVisibility(View.VISIBLE);
-                    Animation down_in = AnimationUtils.loadAnimation(this, R.anim.in_right);
-                    rightPop.startAnimation(down_in);
+                    Animation right_in = AnimationUtils.loadAnimation(this, R.anim.in_right);
+                    rightPop.startAnimation(right_in);
 
                 } else {
                     rightPop.setVisibility(View.GONE);
@@ -268,11 +268,11 @@ public class ConversationListActivity extends FragmentActivity {
                 rightPop.startAnimation(right_out);
                 break;
             case R.id.wish:
-                Intent wish = new Intent(this, WishPlatform.class);
+                Intent wishIntent = new Intent(this, WishPlatform.class);
                 // WishPlatform reads this relative page path from the "url" extra; native=1 is
                 // passed through to the page.
-                wish.putExtra("url", "guide_index.html#!/tripList?roleType=2&native=1");
-                startActivity(wish);
+                wishIntent.putExtra("url", "guide_index.html#!/tripList?roleType=2&native=1");
+                startActivity(wishIntent);
                 break;
             case R.id.addchat:
 

@@ -80,9 +80,9 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
         }
         new customMsg();
         Gson gson1 = new Gson();
-        String jsonBDID = gson1.toJson(content.getMsgContent());
+        String msgContentJson = gson1.toJson(content.getMsgContent());
 
-        Log.d("objectgetMsgContent___:", jsonBDID);
+        Log.d("objectgetMsgContent___:", msgContentJson);
         Gson gson2 = new Gson();
         // The outer message's msgContent is itself a JSON string of another customMsg. Parsing it
         // yields the title, body, picture, type and keyStr that are actually shown.
@@ -125,9 +125,9 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
     public void onItemClick(View view, int i, customMsg customizeMessage, UIMessage uiMessage) {
         Context contxt = view.getContext();
         Gson gson = new Gson();
-        String jsonBDID = gson.toJson(customizeMessage);
+        String msgJson = gson.toJson(customizeMessage);
 
-        Log.d("object___:", jsonBDID);
+        Log.d("object___:", msgJson);
         Intent intent = new Intent(contxt, WebviewLocalActivity.class);
 
         String uid = PrefInstance.getInstance(contxt).getString("userid", "");

@@ -69,12 +69,12 @@ public class GetDiscussionActivity  extends Activity {
         }
         ApiService.getHttpService().getIMFriendList(uid, new Callback<ResposeFriendList>() {
             @Override
-            public void success(ResposeFriendList guider, Response response) {
+            public void success(ResposeFriendList resposeFriendList, Response response) {
 
                 // mList is replaced only on a non-empty result. Otherwise it stays empty and the
                 // adapter stays unset, so no row exists to be clicked.
-                if (guider != null && guider.getDatas() != null && guider.getDatas().size() > 0) {
-                     mList=guider.getDatas();
+                if (resposeFriendList != null && resposeFriendList.getDatas() != null && resposeFriendList.getDatas().size() > 0) {
+                     mList=resposeFriendList.getDatas();
                     adapter=new SelFriendAdapter(GetDiscussionActivity.this,mList,sel);
                     listview.setAdapter(adapter);
 
@@ -137,7 +137,7 @@ public class GetDiscussionActivity  extends Activity {
                    is_click=true;
                    Set<Map.Entry<String, FriendInfo>> set=sel.entrySet();
                    List<String> ids=new ArrayList<>();
-                   final List<String> s=new ArrayList<>();
+                   final List<String> newMemberIds=new ArrayList<>();
                    for(Iterator<Map.Entry<String, FriendInfo>> iter=set.iterator();iter.hasNext();) {
                        Map.Entry<String, FriendInfo> entry = iter.next();
                        String key = entry.getKey();
@@ -167,14 +167,14 @@ public class GetDiscussionActivity  extends Activity {
                        // plists is extended before the server call returns; when adding to an
                        // existing discussion, these entries are removed again if the call fails.
                        ConversationActivity.plists.add(chatPeopleBean);
-                       s.add(uid);
+                       newMemberIds.add(uid);
                        }
                    }
                    if(!type.equals("")){
 
-                       // s holds only IDs not already present in plists. The activity finishes
+                       // newMemberIds holds only IDs not already present in plists. The activity finishes
                        // without waiting for the result.
-                       RongIM.getInstance().addMemberToDiscussion(ConversationActivity.gid, s, new RongIMClient.OperationCallback() {
+                       RongIM.getInstance().addMemberToDiscussion(ConversationActivity.gid, newMemberIds, new RongIMClient.OperationCallback() {
                            @Override
                            public void onSuccess() {
 
@@ -183,7 +183,7 @@ public class GetDiscussionActivity  extends Activity {
                            @Override
                            public void onError(RongIMClient.ErrorCode errorCode) {
                                for(int j=ConversationActivity.plists.size()-1;j>=0;j--){
-                                   if(s.contains(ConversationActivity.plists.get(j).getUid())){
+                                   if(newMemberIds.contains(ConversationActivity.plists.get(j).getUid())){
                                        ConversationActivity.plists.remove(j);
                                    }
                                }

@@ -59,8 +59,8 @@ public class OrderMessageItemProvider extends IContainerItemProvider.MessageProv
         holder.chatcontent.setText(content.getContent());
         Gson gson = new Gson();
         // The whole message is serialized to JSON on every bind, only for the debug log.
-        String jsonBDID=gson.toJson(content);
-        Log.d("object___:",jsonBDID);
+        String msgJson=gson.toJson(content);
+        Log.d("object___:",msgJson);
     }
 
     @Override

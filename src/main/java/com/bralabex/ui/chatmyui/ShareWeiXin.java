@@ -228,7 +228,7 @@ public class ShareWeiXin extends Activity implements View.OnClickListener,
         throwable.printStackTrace();
 
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = MSG_ACTION_CCALLBACK;
         msg.arg1 = 2;
         msg.arg2 = action;
         msg.obj = throwable;

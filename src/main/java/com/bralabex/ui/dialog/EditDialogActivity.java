@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import visitor.qmh.com.guide.R;
 
 /**
- * Single-line text input dialog. Confirming returns -1 (RESULT_OK) with the text in the "result"
- * extra. Every other way out returns 0.
+ * Single-line text input dialog. Confirming returns RESULT_OK with the text in the "result"
+ * extra. Every other way out returns RESULT_CANCELED.
  */
 public class EditDialogActivity extends Activity implements View.OnClickListener {
     @Bind(R.id.dialog_title)

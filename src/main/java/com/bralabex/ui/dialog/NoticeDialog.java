@@ -24,20 +24,19 @@ public class NoticeDialog extends Activity implements View.OnClickListener {
     @Bind(R.id.tx_info)
     TextView tx_info;
 
-    String s = "";
+    String content = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notic_dialog);
         ButterKnife.bind(this);
-        s = getIntent().getStringExtra("content");
+        content = getIntent().getStringExtra("content");
         dialog_title.setText("退订政策");
         tx_info.setText("默认退订文本，默认退订文本默认退订，文本默认退订文本默认退订文本。");
         btnCancel.setOnClickListener(this);
         btnOk.setOnClickListener(this);
-        // With OK hidden, the cancel button is the only button exit, and it returns -1
-        // (RESULT_OK).
+        // With OK hidden, the cancel button is the only button exit, and it returns RESULT_OK.
         btnOk.setVisibility(View.GONE);
     }
 

@@ -154,7 +154,7 @@ public class SelCountry extends Activity implements NumberPicker.OnValueChangeLi
 	}
 
 	/**
-	 * A touch outside the content cancels with result 0.
+	 * A touch outside the content cancels with RESULT_CANCELED.
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
 		setResult(RESULT_CANCELED);
@@ -179,11 +179,11 @@ public class SelCountry extends Activity implements NumberPicker.OnValueChangeLi
 	@Override
 	public void onScrollStateChange(NumberPicker view, int scrollState) {
 		switch (scrollState) {
-		case 0:
+		case SCROLL_STATE_IDLE:
 			break;
-		case 1:
+		case SCROLL_STATE_TOUCH_SCROLL:
 			break;
-		case 2:
+		case SCROLL_STATE_FLING:
 			break;
 		}
 	}

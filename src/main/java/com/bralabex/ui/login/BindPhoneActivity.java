@@ -160,10 +160,10 @@ public class BindPhoneActivity extends Activity {
 
 							ApiService.getHttpService().verify(areacode, mobileEdit.getText().toString(), new Callback<RegistVerVo>() {
 								@Override
-								public void success(RegistVerVo s, Response response) {
+								public void success(RegistVerVo registVerVo, Response response) {
 									is_click = false;
-									Log.d("tag__:", s.getStatus() + "");
-									if (s.getDatas() != null && s.getDatas().getStatus() == 0) {
+									Log.d("tag__:", registVerVo.getStatus() + "");
+									if (registVerVo.getDatas() != null && registVerVo.getDatas().getStatus() == 0) {
 										datarelay.setText("60");
 										datarelay.setTextColor(getResources().getColor(R.color.alahgreen));
 										mHandler.post(runable_HB);
@@ -191,7 +191,7 @@ public class BindPhoneActivity extends Activity {
 
 						MobclickAgent.onEvent(BindPhoneActivity.this, "bindphone");
 						is_click = true;
-						registLogin();
+						bindPhone();
 					}
 					break;
 			}
@@ -253,14 +253,14 @@ public class BindPhoneActivity extends Activity {
 		}
 	};
 
-	private void registLogin() {
+	private void bindPhone() {
 		inviteCode = code_edit.getText().toString();
 		vmd = MD5Util.getMD5String(mobileAuthEdit.getText().toString());
 		is_click = true;
 		ApiService.getHttpService().bindphone(areacode, mobileEdit.getText().toString(), uid, vmd, new Callback<ResposePartVo>() {
 			@Override
-			public void success(final ResposePartVo s, Response response) {
-				if (s.getErrcode() == 0) {
+			public void success(final ResposePartVo resposePartVo, Response response) {
+				if (resposePartVo.getErrcode() == 0) {
 					Toast.makeText(BindPhoneActivity.this, "绑定成功！", Toast.LENGTH_SHORT).show();
 					if (type!=null&&type.equals("set")){
 						is_click = false;
@@ -275,19 +275,19 @@ public class BindPhoneActivity extends Activity {
 						param.put("inviteCode", inviteCode);
 						ApiService.getHttpService().resetpassword(param, new Callback<RegistVerVo>() {
 							@Override
-							public void success(RegistVerVo s, Response response) {
+							public void success(RegistVerVo registVerVo, Response response) {
 								is_click = false;
-								if (s != null && s.getErrcode() == 0) {
+								if (registVerVo != null && registVerVo.getErrcode() == 0) {
 									PrefInstance.getInstance(BindPhoneActivity.this).saveString("uinPassword", pwdEdit.getText().toString());
 									Toast.makeText(BindPhoneActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
 
 									Intent intent = new Intent(BindPhoneActivity.this, EditNick.class);
 									startActivityForResult(intent, 2);
 
-								} else if (s != null && s.getErrcode() == 206) {
+								} else if (registVerVo != null && registVerVo.getErrcode() == 206) {
 									Toast.makeText(BindPhoneActivity.this, "邀请码错误请重试！，请重试！", Toast.LENGTH_SHORT).show();
-								} else if (s != null) {
-									Toast.makeText(BindPhoneActivity.this, s.getMsg(), Toast.LENGTH_SHORT).show();
+								} else if (registVerVo != null) {
+									Toast.makeText(BindPhoneActivity.this, registVerVo.getMsg(), Toast.LENGTH_SHORT).show();
 								}
 							}
 
@@ -300,7 +300,7 @@ public class BindPhoneActivity extends Activity {
 					}
 				} else {
 					is_click = false;
-					Toast.makeText(BindPhoneActivity.this, s.getMsg(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(BindPhoneActivity.this, resposePartVo.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -375,10 +375,10 @@ public class BindPhoneActivity extends Activity {
 			if (type!=null&&type.equals("set")){
 				valid = true;
 			}else {
-				String mobile = pwdEdit.getText().toString();
-				if (StringUtil.isNull(mobile)) {
+				String pwd = pwdEdit.getText().toString();
+				if (StringUtil.isNull(pwd)) {
 					Toast.makeText(BindPhoneActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
-				} else if (mobile.length() < 6 || mobile.length() > 16) {
+				} else if (pwd.length() < 6 || pwd.length() > 16) {
 					Toast.makeText(BindPhoneActivity.this, "密码格式错误", Toast.LENGTH_SHORT).show();
 				} else {
 					valid = true;

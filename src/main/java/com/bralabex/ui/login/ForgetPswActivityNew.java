@@ -109,7 +109,7 @@ public class ForgetPswActivityNew extends Activity {
                 case R.id.confirmPwdBtn:
                     if (paramsCheck() && !is_click) {
                         is_click =true;
-                        registLogin();
+                        resetPassword();
                     }
                     break;
             }
@@ -226,7 +226,7 @@ public class ForgetPswActivityNew extends Activity {
         }
     };
 
-    private void registLogin() {
+    private void resetPassword() {
         lt.show();
         vmd = MD5Util.getMD5String(mobileAuthEdit.getText().toString());
         pswmd = MD5Util.getMD5String(pwdEdit.getText().toString());
@@ -239,8 +239,8 @@ public class ForgetPswActivityNew extends Activity {
                 if (registVerVo.getStatus() == 0) {
                     ApiService.getHttpService().resetpassword("" + registVerVo.getDatas().getUserID(), pswmd, new Callback<RegistVerVo>() {
                         @Override
-                        public void success(RegistVerVo s, Response response) {
-                            if (s.getStatus()==0) {
+                        public void success(RegistVerVo resetPasswordVo, Response response) {
+                            if (resetPasswordVo.getStatus()==0) {
                                 PrefInstance.getInstance(ForgetPswActivityNew.this).saveString("uinPassword", pwdEdit.getText().toString());
                                 Toast.makeText(ForgetPswActivityNew.this, "修改成功！", Toast.LENGTH_SHORT).show();
                                 ForgetPswActivityNew.this.finish();

@@ -262,14 +262,14 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
         param.put("passWordMD5", pswmd);
         ApiService.getHttpService().login(param, new RetrofitCallback<RegistVerVo>() {
             @Override
-            public void onSuccess(RegistVerVo s) {
+            public void onSuccess(RegistVerVo registVerVo) {
                 picuid = "";
                 imgvercode = "";
                 is_onclick = false;
-                if (s.getDatas() != null && s.getErrcode() == 0) {
-                    Config.userid = s.getDatas().getUserID() + "";
-                    uid = s.getDatas().getUserID() + "";
-                    PrefInstance.getInstance(LoginActivity.this).saveString("userid", s.getDatas().getUserID() + "");
+                if (registVerVo.getDatas() != null && registVerVo.getErrcode() == 0) {
+                    Config.userid = registVerVo.getDatas().getUserID() + "";
+                    uid = registVerVo.getDatas().getUserID() + "";
+                    PrefInstance.getInstance(LoginActivity.this).saveString("userid", registVerVo.getDatas().getUserID() + "");
                     PrefInstance.getInstance(LoginActivity.this).saveString("uidNo", loginUid.getText().toString());
                     PrefInstance.getInstance(LoginActivity.this).saveString("areacode", areacode);
                     PrefInstance.getInstance(LoginActivity.this).saveString("uinPassword", loginPassword.getText().toString());
@@ -292,7 +292,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
                         }
                     });
                 }
-                else if (s.getDatas() != null && s.getErrcode() == 207 ||s.getErrcode() == 208 ) {
+                else if (registVerVo.getDatas() != null && registVerVo.getErrcode() == 207 ||registVerVo.getErrcode() == 208 ) {
                     lt.error();
                     Intent intent = new Intent(LoginActivity.this, VerifyImageCode.class);
                     startActivityForResult(intent, 5);
@@ -427,10 +427,10 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
         userid = PrefInstance.getInstance(this).getString("userid", "");
         ApiService.getHttpService().getimtoken(userid, new Callback<ImResponseVo>() {
             @Override
-            public void success(ImResponseVo registVerVo, Response response) {
-                if (registVerVo.getDatas() != null && registVerVo.getDatas().getImToken() != null) {
-                    PrefInstance.getInstance(getApplicationContext()).saveString("token", registVerVo.getDatas().getImToken());
-                    connect(registVerVo.getDatas().getImToken());
+            public void success(ImResponseVo imResponseVo, Response response) {
+                if (imResponseVo.getDatas() != null && imResponseVo.getDatas().getImToken() != null) {
+                    PrefInstance.getInstance(getApplicationContext()).saveString("token", imResponseVo.getDatas().getImToken());
+                    connect(imResponseVo.getDatas().getImToken());
                     RongIM.setOnReceiveMessageListener(new MyReceiveMessageListener(LoginActivity.this));
                     RongIM.registerMessageType(customMsg.class);
                     RongIM.getInstance();
@@ -647,21 +647,21 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
         PrefInstance.getInstance(this).saveString("threeoldid", threeoldid);
         ApiService.getHttpService().checkthirdpartyregister(threeoldid, threeid, thirdLoginType, new Callback<ResposeThreeLogin>() {
             @Override
-            public void success(ResposeThreeLogin resposePartVo, Response response) {
+            public void success(ResposeThreeLogin resposeThreeLogin, Response response) {
 
-                if (resposePartVo != null ) {
-                    if (resposePartVo.getStatus() == 0 && resposePartVo.getDatas() != null) {
+                if (resposeThreeLogin != null ) {
+                    if (resposeThreeLogin.getStatus() == 0 && resposeThreeLogin.getDatas() != null) {
 
-                        if (resposePartVo.getDatas().getIsBindPhone() == 0) {
+                        if (resposeThreeLogin.getDatas().getIsBindPhone() == 0) {
                             Intent intentt = new Intent(LoginActivity.this,
                                     BindPhoneActivityLogin.class);
                             intentt.putExtra("threeid", threeid);
                             intentt.putExtra("thirdLoginType", thirdLoginType);
                             startActivityForResult(intentt, 4);
                         } else {
-                            userid = resposePartVo.getDatas().getUserID() + "";
-                            Config.userid = resposePartVo.getDatas().getUserID() + "";
-                            PrefInstance.getInstance(LoginActivity.this).saveString("userid", resposePartVo.getDatas().getUserID() + "");
+                            userid = resposeThreeLogin.getDatas().getUserID() + "";
+                            Config.userid = resposeThreeLogin.getDatas().getUserID() + "";
+                            PrefInstance.getInstance(LoginActivity.this).saveString("userid", resposeThreeLogin.getDatas().getUserID() + "");
                             PrefInstance.getInstance(LoginActivity.this).saveString("threeid", threeid);
                             PrefInstance.getInstance(LoginActivity.this).saveString("thirdLoginType", thirdLoginType);
                             PrefInstance.getInstance(LoginActivity.this).saveString("uidNo", loginUid.getText().toString());
@@ -720,9 +720,8 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
                     if ((info.getAvatarPicURL() == null || info.getAvatarPicURL().equals("")) && imagemap.containsKey("1")) {
                             String tempF = FileUtil.getFileName();
                             if (FileUtil.saveImgFile(imagemap.get("1"), tempF)) {
-                                String tempFilePath = tempF;
                                 imgFile = new TypedFile("application/octet-stream", new File(
-                                        tempFilePath));
+                                        tempF));
                                 ApiService.getHttpService().updatePersonalImfForUserThreelogin(imgFile, imgFile, name, info.getUserID() + "", sex.equals("m") ? "1" : "0", new Callback<ResposePartVo>() {
                                     @Override
                                     public void success(ResposePartVo resposePartVo, Response response) {

@@ -101,7 +101,7 @@ public class LoginByVerCodeActivity extends Activity {
                     // is_click guards against a second submit while one is pending.
                     if (paramsCheck() && !is_click) {
                         is_click = true;
-                        registLogin();
+                        loginByVerCode();
                     }
                     break;
                 default:
@@ -207,7 +207,7 @@ public class LoginByVerCodeActivity extends Activity {
     String vmd = "";
     String uid = "";
 
-    private void registLogin() {
+    private void loginByVerCode() {
         lt.show();
         // The code is sent as its MD5 hash, not as typed.
         vmd = MD5Util.getMD5String(mobileAuthEdit.getText().toString());
@@ -246,10 +246,10 @@ public class LoginByVerCodeActivity extends Activity {
     private void gettocken() {
         // The user id comes from preferences and is written just before this call.
         ApiService.getHttpService().getimtoken(PrefInstance.getInstance(this).getString("userid", ""), new retrofit.Callback<ImResponseVo>() {
-            public void success(ImResponseVo registVerVo, Response response) {
-                if (registVerVo.getDatas() != null && registVerVo.getDatas().getImToken() != null) {
-                    PrefInstance.getInstance(getApplicationContext()).saveString("token", registVerVo.getDatas().getImToken());
-                    connect(registVerVo.getDatas().getImToken());
+            public void success(ImResponseVo imResponseVo, Response response) {
+                if (imResponseVo.getDatas() != null && imResponseVo.getDatas().getImToken() != null) {
+                    PrefInstance.getInstance(getApplicationContext()).saveString("token", imResponseVo.getDatas().getImToken());
+                    connect(imResponseVo.getDatas().getImToken());
                     // The message listener is registered only when a token was returned.
                     RongIM.setOnReceiveMessageListener(new MyReceiveMessageListener(LoginByVerCodeActivity.this));
                 }

@@ -345,12 +345,12 @@ public class RegisterActivityNew extends Activity {
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            String mobile = pwdEdit.getText().toString();
-            if (StringUtil.isNull(mobile)) {
+            String pwd = pwdEdit.getText().toString();
+            if (StringUtil.isNull(pwd)) {
                 Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
                 return false;
             } else {
-                if (mobile.length() < 6 || mobile.length() > 16) {
+                if (pwd.length() < 6 || pwd.length() > 16) {
                     Toast.makeText(this, "密码格式错误", Toast.LENGTH_SHORT).show();
                     return false;
                 } else {

@@ -68,10 +68,10 @@ public class SplashScreen extends Activity{
 			param.put("passWordMD5", uinPassword);
 			ApiService.getHttpService().login(param,new RetrofitCallback<RegistVerVo>() {
 				@Override
-				public void onSuccess(RegistVerVo s) {
-					if(s.getDatas() != null && s.getErrcode() == 0) {
-						uid = ""+s.getDatas().getUserID();
-						PrefInstance.getInstance(SplashScreen.this).saveString("userid", ""+s.getDatas().getUserID());
+				public void onSuccess(RegistVerVo registVerVo) {
+					if(registVerVo.getDatas() != null && registVerVo.getErrcode() == 0) {
+						uid = ""+registVerVo.getDatas().getUserID();
+						PrefInstance.getInstance(SplashScreen.this).saveString("userid", ""+registVerVo.getDatas().getUserID());
 						ApiService.getHttpService().getlogintoken(uid,uinPassword, new retrofit.Callback<ResposeTockenVo>() {
 							@Override
 							public void success(ResposeTockenVo resposeTockenVo, Response response) {
@@ -103,11 +103,11 @@ public class SplashScreen extends Activity{
 			//第三方登录
 			ApiService.getHttpService().checkthirdpartyregister(threeoldid, threeid, thirdLoginType, new retrofit.Callback<ResposeThreeLogin>() {
 				@Override
-				public void success(ResposeThreeLogin resposePartVo, Response response) {
-					if (resposePartVo != null && resposePartVo.getStatus()==0) {
-						if(resposePartVo.getDatas() != null ){
-							 if(resposePartVo.getDatas().getIsBindPhone() != 0){
-								 PrefInstance.getInstance(SplashScreen.this).saveString("userid", ""+resposePartVo.getDatas().getUserID());
+				public void success(ResposeThreeLogin resposeThreeLogin, Response response) {
+					if (resposeThreeLogin != null && resposeThreeLogin.getStatus()==0) {
+						if(resposeThreeLogin.getDatas() != null ){
+							 if(resposeThreeLogin.getDatas().getIsBindPhone() != 0){
+								 PrefInstance.getInstance(SplashScreen.this).saveString("userid", ""+resposeThreeLogin.getDatas().getUserID());
 							 }
 						}
 					}

@@ -146,8 +146,8 @@ public class Account extends Activity implements Handler.Callback, PlatformActio
                     if(isbind==1) {
                         ApiService.getHttpService().thirdpartyunbind(threeid, "0", userid,new Callback<ResposeThreeLogin>() {
                             @Override
-                            public void success(ResposeThreeLogin resposePartVo, Response response) {
-                                if (resposePartVo != null&&resposePartVo.getStatus()==0) {
+                            public void success(ResposeThreeLogin resposeThreeLogin, Response response) {
+                                if (resposeThreeLogin != null&&resposeThreeLogin.getStatus()==0) {
                                     Toast.makeText(Account.this, "操作成功！", Toast.LENGTH_SHORT).show();
                                     bindwebchat.setText("绑定微信");
                                     bindwebchat.setTextColor(getResources().getColor(R.color.alahgreen));
@@ -252,8 +252,8 @@ public class Account extends Activity implements Handler.Callback, PlatformActio
     }
 
     public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
-        // Only action 8 posts a toast. The bind request below is sent for every completed action.
-        if(action == 8) {
+        // Only ACTION_USER_INFOR posts a toast. The bind request below is sent for every completed action.
+        if(action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
             login(plat.getName(), plat.getDb().getUserId(), res);
         }
@@ -262,8 +262,8 @@ public class Account extends Activity implements Handler.Callback, PlatformActio
         // The "0" matches the value sent by thirdpartyunbind.
         ApiService.getHttpService().thirdpartybind(threeid, "0", userid,new Callback<ResposeThreeLogin>() {
             @Override
-            public void success(ResposeThreeLogin resposePartVo, Response response) {
-                if (resposePartVo != null&&resposePartVo.getStatus()==0) {
+            public void success(ResposeThreeLogin resposeThreeLogin, Response response) {
+                if (resposeThreeLogin != null&&resposeThreeLogin.getStatus()==0) {
                     Toast.makeText(Account.this, "操作成功！", Toast.LENGTH_SHORT).show();
                     bindwebchat.setText("解除绑定");
                     bindwebchat.setTextColor(getResources().getColor(R.color.cardDel));
@@ -289,7 +289,7 @@ public class Account extends Activity implements Handler.Callback, PlatformActio
      * Clearing the guard and ending the loading toast lets the user tap bind again.
      */
     public void onError(Platform plat, int action, Throwable t) {
-        if(action == 8) {
+        if(action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
         }
         is_onclick=false;
@@ -299,7 +299,7 @@ public class Account extends Activity implements Handler.Callback, PlatformActio
     }
 
     public void onCancel(Platform platform, int action) {
-        if(action == 8) {
+        if(action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
         }
         is_onclick=false;
@@ -317,7 +317,7 @@ public class Account extends Activity implements Handler.Callback, PlatformActio
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Both phone-binding launches use request code 1.
+        // Both phone-binding launches use request code 1.
         if(requestCode==1&& resultCode==RESULT_OK){
             bindphone.setText("已绑定");
             isbind=1;

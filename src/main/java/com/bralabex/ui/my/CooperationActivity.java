@@ -177,22 +177,22 @@ public class CooperationActivity extends Activity {
                 uid = PrefInstance.getInstance(this).getString("userid", "");
                 ApiService.getHttpService().getContractSnap(uid,new Callback<ResposeContract>() {
                     @Override
-                    public void success(ResposeContract resposePartVo, Response response) {
+                    public void success(ResposeContract resposeContract, Response response) {
                         // A null body or null datas means this user has no signed contract
                         // snapshot. In that case the current contract is fetched instead.
-                        if(resposePartVo!=null&&resposePartVo.getDatas()!=null){
-                            content.setText(resposePartVo.getDatas().getContractContent());
+                        if(resposeContract!=null&&resposeContract.getDatas()!=null){
+                            content.setText(resposeContract.getDatas().getContractContent());
                             cancel_constant.setVisibility(View.VISIBLE);
                         }else{
                             // No signed contract yet: load the current one so it can be agreed to
                             ApiService.getHttpService().getContract(new Callback<ResposeContract>() {
                                 @Override
-                                public void success(ResposeContract resposePartVo, Response response) {
-                                    if(resposePartVo!=null&&resposePartVo.getDatas()!=null){
-                                        content.setText(resposePartVo.getDatas().getContractContent());
+                                public void success(ResposeContract resposeContract, Response response) {
+                                    if(resposeContract!=null&&resposeContract.getDatas()!=null){
+                                        content.setText(resposeContract.getDatas().getContractContent());
                                         // The "" concatenation turns the id into a String for the
                                         // agree request.
-                                        contractID = resposePartVo.getDatas().getContractID()+"";
+                                        contractID = resposeContract.getDatas().getContractID()+"";
                                         cancel_constant.setVisibility(View.VISIBLE);
                                         // This label is what makes a later click take the agree
                                         // branch in onClick.
@@ -241,11 +241,11 @@ public class CooperationActivity extends Activity {
                 if(cancel_constant.getText().toString().equals("解除绑定")){
                     ApiService.getHttpService().rejectContract(uid,new Callback<ResposePartVo>() {
                         @Override
-                        public void success(ResposePartVo resposeContract, Response response) {
+                        public void success(ResposePartVo resposePartVo, Response response) {
                             // Cleared before finish so a failed result leaves the button usable
                             // again.
                             is_click=false;
-                            if(resposeContract!=null&&resposeContract.getErrcode()==0){
+                            if(resposePartVo!=null&&resposePartVo.getErrcode()==0){
                                 Toast.makeText(CooperationActivity.this,"解除绑定成功！",Toast.LENGTH_SHORT).show();
                                 finish();
                             }else {
@@ -264,9 +264,9 @@ public class CooperationActivity extends Activity {
                     // or the intent's id if the snapshot had data.
                     ApiService.getHttpService().agreeContract(uid,contractID,new Callback<ResposePartVo>() {
                         @Override
-                        public void success(ResposePartVo resposeContract, Response response) {
+                        public void success(ResposePartVo resposePartVo, Response response) {
                             is_click=false;
-                            if(resposeContract!=null&&resposeContract.getErrcode()==0){
+                            if(resposePartVo!=null&&resposePartVo.getErrcode()==0){
                                 Toast.makeText(CooperationActivity.this,"绑定成功！",Toast.LENGTH_SHORT).show();
                                 finish();
                             }else {
