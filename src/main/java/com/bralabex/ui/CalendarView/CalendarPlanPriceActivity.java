@@ -236,9 +236,8 @@ public class CalendarPlanPriceActivity extends Activity {
         String s = "";
         while (iter.hasNext()) {
             Map.Entry<String, String> entry = iter.next();
-            String posion = entry.getKey();
             String value = entry.getValue();
-            s = posion;
+            s = entry.getKey();
         }
         if (!s.equals("")) {
             calendar.intMoth(s);
@@ -279,9 +278,9 @@ public class CalendarPlanPriceActivity extends Activity {
                     Iterator<Map.Entry<String, String>> iter = set.iterator();
                     while (iter.hasNext()) {
                         Map.Entry<String, String> entry = iter.next();
-                        String posion = entry.getKey();
+                        String date = entry.getKey();
                         String value = entry.getValue();
-                        Config.seldate.put(posion, posion);
+                        Config.seldate.put(date, date);
                         List<SingleStockInfo> lis = new ArrayList<>();
                         for (SingleStockInfo quote : list) {
                             SingleStockInfo day = new SingleStockInfo();
@@ -290,10 +289,10 @@ public class CalendarPlanPriceActivity extends Activity {
                             day.setAdultPrice(quote.getAdultPrice());
                             day.setKidPrice(quote.getKidPrice());
                             day.setStockQuantity(quote.getStockQuantity());
-                            day.setScheduleDate(posion);
+                            day.setScheduleDate(date);
                             lis.add(day);
                         }
-                        Config.planStockInfoMap.put(posion, lis);
+                        Config.planStockInfoMap.put(date, lis);
                     }
                     Intent intentend = new Intent();
                     intentend.setAction("com.task.updatecalend");
@@ -384,14 +383,14 @@ public class CalendarPlanPriceActivity extends Activity {
             monthlist.add(year + "-" + objm);
             month = month + 1;
         }
-        int f = 0;
+        int nextYearMonth = 0;
         for (int i = monthlist.size(); i < 12; i++) {
             String objm = "";
-            f = f + 1;
-            if (f >= 10) {
-                objm = f + "";
+            nextYearMonth = nextYearMonth + 1;
+            if (nextYearMonth >= 10) {
+                objm = nextYearMonth + "";
             } else {
-                objm = "0" + f;
+                objm = "0" + nextYearMonth;
             }
             monthlist.add(year + 1 + "-" + objm);
         }
@@ -399,7 +398,7 @@ public class CalendarPlanPriceActivity extends Activity {
 
         for (int i = 0; i < monthlist.size(); i++) {
             selmonth.put(monthlist.get(i), monthlist.get(i));
-            int daycount = Integer.valueOf(User.getdayCount(monthlist.get(i)));
+            int daycount = User.getdayCount(monthlist.get(i));
             Log.d("daycount___:", monthlist.get(i) + "----" + daycount);
             for (int t = 1; t <= daycount; t++) {
                 String dayobj = "";

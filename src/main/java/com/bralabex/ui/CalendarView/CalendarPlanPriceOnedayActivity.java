@@ -70,9 +70,7 @@ public class CalendarPlanPriceOnedayActivity extends Activity {
 
         title.setText(time+"的报价");
         if(Config.planStockInfoMap.containsKey(time)){
-            List<SingleStockInfo> listll=new ArrayList<>();
-            listll=Config.planStockInfoMap.get(time);
-            list.addAll(listll);
+            list.addAll(Config.planStockInfoMap.get(time));
             if(!type.equals("")){
                 add_line.setVisibility(View.GONE);
                 ticketStorkAdapter=new TicketStorkAdapter(this,list);

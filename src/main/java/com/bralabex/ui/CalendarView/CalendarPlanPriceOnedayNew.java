@@ -344,9 +344,8 @@ public class CalendarPlanPriceOnedayNew extends Activity {
         Iterator<Map.Entry<String, String>> iter = set.iterator();
         while (iter.hasNext()) {
             Map.Entry<String, String> entry = iter.next();
-            String posion=entry.getKey();
             String value=entry.getValue();
-            s=posion;
+            s=entry.getKey();
         }
         if(!s.equals(""))
             calendar.intMoth(s);

@@ -52,9 +52,9 @@ public class BlankPay extends Activity {
 
             case R.id.phone:
                 // The number to dial goes to PhoneDialog under the "num" extra key.
-                Intent ppot = new Intent(this, PhoneDialog.class);
-				ppot.putExtra("num", "4000000000");
-				startActivity(ppot);
+                Intent intent = new Intent(this, PhoneDialog.class);
+				intent.putExtra("num", "4000000000");
+				startActivity(intent);
                 break;
         }
     }

@@ -97,9 +97,9 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
     String type = "";
     @Override
     public void onDragItemChange(int dragSrcPosition, int dragPosition) {
-        EditePlanVo selDayBean = mList.get(dragSrcPosition);
+        EditePlanVo draggedRow = mList.get(dragSrcPosition);
         mList.remove(dragSrcPosition);
-        mList.add(dragPosition, selDayBean);
+        mList.add(dragPosition, draggedRow);
         adapter.notifyDataSetChanged();
     }
     boolean  is_price=false;
@@ -130,9 +130,9 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
             type = "edit";
         }
 
-        IntentFilter mFiltermoney = new IntentFilter();
-        mFiltermoney.addAction("com.task.updatelist");
-        registerReceiver(updatelist, mFiltermoney);
+        IntentFilter mFilterupdatelist = new IntentFilter();
+        mFilterupdatelist.addAction("com.task.updatelist");
+        registerReceiver(updatelist, mFilterupdatelist);
 
         IntentFilter mFilterendchang= new IntentFilter();
         mFilterendchang.addAction("com.task.mFilterendchanglist");
@@ -240,8 +240,7 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
                             public void success(PlanDetailResposeVo planDetailResposeVo, Response response) {
                                 if (planDetailResposeVo.getDatas() != null&& planDetailResposeVo.getDatas().getPlanDetailBean() != null) {
                                     Config.planDetailBean=planDetailResposeVo.getDatas().getPlanDetailBean();
-                                    PlanSchedule planSchedule=new PlanSchedule();
-                                    Config.planDetailBean.setPlanSchedule(planSchedule);
+                                    Config.planDetailBean.setPlanSchedule(new PlanSchedule());
                                     Config.guideid=uid;
 
                                     lt.success();
@@ -274,8 +273,7 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
                             public void success(PlanDetailResposeVo planDetailResposeVo, Response response) {
                                 if (planDetailResposeVo.getDatas() != null&& planDetailResposeVo.getDatas().getPlanDetailBean() != null) {
                                     Config.planDetailBean=planDetailResposeVo.getDatas().getPlanDetailBean();
-                                    PlanSchedule planSchedule=new PlanSchedule();
-                                    Config.planDetailBean.setPlanSchedule(planSchedule);
+                                    Config.planDetailBean.setPlanSchedule(new PlanSchedule());
                                     Config.guideid=uid;
 
                                     lt.success();
@@ -852,29 +850,29 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
         boolean iahavecity=false;
         RequestPlanSchedule requestPlanSchedule = new RequestPlanSchedule();
         requestPlanSchedule.setPlanName(plannameEdit.getText().toString());
-        PlanSchedule planse = new PlanSchedule();
+        PlanSchedule newSchedule = new PlanSchedule();
         PlanSchedule planSchedule = Config.planDetailBean.getPlanSchedule();
         if (planSchedule == null) {
             planSchedule = new PlanSchedule();
         }
-        planse.setPlanID(Config.planDetailBean.getPlanID());
-        planse.setStartCountryID(planSchedule.getStartCountryID());
-        planse.setStartCountryCn(planSchedule.getStartCountryCn());
-        planse.setStartCountryEn(planSchedule.getStartCountryEn());
-        planse.setStartCityID(planSchedule.getStartCityID());
-        planse.setStartCityCn(planSchedule.getStartCityCn());
-        planse.setStartCityEn(planSchedule.getStartCityEn());
-        planse.setEndCountryID(planSchedule.getEndCountryID());
-        planse.setEndCountryCn(planSchedule.getEndCountryCn());
-        planse.setEndCountryEn(planSchedule.getEndCountryEn());
-        planse.setEndCityID(planSchedule.getEndCityID());
-        planse.setEndCityCn(planSchedule.getEndCityCn());
-        planse.setEndCityEn(planSchedule.getEndCityEn());
+        newSchedule.setPlanID(Config.planDetailBean.getPlanID());
+        newSchedule.setStartCountryID(planSchedule.getStartCountryID());
+        newSchedule.setStartCountryCn(planSchedule.getStartCountryCn());
+        newSchedule.setStartCountryEn(planSchedule.getStartCountryEn());
+        newSchedule.setStartCityID(planSchedule.getStartCityID());
+        newSchedule.setStartCityCn(planSchedule.getStartCityCn());
+        newSchedule.setStartCityEn(planSchedule.getStartCityEn());
+        newSchedule.setEndCountryID(planSchedule.getEndCountryID());
+        newSchedule.setEndCountryCn(planSchedule.getEndCountryCn());
+        newSchedule.setEndCountryEn(planSchedule.getEndCountryEn());
+        newSchedule.setEndCityID(planSchedule.getEndCityID());
+        newSchedule.setEndCityCn(planSchedule.getEndCityCn());
+        newSchedule.setEndCityEn(planSchedule.getEndCityEn());
 
         List<String> city = new ArrayList<String>();
-        List<DaySchedule> dshech = new ArrayList<DaySchedule>();
+        List<DaySchedule> daySchedules = new ArrayList<DaySchedule>();
         int days = 0;
-        DaySchedule daychech = new DaySchedule();
+        DaySchedule daySchedule = new DaySchedule();
         List<SchedulePlaceBean> spotList = new ArrayList<SchedulePlaceBean>();
 
         int ispoi=-1;
@@ -883,16 +881,16 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
             Log.d("dddtype___:", mList.get(i).getType());
 
                  if (mList.get(i).getType().equals("3")){
-                    daychech.setPlanID(Config.planDetailBean.getPlanID());
-                    daychech.setUserID(Config.planDetailBean.getUserID());
-                    daychech.setScheduleID(mList.get(i).getSchedulePlaceBean().getScheduleID());
+                    daySchedule.setPlanID(Config.planDetailBean.getPlanID());
+                    daySchedule.setUserID(Config.planDetailBean.getUserID());
+                    daySchedule.setScheduleID(mList.get(i).getSchedulePlaceBean().getScheduleID());
                     spotList.add(mList.get(i).getSchedulePlaceBean());
                      ispoi=i;
                 }
             if (mList.get(i).getType().equals("5")){
-                daychech.setPlanID(Config.planDetailBean.getPlanID());
-                daychech.setUserID(Config.planDetailBean.getUserID());
-                daychech.setScheduleID(mList.get(i).getSchedulePlaceBean().getScheduleID());
+                daySchedule.setPlanID(Config.planDetailBean.getPlanID());
+                daySchedule.setUserID(Config.planDetailBean.getUserID());
+                daySchedule.setScheduleID(mList.get(i).getSchedulePlaceBean().getScheduleID());
                 SchedulePlaceBean schedulePlaceBean=new SchedulePlaceBean();
                 schedulePlaceBean.setRemarkName(mList.get(i).getSchedulePlaceBean().getRemarkName());
                 schedulePlaceBean.setRemarkContent(mList.get(i).getSchedulePlaceBean().getRemarkContent());
@@ -900,22 +898,22 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
             }
 
             if (mList.get(i).getType().equals("0")&&i!=0) {
-                daychech.setSpotList(spotList);
-                dshech.add(daychech);
-                daychech = new DaySchedule();
+                daySchedule.setSpotList(spotList);
+                daySchedules.add(daySchedule);
+                daySchedule = new DaySchedule();
                 spotList = new ArrayList<SchedulePlaceBean>();
             }
 
             if (i==mList.size()-1) {
-                daychech.setSpotList(spotList);
-                dshech.add(daychech);
-                daychech = new DaySchedule();
+                daySchedule.setSpotList(spotList);
+                daySchedules.add(daySchedule);
+                daySchedule = new DaySchedule();
                 spotList = new ArrayList<SchedulePlaceBean>();
             }
 
             if (mList.get(i).getCityList() != null&&mList.get(i).getCityList().size()>0) {
                 List<SchedulePlaceBean> cityList = mList.get(i).getCityList();
-                daychech.setCityList(mList.get(i).getCityList());
+                daySchedule.setCityList(mList.get(i).getCityList());
                 for (int j = 0; j < cityList.size(); j++) {
                     city.add(cityList.get(j).getCityNameCn());
                 }
@@ -933,25 +931,25 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
         if(PlanAddModelTwo.cityAllList.size()>0) {
             SchedulePlaceBean citystart = PlanAddModelTwo.cityAllList.get(0);
             SchedulePlaceBean cityend = PlanAddModelTwo.cityAllList.get(PlanAddModelTwo.cityAllList.size() - 1);
-            planse.setStartCountryID(citystart.getCountryID());
-            planse.setStartCountryCn(citystart.getCountryNameCn());
-            planse.setStartCountryEn(citystart.getCountryNameEn());
-            planse.setStartCityID(citystart.getCityID());
-            planse.setStartCityCn(citystart.getCityNameCn());
-            planse.setStartCityEn(citystart.getCityNameEn());
-            planse.setEndCountryID(cityend.getCountryID());
-            planse.setEndCountryCn(cityend.getCountryNameCn());
-            planse.setEndCountryEn(cityend.getCountryNameEn());
-            planse.setEndCityID(cityend.getCityID());
-            planse.setEndCityCn(cityend.getCityNameCn());
-            planse.setEndCityEn(cityend.getCityNameEn());
+            newSchedule.setStartCountryID(citystart.getCountryID());
+            newSchedule.setStartCountryCn(citystart.getCountryNameCn());
+            newSchedule.setStartCountryEn(citystart.getCountryNameEn());
+            newSchedule.setStartCityID(citystart.getCityID());
+            newSchedule.setStartCityCn(citystart.getCityNameCn());
+            newSchedule.setStartCityEn(citystart.getCityNameEn());
+            newSchedule.setEndCountryID(cityend.getCountryID());
+            newSchedule.setEndCountryCn(cityend.getCountryNameCn());
+            newSchedule.setEndCountryEn(cityend.getCountryNameEn());
+            newSchedule.setEndCityID(cityend.getCityID());
+            newSchedule.setEndCityCn(cityend.getCityNameCn());
+            newSchedule.setEndCityEn(cityend.getCityNameEn());
         }
 
-        planse.setDaySchedule(dshech);
-        planse.setDays(days);
-        planse.setCityList(city);
-        requestPlanSchedule.setPlanScheduleInfo(planse);
-        Config.planDetailBean.setPlanSchedule(planse);
+        newSchedule.setDaySchedule(daySchedules);
+        newSchedule.setDays(days);
+        newSchedule.setCityList(city);
+        requestPlanSchedule.setPlanScheduleInfo(newSchedule);
+        Config.planDetailBean.setPlanSchedule(newSchedule);
 
         if (!from.equals("")) {
             if (iahavecity) {
@@ -988,9 +986,9 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
             }
             ApiService.getHttpService().editPlanScheduleDetail(requestPlanSchedule, new Callback<ResultResposeVo>() {
                 @Override
-                public void success(ResultResposeVo planDetailResposeVo, Response response) {
+                public void success(ResultResposeVo resultResposeVo, Response response) {
                     is_click=false;
-                    if (planDetailResposeVo.getStatus() == 0) {
+                    if (resultResposeVo.getStatus() == 0) {
                         Toast.makeText(PlanEdite.this, "操作成功！", Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK, new Intent().putExtra("planid", Config.planDetailBean.getPlanID() + ""));
                         finish();
@@ -1052,8 +1050,7 @@ public class PlanEdite extends Activity implements DragItemChangeListener {
         }
         if (requestCode == 7 && resultCode == RESULT_OK) {
             if (data != null && data.getStringExtra("result") != null) {
-                String s = data.getStringExtra("result");
-                bindphone.setText(s);
+                bindphone.setText(data.getStringExtra("result"));
                 if (bindphone.getText().toString().equals("游客")) {
                     is_show_price.setVisibility(View.GONE);
                 } else {

@@ -67,7 +67,7 @@ public class PlanOrderSelDate extends Activity  {
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) { // 触屏即关闭
-		// 0 equals RESULT_CANCELED, so the caller sees a cancel.
+		// The caller sees a cancel.
 		setResult(RESULT_CANCELED);
 		finish();
 		return true;
@@ -94,10 +94,9 @@ public class PlanOrderSelDate extends Activity  {
 		switch (v.getId()) {
 			case R.id.calendarLeft:
 			{
-				String time = calendar.clickLeftMonth();
 				// A one-digit month is padded to two digits, e.g. "3" becomes "03". This gives
 				// months1 the form yyyy-MM-, which matches todaytime.substring(0, 8).
-				String[] ya = time.split("-");
+				String[] ya = calendar.clickLeftMonth().split("-");
 				Config.months1 = ya[0]
 						+ "-"
 						+ (ya[1].length() == 1 ? "0" + ya[1] : ya[1]) + "-";
@@ -110,8 +109,7 @@ public class PlanOrderSelDate extends Activity  {
 				break;
 			case R.id.calendarRight:
 			{
-				String time = calendar.clickRightMonth();
-				String[] ya = time.split("-");
+				String[] ya = calendar.clickRightMonth().split("-");
 				Config.months1 = ya[0]
 						+ "-"
 						+ (ya[1].length() == 1 ? "0" + ya[1] : ya[1]) + "-";
@@ -139,8 +137,7 @@ public class PlanOrderSelDate extends Activity  {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String times = calendar.getYearAndmonth();
-		String[] ya = times.split("-");
+		String[] ya = calendar.getYearAndmonth().split("-");
 		calendarCenter.setText(ya[0] + "年" + ya[1] + "月");
 
 		calendar.setOnItemClickListener(new CalendarViewNewShowPrice.OnItemClickListener() {
@@ -169,9 +166,8 @@ public class PlanOrderSelDate extends Activity  {
 		Iterator<Map.Entry<String, String>> iter = set.iterator();
 		while (iter.hasNext()) {
 			Map.Entry<String, String> entry = iter.next();
-			String posion = entry.getKey();
 			String value = entry.getValue();
-			s = posion;
+			s = entry.getKey();
 		}
 		if (!s.equals("")) {
 			calendar.intMoth(s);

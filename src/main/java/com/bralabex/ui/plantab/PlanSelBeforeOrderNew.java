@@ -150,12 +150,12 @@ public class PlanSelBeforeOrderNew extends Activity {
                             // skipped, so that date offers no stock.
                             if (time != null && time.length() == 8) {
                                 // yyyyMMdd -> yyyy-MM-dd
-                                String inttime = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
+                                String dateKey = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
                                 // The dashed key must match the chosenDate string PlanOrderSelDate
                                 // returns, because onActivityResult looks stock up by it. A
                                 // repeated date overwrites the earlier entry.
-                                Config.seldate.put(inttime, inttime);
-                                Config.planStockInfoMap.put(inttime, Config.planDetailBean.getPlanStockInfoList().get(i).getStockInfoList());
+                                Config.seldate.put(dateKey, dateKey);
+                                Config.planStockInfoMap.put(dateKey, Config.planDetailBean.getPlanStockInfoList().get(i).getStockInfoList());
                             }
                         }
                     }

@@ -126,7 +126,7 @@ public class PlanUpOrder extends Activity {
                         requestAddOrder.setVisitid(Long.valueOf(uid));
                         // When Config.username is empty, the user id text is sent as the user
                         // name.
-                        requestAddOrder.setUsername(Config.username.equals("")? ""+uid:Config.username);
+                        requestAddOrder.setUsername(Config.username.equals("")? uid:Config.username);
                         requestAddOrder.setServicetripid(planid.equals("")? Config.planDetailBean.getPlanID(): Long.valueOf(planid));
                         requestAddOrder.setServicetripname(Config.planDetailBean.getPlanName());
                         requestAddOrder.setServicetriptypeid(Config.planDetailBean.getPlanType());
@@ -169,16 +169,16 @@ public class PlanUpOrder extends Activity {
                         requestAddOrder.setRemarks(remarkedit.getText().toString());
                         ApiService.getHttpService().addOrder(requestAddOrder,new Callback<AddOrderResultResposeVo>() {
                             @Override
-                            public void success(AddOrderResultResposeVo getGuideInfoList, Response response) {
+                            public void success(AddOrderResultResposeVo addOrderResult, Response response) {
                                 isclick = false;
-                                if(getGuideInfoList.getDatas()!=null &&getGuideInfoList.getDatas().getOrderNo()!=null){
+                                if(addOrderResult.getDatas()!=null &&addOrderResult.getDatas().getOrderNo()!=null){
                                     lt.success();
                                     Intent intent =new Intent(PlanUpOrder.this,PlanOrderSelPayOld.class);
-                                    intent.putExtra("orderNo",getGuideInfoList.getDatas().getOrderNo());
+                                    intent.putExtra("orderNo",addOrderResult.getDatas().getOrderNo());
                                     // Order id and cost are passed as strings, so the payment
                                     // screen must read them with getStringExtra.
-                                    intent.putExtra("orderid",""+getGuideInfoList.getDatas().getOrderid());
-                                    intent.putExtra("costMoney",""+getGuideInfoList.getDatas().getCostMoney());
+                                    intent.putExtra("orderid",""+addOrderResult.getDatas().getOrderid());
+                                    intent.putExtra("costMoney",""+addOrderResult.getDatas().getCostMoney());
                                     startActivity(intent);
                                     // Closing this form means back from the payment screen does
                                     // not return to it.

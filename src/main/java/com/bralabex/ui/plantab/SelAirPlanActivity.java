@@ -226,14 +226,14 @@ public class SelAirPlanActivity extends Activity {
         ApiService.getHttpService().searchAirPort(key,new Callback<AirPortResposeVo>() {
 
             @Override
-            public void success(AirPortResposeVo getGuideInfoList, Response response) {
+            public void success(AirPortResposeVo airPortResposeVo, Response response) {
                 if (!key.equals(edit.getText().toString())) {
                     return;
                 }
-                if(getGuideInfoList.getDatas()!=null&&getGuideInfoList.getDatas().getAirportBeanList()!=null){
+                if(airPortResposeVo.getDatas()!=null&&airPortResposeVo.getDatas().getAirportBeanList()!=null){
                     materialRefreshLayout.setVisibility(View.GONE);
                     listviewserch.setVisibility(View.VISIBLE);
-                    mListseach = getGuideInfoList.getDatas().getAirportBeanList();
+                    mListseach = airPortResposeVo.getDatas().getAirportBeanList();
                     adaptersearch = new SelAirPlanAdapter(SelAirPlanActivity.this, mListseach, selmap);
                     listviewserch.setAdapter(adaptersearch);
                 }

@@ -88,7 +88,7 @@ public class SelDatayActivityNew extends Activity {
 				dayOfMonth=Integer.parseInt(time.substring(8, time.length()));
 			}else if(type.equals("2")){
 	        	year=1980;
-				monthOfYear=12-1;
+				monthOfYear=Calendar.DECEMBER;
 				dayOfMonth=15;
 			}else if(type.equals("3")){
 				if(time.length()>=10){
@@ -103,7 +103,7 @@ public class SelDatayActivityNew extends Activity {
 	        chosenDate=year+"-"+((monthOfYear+1)>9?(monthOfYear+1+""):("0"+(monthOfYear+1)))+"-"+(dayOfMonth>9?(dayOfMonth+""):("0"+dayOfMonth));
 	        String chosenDateB=(year+1)+"-"+((monthOfYear+1)>9?(monthOfYear+1+""):("0"+(monthOfYear+1)))+"-"+dayOfMonth +"";
 	        // Bounds use the User.gettime() date, read by the same positions. Type "4" allows that
-	        // date to one year later. Type "2" allows 15 Nov 1900 (month 10) to that date. Others
+	        // date to one year later. Type "2" allows 15 Nov 1900 to that date. Others
 	        // allow that date to 10 Nov 2066.
 	        if(type.equals("4")){
 				Calendar calendar1 = Calendar.getInstance();
@@ -130,7 +130,7 @@ public class SelDatayActivityNew extends Activity {
 				
 				Calendar calendar2 = Calendar.getInstance();
 				calendar2.clear();
-				calendar2.set(1900, 10, 15);
+				calendar2.set(1900, Calendar.NOVEMBER, 15);
 				TimeZone tz2 = TimeZone.getTimeZone("GMT");
 				calendar2.setTimeZone(tz2);
 				datePicker.setMinDate(calendar2.getTimeInMillis());
@@ -144,7 +144,7 @@ public class SelDatayActivityNew extends Activity {
 				
 				Calendar calendar2 = Calendar.getInstance();
 				calendar2.clear();
-				calendar2.set(2066, 10, 10);
+				calendar2.set(2066, Calendar.NOVEMBER, 10);
 				TimeZone tz2 = TimeZone.getTimeZone("GMT");
 				calendar2.setTimeZone(tz2);
 				datePicker.setMinDate(calendar1.getTimeInMillis()) ; 

@@ -172,7 +172,7 @@ public class SelOtherActivity extends Activity {
                     } else if (isadd.equals("no")) {
                         intentend.putExtra("type", "4");
                     }
-                    intentend.putExtra("sechetype", "" + type);
+                    intentend.putExtra("sechetype", type);
                     SelOtherActivity.this.sendBroadcast(intentend);
                     if (isadd.equals("no")) {
                         finish();
@@ -193,18 +193,18 @@ public class SelOtherActivity extends Activity {
 
         ApiService.getHttpService().getSpotsByCityID(cityid,"" + (Integer.valueOf(type) - 1),page,Config.guideid, new Callback<SpotInfoBeanResponseVo>() {
             @Override
-            public void success(SpotInfoBeanResponseVo airPortResposeVo, Response response) {
+            public void success(SpotInfoBeanResponseVo spotInfoBeanResponseVo, Response response) {
 
 
-                if (airPortResposeVo.getDatas() != null&&airPortResposeVo.getDatas().getSpotInfoBeanList()!=null) {
-                    if (airPortResposeVo.getDatas().getSpotInfoBeanList().size()>0){
+                if (spotInfoBeanResponseVo.getDatas() != null&&spotInfoBeanResponseVo.getDatas().getSpotInfoBeanList()!=null) {
+                    if (spotInfoBeanResponseVo.getDatas().getSpotInfoBeanList().size()>0){
 
                     }else {
                         Toast.makeText(SelOtherActivity.this,"没有数据",Toast.LENGTH_SHORT).show();
                     }
                     // Empties the list the old adapter still holds before swapping in the new one.
                     mList.clear();
-                    mList = airPortResposeVo.getDatas().getSpotInfoBeanList();
+                    mList = spotInfoBeanResponseVo.getDatas().getSpotInfoBeanList();
                     adapter = new SelOtherAdapter(SelOtherActivity.this, mList, mapsel);
                     listview.setAdapter(adapter);
                 }
@@ -223,14 +223,14 @@ public class SelOtherActivity extends Activity {
     private void loadmore() {
         ApiService.getHttpService().getSpotsByCityID(cityid,"" + (Integer.valueOf(type) - 1), page + 1,Config.guideid, new Callback<SpotInfoBeanResponseVo>() {
             @Override
-            public void success(SpotInfoBeanResponseVo airPortResposeVo, Response response) {
+            public void success(SpotInfoBeanResponseVo spotInfoBeanResponseVo, Response response) {
 
 
-                if (airPortResposeVo.getDatas() != null&&airPortResposeVo.getDatas().getSpotInfoBeanList()!=null) {
+                if (spotInfoBeanResponseVo.getDatas() != null&&spotInfoBeanResponseVo.getDatas().getSpotInfoBeanList()!=null) {
                     // Only advanced on a non-null answer, so a failed or empty load asks for the
                     // same page again.
                     page++;
-                    mList.addAll(airPortResposeVo.getDatas().getSpotInfoBeanList());
+                    mList.addAll(spotInfoBeanResponseVo.getDatas().getSpotInfoBeanList());
                     if (adapter == null) {
                         adapter = new SelOtherAdapter(SelOtherActivity.this, mList, mapsel);
                         listview.setAdapter(adapter);

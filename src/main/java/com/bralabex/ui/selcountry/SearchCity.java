@@ -123,7 +123,6 @@ public class SearchCity extends Activity {
                 Config.city=new SchedulePlaceBean();
                 Config.city.setCityNameCn(mListcity.get(position).getRegionCnName());
                 Config.city.setCityID(mListcity.get(position).getRegionID());
-                // -1 is Activity.RESULT_OK.
                 setResult(RESULT_OK);
                 // The keyboard was opened with SHOW_FORCED, so it is hidden explicitly before
                 // finishing.

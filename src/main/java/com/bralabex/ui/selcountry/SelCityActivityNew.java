@@ -133,7 +133,7 @@ public class SelCityActivityNew extends Activity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled = false;
-        // Finishes on the first back press with result 0 (RESULT_CANCELED). Picks already written
+        // Finishes on the first back press with RESULT_CANCELED. Picks already written
         // to the static maps stay in place.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             this.setResult(RESULT_CANCELED);

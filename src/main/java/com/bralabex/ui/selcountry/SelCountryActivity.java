@@ -446,15 +446,16 @@ public class SelCountryActivity extends Activity {
                 edit.setText("");
                 break;
             case R.id.text1:
-                // text1 to text7 show map keys "0" to "6", and set() highlights the matching tab.
+                // text1 to text7 show map keys "0" to "6", and highlightTab() highlights the matching
+                // tab.
                 mList = map.get("0");
                 back();
-                set(0);
+                highlightTab(0);
                 break;
             case R.id.text2:
                 mList =map.get("1");
                 back();
-                this.set(1);
+                this.highlightTab(1);
                 break;
             case R.id.right_click:
                 // Returns countryregin as both city and country. That is ID 0 with the all-regions
@@ -470,27 +471,27 @@ public class SelCountryActivity extends Activity {
             case R.id.text3:
                 mList =map.get("2");
                 back();
-                this.set(2);
+                this.highlightTab(2);
                 break;
             case R.id.text4:
                 mList = map.get("3");
                 back();
-                this.set(3);
+                this.highlightTab(3);
                 break;
             case R.id.text5:
                 mList = map.get("4");
                 back();
-                this.set(4);
+                this.highlightTab(4);
                 break;
             case R.id.text6:
                 mList = map.get("5");
                 back();
-                this.set(5);
+                this.highlightTab(5);
                 break;
             case R.id.text7:
                 mList = map.get("6");
                 back();
-                this.set(6);
+                this.highlightTab(6);
                 break;
             case R.id.delte:
                 edit.setText("");
@@ -505,7 +506,7 @@ public class SelCountryActivity extends Activity {
      * Resets all seven tabs to the unselected colors, then highlights index 0 to 6 (text1 to
      * text7). Any other value leaves none highlighted.
      */
-    private void set(int posion) {
+    private void highlightTab(int index) {
         text1.setBackgroundColor(getResources().getColor(R.color.text_bg_dark));
         text1.setTextColor(getResources().getColor(R.color.hometext));
         text2.setBackgroundColor(getResources().getColor(R.color.text_bg_dark));
@@ -520,7 +521,7 @@ public class SelCountryActivity extends Activity {
         text6.setTextColor(getResources().getColor(R.color.hometext));
         text7.setBackgroundColor(getResources().getColor(R.color.text_bg_dark));
         text7.setTextColor(getResources().getColor(R.color.hometext));
-        switch (posion) {
+        switch (index) {
             case 0:
                 text1.setBackgroundColor(getResources().getColor(R.color.alahgreen));
                 text1.setTextColor(getResources().getColor(R.color.white));

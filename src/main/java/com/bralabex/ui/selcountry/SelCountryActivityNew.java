@@ -135,11 +135,11 @@ public class SelCountryActivityNew extends Activity {
     @Bind(R.id.days_list)
     NoScrollListview days_list;
 
-    SelThemeAdapterNew adapter1;
+    SelThemeAdapterNew dayAdapter;
     @Bind(R.id.theme_list)
     NoScrollListview theme_list;
 
-    SelThemeAdapterNew adapter2;
+    SelThemeAdapterNew themeAdapter;
 
     @Bind(R.id.selpicker1_lin1)
     RelativeLayout selpicker1_lin1;
@@ -160,10 +160,10 @@ public class SelCountryActivityNew extends Activity {
      */
     private int step=0;
 
-    String strings[] = null;
-    String strings1[] = null;
-    private Map<String, String> map1 = new HashMap<String, String>();
-    private Map<String, String> map2 = new HashMap<String, String>();
+    String dayOptions[] = null;
+    String themeOptions[] = null;
+    private Map<String, String> pickedDays = new HashMap<String, String>();
+    private Map<String, String> pickedThemes = new HashMap<String, String>();
 
     /**
      * Per-tab selected region IDs, with the ID string as both key and value. selmap1 belongs to
@@ -380,73 +380,73 @@ public class SelCountryActivityNew extends Activity {
 
     /**
      * Builds the day-range options and their multi-select click handling. Each chosen label is
-     * kept as both key and value in map1.
+     * kept as both key and value in pickedDays.
      */
     private void setday() {
-        strings = new String[6];
-        for (int i = 0; i < strings.length; i++) {
+        dayOptions = new String[6];
+        for (int i = 0; i < dayOptions.length; i++) {
             switch (i) {
                 case 0:
-                    strings[i] = "不限";
+                    dayOptions[i] = "不限";
                     break;
                 case 1:
-                    strings[i] = "1-2天";
+                    dayOptions[i] = "1-2天";
                     break;
                 case 2:
-                    strings[i] = "3-5天";
+                    dayOptions[i] = "3-5天";
                     break;
                 case 3:
-                    strings[i] = "6-8天";
+                    dayOptions[i] = "6-8天";
                     break;
                 case 4:
-                    strings[i] = "9-11天";
+                    dayOptions[i] = "9-11天";
                     break;
                 case 5:
-                    strings[i] = "11-30天";
+                    dayOptions[i] = "11-30天";
                     break;
                 default:
                     break;
             }
         }
 
-        adapter1 = new SelThemeAdapterNew(this, strings, map1);
-        days_list.setAdapter(adapter1);
+        dayAdapter = new SelThemeAdapterNew(this, dayOptions, pickedDays);
+        days_list.setAdapter(dayAdapter);
         days_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Tapping a chosen entry deselects it. "不限" at position 0 excludes the rest:
-                // picking it clears map1, and picking any other entry drops it.
-                if (map1.containsKey(strings[position])) {
-                    map1.remove(strings[position]);
+                // picking it clears pickedDays, and picking any other entry drops it.
+                if (pickedDays.containsKey(dayOptions[position])) {
+                    pickedDays.remove(dayOptions[position]);
                 } else {
                     if(position==0) {
-                        map1.clear();
+                        pickedDays.clear();
                     }else {
-                        map1.remove(strings[0]);
+                        pickedDays.remove(dayOptions[0]);
                     }
-                    map1.put(strings[position], strings[position]);
+                    pickedDays.put(dayOptions[position], dayOptions[position]);
                 }
-                adapter1.notifyDataSetChanged();
+                dayAdapter.notifyDataSetChanged();
                 // The label is joined in HashMap iteration order, not list order. After picking
                 // 1-2 then 3-5, "3-5天,1-2天" is possible.
                 String textshow = "";
-                Set set = map1.entrySet();
+                Set set = pickedDays.entrySet();
                 Iterator iter = set.iterator();
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
-                    String posion = (String) entry.getKey();
+                    String label = (String) entry.getKey();
                     String value = (String) entry.getValue();
                     if (textshow.equals("")) {
-                        textshow = posion;
+                        textshow = label;
                     } else {
-                        textshow = textshow + "," + posion;
+                        textshow = textshow + "," + label;
                     }
                 }
                 day_text.setText(textshow);
                 // An empty map shows the placeholder "选择天数". The result code compares against this
                 // exact text to send an empty daysID, so both places must change together.
-                if (map1.size() == 0) {
+                if (pickedDays.size() == 0) {
                     day_text.setText("选择天数");
                 }
             }
@@ -457,61 +457,61 @@ public class SelCountryActivityNew extends Activity {
      * Works like setday for themes, except every entry can be combined freely.
      */
     private void settheme() {
-        strings1 = new String[6];
+        themeOptions = new String[6];
 
-        for (int i = 0; i < strings1.length; i++) {
+        for (int i = 0; i < themeOptions.length; i++) {
             switch (i) {
                 case 0:
-                    strings1[i] = "商务与投资";
+                    themeOptions[i] = "商务与投资";
                     break;
                 case 1:
-                    strings1[i] = "经典行程";
+                    themeOptions[i] = "经典行程";
                     break;
                 case 2:
-                    strings1[i] = "艺术";
+                    themeOptions[i] = "艺术";
                     break;
                 case 3:
-                    strings1[i] = "轻探险";
+                    themeOptions[i] = "轻探险";
                     break;
                 case 4:
-                    strings1[i] = "音乐";
+                    themeOptions[i] = "音乐";
                     break;
                 case 5:
-                    strings1[i] = "蜜月";
+                    themeOptions[i] = "蜜月";
                     break;
                 default:
                     break;
             }
         }
-        adapter2 = new SelThemeAdapterNew(this, strings1, map2);
-        theme_list.setAdapter(adapter2);
+        themeAdapter = new SelThemeAdapterNew(this, themeOptions, pickedThemes);
+        theme_list.setAdapter(themeAdapter);
         theme_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                if (map2.containsKey(strings1[position])) {
-                    map2.remove(strings1[position]);
+                if (pickedThemes.containsKey(themeOptions[position])) {
+                    pickedThemes.remove(themeOptions[position]);
                 } else {
-                    map2.put(strings1[position], strings1[position]);
+                    pickedThemes.put(themeOptions[position], themeOptions[position]);
                 }
-                adapter2.notifyDataSetChanged();
+                themeAdapter.notifyDataSetChanged();
                   String textshow = "";
-                Set set = map2.entrySet();
+                Set set = pickedThemes.entrySet();
                 Iterator iter = set.iterator();
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
-                    String posion = (String) entry.getKey();
+                    String label = (String) entry.getKey();
                     String value = (String) entry.getValue();
                     if (textshow.equals("")) {
-                        textshow = posion;
+                        textshow = label;
                     } else {
-                        textshow = textshow + "," + posion;
+                        textshow = textshow + "," + label;
                     }
                 }
                 theme_text.setText(textshow);
                 // The result code matches the placeholder "选择主题" to send an empty titleID; keep
                 // the two in step.
-                if (map2.size() == 0) {
+                if (pickedThemes.size() == 0) {
                     theme_text.setText("选择主题");
                 }
             }
@@ -900,18 +900,18 @@ public class SelCountryActivityNew extends Activity {
                     Iterator<Map.Entry<String, String>> iter = set.iterator();
                     while (iter.hasNext()) {
                         Map.Entry<String, String> entry = iter.next();
-                        String posion = entry.getKey();
+                        String regionId = entry.getKey();
                         String value = entry.getValue();
                         if (countryID.equals("")) {
-                            countryID = posion ;
+                            countryID = regionId ;
                         } else {
-                            countryID = countryID + "," + posion ;
+                            countryID = countryID + "," + regionId ;
                         }
                         // An ID whose lookup returns nothing still goes into countryID but adds no
                         // name, so countryID and countryName can differ in length. Config.city
                         // ends up holding the name of the last ID looked up from the seven tab
                         // maps.
-                        List<Region> regions =DB_Country.getInstance().getConutryByCity(posion);
+                        List<Region> regions =DB_Country.getInstance().getConutryByCity(regionId);
                         if(regions!=null&&regions.size()>0){
                             Config.city.setCountryNameCn(regions.get(0).getRegionCnName());
                             if (countryName.equals("")) {
@@ -926,14 +926,14 @@ public class SelCountryActivityNew extends Activity {
                     Iterator<Map.Entry<String, String>> iter1 = set1.iterator();
                     while (iter1.hasNext()) {
                         Map.Entry<String, String> entry = iter1.next();
-                        String posion = entry.getKey();
+                        String regionId = entry.getKey();
                         String value = entry.getValue();
                         if (countryID.equals("")) {
-                            countryID = posion ;
+                            countryID = regionId ;
                         } else {
-                            countryID = countryID + "," + posion ;
+                            countryID = countryID + "," + regionId ;
                         }
-                        List<Region> regions =DB_Country.getInstance().getConutryByCity(posion);
+                        List<Region> regions =DB_Country.getInstance().getConutryByCity(regionId);
                         if(regions!=null&&regions.size()>0){
                             Config.city.setCountryNameCn(regions.get(0).getRegionCnName());
                             if (countryName.equals("")) {
@@ -948,14 +948,14 @@ public class SelCountryActivityNew extends Activity {
                     Iterator<Map.Entry<String, String>> iter2 = set2.iterator();
                     while (iter2.hasNext()) {
                         Map.Entry<String, String> entry = iter2.next();
-                        String posion = entry.getKey();
+                        String regionId = entry.getKey();
                         String value = entry.getValue();
                         if (countryID.equals("")) {
-                            countryID = posion ;
+                            countryID = regionId ;
                         } else {
-                            countryID = countryID + "," + posion ;
+                            countryID = countryID + "," + regionId ;
                         }
-                        List<Region> regions =DB_Country.getInstance().getConutryByCity(posion);
+                        List<Region> regions =DB_Country.getInstance().getConutryByCity(regionId);
                         if(regions!=null&&regions.size()>0){
                             Config.city.setCountryNameCn(regions.get(0).getRegionCnName());
                             if (countryName.equals("")) {
@@ -970,14 +970,14 @@ public class SelCountryActivityNew extends Activity {
                     Iterator<Map.Entry<String, String>> iter3 = set3.iterator();
                     while (iter3.hasNext()) {
                         Map.Entry<String, String> entry = iter3.next();
-                        String posion = entry.getKey();
+                        String regionId = entry.getKey();
                         String value = entry.getValue();
                         if (countryID.equals("")) {
-                            countryID = posion ;
+                            countryID = regionId ;
                         } else {
-                            countryID = countryID + "," + posion ;
+                            countryID = countryID + "," + regionId ;
                         }
-                        List<Region> regions =DB_Country.getInstance().getConutryByCity(posion);
+                        List<Region> regions =DB_Country.getInstance().getConutryByCity(regionId);
                         if(regions!=null&&regions.size()>0){
                             Config.city.setCountryNameCn(regions.get(0).getRegionCnName());
                             if (countryName.equals("")) {
@@ -992,14 +992,14 @@ public class SelCountryActivityNew extends Activity {
                     Iterator<Map.Entry<String, String>> iter4 = set4.iterator();
                     while (iter4.hasNext()) {
                         Map.Entry<String, String> entry = iter4.next();
-                        String posion = entry.getKey();
+                        String regionId = entry.getKey();
                         String value = entry.getValue();
                         if (countryID.equals("")) {
-                            countryID = posion ;
+                            countryID = regionId ;
                         } else {
-                            countryID = countryID + "," + posion ;
+                            countryID = countryID + "," + regionId ;
                         }
-                        List<Region> regions =DB_Country.getInstance().getConutryByCity(posion);
+                        List<Region> regions =DB_Country.getInstance().getConutryByCity(regionId);
                         if(regions!=null&&regions.size()>0){
                             Config.city.setCountryNameCn(regions.get(0).getRegionCnName());
                             if (countryName.equals("")) {
@@ -1014,14 +1014,14 @@ public class SelCountryActivityNew extends Activity {
                     Iterator<Map.Entry<String, String>> iter5 = set5.iterator();
                     while (iter5.hasNext()) {
                         Map.Entry<String, String> entry = iter5.next();
-                        String posion = entry.getKey();
+                        String regionId = entry.getKey();
                         String value = entry.getValue();
                         if (countryID.equals("")) {
-                            countryID = posion ;
+                            countryID = regionId ;
                         } else {
-                            countryID = countryID + "," + posion ;
+                            countryID = countryID + "," + regionId ;
                         }
-                        List<Region> regions =DB_Country.getInstance().getConutryByCity(posion);
+                        List<Region> regions =DB_Country.getInstance().getConutryByCity(regionId);
                         if(regions!=null&&regions.size()>0){
                             Config.city.setCountryNameCn(regions.get(0).getRegionCnName());
                             if (countryName.equals("")) {
@@ -1036,14 +1036,14 @@ public class SelCountryActivityNew extends Activity {
                     Iterator<Map.Entry<String, String>> iter6 = set6.iterator();
                     while (iter6.hasNext()) {
                         Map.Entry<String, String> entry = iter6.next();
-                        String posion = entry.getKey();
+                        String regionId = entry.getKey();
                         String value = entry.getValue();
                         if (countryID.equals("")) {
-                            countryID = posion ;
+                            countryID = regionId ;
                         } else {
-                            countryID = countryID + "," + posion ;
+                            countryID = countryID + "," + regionId ;
                         }
-                        List<Region> regions =DB_Country.getInstance().getConutryByCity(posion);
+                        List<Region> regions =DB_Country.getInstance().getConutryByCity(regionId);
                         if(regions!=null&&regions.size()>0){
                             Config.city.setCountryNameCn(regions.get(0).getRegionCnName());
                             if (countryName.equals("")) {
@@ -1059,14 +1059,14 @@ public class SelCountryActivityNew extends Activity {
                     Iterator<Map.Entry<String, String>> iter7 = set7.iterator();
                     while (iter7.hasNext()) {
                         Map.Entry<String, String> entry = iter7.next();
-                        String posion = entry.getKey();
+                        String regionId = entry.getKey();
                         String value = entry.getValue();
                         if (countryID.equals("")) {
-                            countryID = posion ;
+                            countryID = regionId ;
                         } else {
-                            countryID = countryID + "," + posion ;
+                            countryID = countryID + "," + regionId ;
                         }
-                        List<Region> regions =DB_Country.getInstance().getConutryByCity(posion);
+                        List<Region> regions =DB_Country.getInstance().getConutryByCity(regionId);
                         if(regions!=null&&regions.size()>0){
                             if (countryName.equals("")) {
                                 countryName = regions.get(0).getRegionCnName() ;
@@ -1091,49 +1091,49 @@ public class SelCountryActivityNew extends Activity {
               mList = map.get("0");
               adapter = new SelCountryAdapterNew(SelCountryActivityNew.this, mList, true,selmap);
               listview.setAdapter(adapter);
-              set(0);
+              highlightTab(0);
               break;
           case R.id.text2_re:
               item=1;
               mList = map.get("1");
               adapter = new SelCountryAdapterNew(SelCountryActivityNew.this, mList, true,selmap);
               listview.setAdapter(adapter);
-              set(1);
+              highlightTab(1);
               break;
           case R.id.text3_re:
               item=2;
               mList = map.get("2");
               adapter = new SelCountryAdapterNew(SelCountryActivityNew.this, mList, true,selmap);
               listview.setAdapter(adapter);
-              set(2);
+              highlightTab(2);
               break;
           case R.id.text4_re:
               item=3;
               mList = map.get("3");
               adapter = new SelCountryAdapterNew(SelCountryActivityNew.this, mList, true,selmap);
               listview.setAdapter(adapter);
-              set(3);
+              highlightTab(3);
               break;
           case R.id.text5_re:
               item=4;
               mList = map.get("4");
               adapter = new SelCountryAdapterNew(SelCountryActivityNew.this, mList, true,selmap);
               listview.setAdapter(adapter);
-              set(4);
+              highlightTab(4);
               break;
           case R.id.text6_re:
               item=5;
               mList = map.get("5");
               adapter = new SelCountryAdapterNew(SelCountryActivityNew.this, mList, true,selmap);
               listview.setAdapter(adapter);
-              set(5);
+              highlightTab(5);
               break;
           case R.id.text7_re:
               item=6;
               mList = map.get("6");
               adapter = new SelCountryAdapterNew(SelCountryActivityNew.this, mList, true,selmap);
               listview.setAdapter(adapter);
-              set(6);
+              highlightTab(6);
               break;
 
           // The country, day and theme panels are mutually exclusive: opening one closes the other
@@ -1244,10 +1244,10 @@ public class SelCountryActivityNew extends Activity {
 
               // Redraws the grid so its rows drop their selected state.
               adapter.notifyDataSetChanged();
-              map1.clear();
-              adapter1.notifyDataSetChanged();
-              map2.clear();
-              adapter2.notifyDataSetChanged();
+              pickedDays.clear();
+              dayAdapter.notifyDataSetChanged();
+              pickedThemes.clear();
+              themeAdapter.notifyDataSetChanged();
               day_text.setText("选择天数");
               theme_text.setText("选择主题");
               break;
@@ -1257,10 +1257,10 @@ public class SelCountryActivityNew extends Activity {
     }
 
     /**
-     * Resets all seven tabs to the unselected colours, then highlights the one at posion. A value
+     * Resets all seven tabs to the unselected colours, then highlights the one at index. A value
      * outside 0 to 6 leaves none highlighted.
      */
-    private void set(int posion){
+    private void highlightTab(int index){
             text1_re.setBackgroundColor(getResources().getColor(R.color.text_bg_dark));
             text1.setTextColor(getResources().getColor(R.color.hometext));
             num1.setTextColor(getResources().getColor(R.color.alahgreen));
@@ -1289,7 +1289,7 @@ public class SelCountryActivityNew extends Activity {
             text7.setTextColor(getResources().getColor(R.color.hometext));
             num7.setTextColor(getResources().getColor(R.color.alahgreen));
 
-        switch (posion){
+        switch (index){
             case 0:
                 text1_re.setBackgroundColor(getResources().getColor(R.color.alahgreen));
                 text1.setTextColor(getResources().getColor(R.color.white));
@@ -1343,7 +1343,7 @@ public class SelCountryActivityNew extends Activity {
         // next finger release.
         allRel.scrollTo(0, 0);
 
-        set(item);
+        highlightTab(item);
     }
     /**
      * The page name "selcontry" must match in onPageStart and onPageEnd so the analytics page

@@ -94,18 +94,18 @@ public class SchelueServiceUpOrder extends Activity {
 		// planid, guideid and type are sent as "" when their extras are absent.
 		ApiService.getHttpService().getServiceDetail(planid, guideid, type , new Callback<ServiceDetailResponseVo>() {
 			@Override
-			public void success(ServiceDetailResponseVo planDetailResposeVo, Response response) {
+			public void success(ServiceDetailResponseVo serviceDetailResponseVo, Response response) {
 
 				// On a missing payload nothing on screen is filled in, and Config.planDetailBean
 				// stays the blank bean created before the request.
-				if(planDetailResposeVo.getDatas() == null || planDetailResposeVo.getDatas().getServices() == null) {
+				if(serviceDetailResponseVo.getDatas() == null || serviceDetailResponseVo.getDatas().getServices() == null) {
 					return;
 				}
 
 				// Replaces the shared bean. The order built on submit reads its name, type, price
 				// and guide from here, not from the intent.
 				Config.planDetailBean = new PlanDetailBean();
-				ResponseServiceDetail reser = planDetailResposeVo.getDatas() ;
+				ResponseServiceDetail reser = serviceDetailResponseVo.getDatas() ;
 				Config.planDetailBean.setPlanID(reser.getServices().getServiceID());
 				Config.planDetailBean.setPlanName(reser.getServices().getServiceName());
 				Config.planDetailBean.setPlanType(reser.getServices().getServiceTypeID());

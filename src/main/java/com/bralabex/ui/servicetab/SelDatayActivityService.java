@@ -125,8 +125,7 @@ public class SelDatayActivityService extends Activity implements
 
 		} else if (type.equals("2")) {
 			year = 1980;
-			// Month index 4 is the fifth month.
-			monthOfYear = 4;
+			monthOfYear = Calendar.MAY;
 			dayOfMonth = 15;
 		} else if (type.equals("3")) {
 			if (time.length() >= 10) {
@@ -174,7 +173,7 @@ public class SelDatayActivityService extends Activity implements
 			Calendar dd = Calendar.getInstance();
 			dd.clear();
 
-			dd.set(2066, 10 , 10);
+			dd.set(2066, Calendar.NOVEMBER , 10);
 
 			TimeZone tz1 = TimeZone.getTimeZone("GMT");
 			dd.setTimeZone(tz1);
@@ -252,8 +251,8 @@ public class SelDatayActivityService extends Activity implements
 	}
 
 	@Override
-	public void onScrollStateChange(NumberPicker view, int arg1) {
-		switch (arg1) {
+	public void onScrollStateChange(NumberPicker view, int scrollState) {
+		switch (scrollState) {
 
 			case NumberPicker.OnScrollListener.SCROLL_STATE_IDLE:
 				// 停止滚动

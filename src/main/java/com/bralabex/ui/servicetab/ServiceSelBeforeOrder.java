@@ -123,13 +123,13 @@ public class ServiceSelBeforeOrder extends Activity {
 
         ApiService.getHttpService().getServiceDetail(planid, guideid, type, new Callback<ServiceDetailResponseVo>() {
             @Override
-            public void success(ServiceDetailResponseVo planDetailResposeVo, Response response) {
+            public void success(ServiceDetailResponseVo serviceDetailResponseVo, Response response) {
 
                 // Without a services block nothing is filled in and the guide panel is never
                 // shown. In that case next_step stops at the service prompt.
-                if (planDetailResposeVo.getDatas() != null && planDetailResposeVo.getDatas().getServices() != null) {
+                if (serviceDetailResponseVo.getDatas() != null && serviceDetailResponseVo.getDatas().getServices() != null) {
                     Config.planDetailBean = new PlanDetailBean();
-                    ResponseServiceDetail reser = planDetailResposeVo.getDatas();
+                    ResponseServiceDetail reser = serviceDetailResponseVo.getDatas();
                     Config.planDetailBean.setPlanID(reser.getServices().getServiceID());
                     Config.planDetailBean.setPlanName(reser.getServices().getServiceName());
                     // type must be a numeric string here, or Integer.valueOf throws inside the
@@ -142,8 +142,8 @@ public class ServiceSelBeforeOrder extends Activity {
                     // Shows the base price until a date or people selection computes a total.
                     money.setText("总价：" + Config.planDetailBean.getPlanPriceBase() + "元");
 
-                    if (planDetailResposeVo.getDatas().getActivityPrice() != null) {
-                        activityPrice = planDetailResposeVo.getDatas().getActivityPrice();
+                    if (serviceDetailResponseVo.getDatas().getActivityPrice() != null) {
+                        activityPrice = serviceDetailResponseVo.getDatas().getActivityPrice();
                     }
 
                     if (reser.getServicePolicys() != null && reser.getServicePolicys().size() > 0) {
@@ -281,11 +281,11 @@ public class ServiceSelBeforeOrder extends Activity {
                 if (stringsinit.length == 2) {
                     stringsinit[0] = stringsinit[0].replace("成人", "").replace("人", "");
                     stringsinit[1] = stringsinit[1].replace("儿童", "").replace("人", "");
-                    double d = Double.valueOf(stringsinit[0]);
+                    double adults = Double.valueOf(stringsinit[0]);
                     double kid = Double.valueOf(stringsinit[1]);
                     // With adult price 100 and kid price 50, 2 adults and 1 child give 2*100 +
                     // 1*50 = 250 before User.getdoubleD.
-                    moneyall = User.getdoubleD(d * activityPrice.getAdultPrice() + activityPrice.getKidPrice() * kid);
+                    moneyall = User.getdoubleD(adults * activityPrice.getAdultPrice() + activityPrice.getKidPrice() * kid);
                     money.setText("总价：" + moneyall + "元");
                 }
             }
@@ -309,8 +309,7 @@ public class ServiceSelBeforeOrder extends Activity {
             Config.ordertime = data.getStringExtra("chosenDate");
             // The day count comes from the static day field, which starts at "1". For example,
             // "3天" becomes 3.
-            String days = day;
-            int d = Integer.valueOf(days.replace("天", ""));
+            int d = Integer.valueOf(day.replace("天", ""));
 
             if (type.equals("7")) {
                 alltime.setText("共" + d + "晚");

@@ -100,12 +100,12 @@ public class ServiceSelBeforeOrder1 extends Activity {
         Config.planDetailBean = new PlanDetailBean();
         ApiService.getHttpService().getServiceDetail(planid, guideid, type, new Callback<ServiceDetailResponseVo>() {
             @Override
-            public void success(ServiceDetailResponseVo planDetailResposeVo, Response response) {
+            public void success(ServiceDetailResponseVo serviceDetailResponseVo, Response response) {
                 // The response is used only when both the data and its service are present;
                 // otherwise the screen keeps its reset state.
-                if (planDetailResposeVo.getDatas() != null && planDetailResposeVo.getDatas().getServices() != null) {
+                if (serviceDetailResponseVo.getDatas() != null && serviceDetailResponseVo.getDatas().getServices() != null) {
                     Config.planDetailBean = new PlanDetailBean();
-                    ResponseServiceDetail reser = planDetailResposeVo.getDatas();
+                    ResponseServiceDetail reser = serviceDetailResponseVo.getDatas();
                     Config.planDetailBean.setPlanID(reser.getServices().getServiceID());
                     Config.planDetailBean.setPlanName(reser.getServices().getServiceName());
                     // type must be a numeric string here, because Integer.valueOf throws
