@@ -23,12 +23,12 @@ import visitor.qmh.com.guide.R;
 public class EditCityAdapter extends BaseAdapter {
     private Context mContext;
     private List<SchedulePlaceBean> mList;
-    private int pop;
+    private int rowPosition;
 
-    public EditCityAdapter(Context mContext, List<SchedulePlaceBean> mList, int pop) {
+    public EditCityAdapter(Context mContext, List<SchedulePlaceBean> mList, int rowPosition) {
         this.mContext = mContext;
         this.mList = mList;
-        this.pop = pop;
+        this.rowPosition = rowPosition;
     }
 
     @Override

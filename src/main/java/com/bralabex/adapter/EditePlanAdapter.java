@@ -59,8 +59,7 @@ public class EditePlanAdapter extends BaseAdapter {
         // The type string must parse to an int from 0 to 5. ListView requires the view type to be
         // below getViewTypeCount(). A non-numeric type makes Integer.valueOf throw
         // NumberFormatException.
-        int type = Integer.valueOf(mList.get(position).getType());
-        return type;
+        return Integer.valueOf(mList.get(position).getType());
     }
 
     @Override

@@ -147,9 +147,8 @@ public class EditePlanNewAdapter extends BaseAdapter {
 			// 末尾的空项作为“添加城市”按钮
 			list.add(new SchedulePlaceBean());
 
-			EditCityAdapter adapter = new EditCityAdapter(mContext, list,
-					position);
-			holder1.city_gridView.setAdapter(adapter);
+			holder1.city_gridView.setAdapter(new EditCityAdapter(mContext, list,
+					position));
 			holder1.city_gridView
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -2,7 +2,6 @@ package com.bralabex.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,8 +78,7 @@ public class SelCityAdapterNew extends BaseAdapter {
 
         // Fake bold changes the TextView's own paint. Both lines are set on every bind, so
         // recycled rows match.
-        TextPaint tp = holdercity.text1.getPaint();
-        tp.setFakeBoldText(true);
+        holdercity.text1.getPaint().setFakeBoldText(true);
         holdercity.text1.setText(mList.get(position).getRegionCnName());
         holdercity.text2.getPaint().setFakeBoldText(true);
         holdercity.text2.setText(mList.get(position).getRegionEnName());

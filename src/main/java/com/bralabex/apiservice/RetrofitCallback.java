@@ -14,21 +14,20 @@ import retrofit.client.Response;
  */
 public abstract class RetrofitCallback<M> implements Callback<M> {
     @Override
-    public void success(M planDetailResposeVo, Response response) {
+    public void success(M responseVo, Response response) {
         // The response body is turned back into JSON and read as ResposePartVo. This lets any M
         // whose JSON carries errcode and msg be checked in one place.
         ResposePartVo baseVo = new ResposePartVo();
         Gson gson = new Gson();
-        String jsonString = gson.toJson(planDetailResposeVo);
-        Gson gson1 = new Gson();
-        baseVo = gson1.fromJson(jsonString, ResposePartVo.class);
+        String jsonString = gson.toJson(responseVo);
+        baseVo = new Gson().fromJson(jsonString, ResposePartVo.class);
 
         // Only 901 and 902 go to onFailure. Every other code reaches onSuccess with the original
         // object.
         if (baseVo.getErrcode() == 901 || baseVo.getErrcode() == 902) {
             onFailure(baseVo.getErrcode(), baseVo.getMsg());
         } else {
-            onSuccess(planDetailResposeVo);
+            onSuccess(responseVo);
         }
 
     }

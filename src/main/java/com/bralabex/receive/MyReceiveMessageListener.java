@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.bralabex.bean.Config;
 import com.bralabex.service.PlayerService;
 import com.bralabex.util.PrefInstance;
 
@@ -27,26 +28,26 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
 	@Override
 	public boolean onReceived(Message message, int left) {
 		Gson gson = new Gson();
-		String jsonBDID = gson.toJson(message);
-		Log.d("messagereceivelog", jsonBDID);
+		String messageJson = gson.toJson(message);
+		Log.d("messagereceivelog", messageJson);
 		if (mcontext != null) {
 			if (message != null && message.getSenderUserId() != null
-					&& message.getSenderUserId().equals("10000001") && jsonBDID.contains("预定了")
-					&& jsonBDID.contains("请等待") && jsonBDID.contains("完成支付")) {
+					&& message.getSenderUserId().equals("10000001") && messageJson.contains("预定了")
+					&& messageJson.contains("请等待") && messageJson.contains("完成支付")) {
 				/**
 				 * 收到系统账号发来的预定通知时，启动播放服务播放提示音
 				 */
-				playMusic(mcontext, 1);
+				playMusic(mcontext, Config.PlayerMag.PLAY_MAG);
 			}
 			// The friend checks are independent, so one message can fire both broadcasts.
-			if (message != null && jsonBDID.contains("请求加你为好友")) {
+			if (message != null && messageJson.contains("请求加你为好友")) {
 				Intent intent = new Intent();
 				intent.setAction("com.task.friendapply");
 				mcontext.sendBroadcast(intent);
 				PrefInstance.getInstance(mcontext).saveString("friendisred", "1");
 			}
 			
-			if (message != null && jsonBDID.contains("同意加你为好友")) {
+			if (message != null && messageJson.contains("同意加你为好友")) {
 				Intent intent = new Intent();
 				intent.setAction("com.task.friendagree");
 				mcontext.sendBroadcast(intent);

@@ -115,9 +115,9 @@ public class CountryService extends Service {
 			}
 
 			@Override
-			public void success(CityResultVo city, Response response) {
-				if (city != null && city.getDatas() != null && city.getDatas().getRegions() != null) {
-					regionOuts = city.getDatas().getRegions();
+			public void success(CityResultVo cityResult, Response response) {
+				if (cityResult != null && cityResult.getDatas() != null && cityResult.getDatas().getRegions() != null) {
+					regionOuts = cityResult.getDatas().getRegions();
 					// The China list is requested only after the world list succeeds, and the
 					// write starts only when both responses arrive.
 					ApiService.getHttpService().getchinacitylist("20559", new Callback<ChinaCityResultVo>() {
@@ -128,10 +128,10 @@ public class CountryService extends Service {
 						}
 
 						@Override
-						public void success(ChinaCityResultVo city, Response response) {
-							if (city != null && city.getDatas() != null && city.getDatas().getRegion() != null && city.getDatas().getDistrictAreas() != null) {
-								districtAreas = city.getDatas().getDistrictAreas();
-								region = city.getDatas().getRegion();
+						public void success(ChinaCityResultVo chinaResult, Response response) {
+							if (chinaResult != null && chinaResult.getDatas() != null && chinaResult.getDatas().getRegion() != null && chinaResult.getDatas().getDistrictAreas() != null) {
+								districtAreas = chinaResult.getDatas().getDistrictAreas();
+								region = chinaResult.getDatas().getRegion();
 								mHandler.sendEmptyMessage(1);
 							}
 						}
@@ -202,71 +202,71 @@ public class CountryService extends Service {
 						provinceInfo.setAreaID(districtAreas.get(m).getDistrictAreaID());
 						DB_China.getInstance().saveProvice(provinceInfo);
 
-						Region pre = new Region();
-						pre.setAreaID(districtAreas.get(m).getDistrictAreaID());
-						pre.setProvinceID(provinceInfo.getProvinceID());
-						pre.setRegionCnName(provinceInfo.getProvinceCnName());
-						pre.setRegionID(provinceInfo.getProvinceID());
-						pre.setRegionPicUrl(provinceInfo.getProvincePicUrl());
-						pre.setType("4");
-						DB_Country.getInstance().save(pre);
+						Region provinceRow = new Region();
+						provinceRow.setAreaID(districtAreas.get(m).getDistrictAreaID());
+						provinceRow.setProvinceID(provinceInfo.getProvinceID());
+						provinceRow.setRegionCnName(provinceInfo.getProvinceCnName());
+						provinceRow.setRegionID(provinceInfo.getProvinceID());
+						provinceRow.setRegionPicUrl(provinceInfo.getProvincePicUrl());
+						provinceRow.setType("4");
+						DB_Country.getInstance().save(provinceRow);
 
 						List<Region> cities = proinces.get(i).getCities();
 						if (cities != null && cities.size() > 0) {
 							// number of empty placeholder cities that pad the list to a multiple of three
-							int index = 0 ;
-							// The extra one means cities + 1 + index is a multiple of three. For
-							// example, 4 cities give total 5 and index 1, so 5 city rows are
+							int placeholderCount = 0 ;
+							// The extra one means cities + 1 + placeholderCount is a multiple of three. For
+							// example, 4 cities give total 5 and placeholderCount 1, so 5 city rows are
 							// written, making 6 slots.
 							int total = cities.size() + 1;
 							if (total < 3) {
-								index = 3 - total;
+								placeholderCount = 3 - total;
 							}else {
 								
 								if (total % 3 == 0) {
-									index = 0;
+									placeholderCount = 0;
 								}
 								if ((total + 1) % 3 == 0) {
-									index = 1;
+									placeholderCount = 1;
 								}
 								if ((total + 2) % 3 == 0) {
-									index = 2;
+									placeholderCount = 2;
 								}
 							}
 
-							for (int j = 0; j < cities.size() + index; j++) {
+							for (int j = 0; j < cities.size() + placeholderCount; j++) {
 								Region city;
 								if (j <= cities.size()-1) {
 									city = cities.get(j);
 
-									Region pro = new Region();
-									pro.setAreaID(districtAreas.get(m).getDistrictAreaID());
-									pro.setProvinceID(proinces.get(i).getProvinceID());
-									pro.setRegionCnName(city.getRegionCnName());
-									pro.setContinent(city.getContinent());
-									pro.setParentID(city.getParentID());
-									pro.setRegionEnName(city.getRegionEnName());
-									pro.setIfLeaf(city.getIfLeaf());
-									pro.setRegionID(city.getRegionID());
-									pro.setShortCnName(city.getShortCnName());
-									pro.setRegionPicUrl(city.getRegionPicUrl());
-									pro.setType("3");
-									DB_Country.getInstance().save(pro);
+									Region cityRow = new Region();
+									cityRow.setAreaID(districtAreas.get(m).getDistrictAreaID());
+									cityRow.setProvinceID(proinces.get(i).getProvinceID());
+									cityRow.setRegionCnName(city.getRegionCnName());
+									cityRow.setContinent(city.getContinent());
+									cityRow.setParentID(city.getParentID());
+									cityRow.setRegionEnName(city.getRegionEnName());
+									cityRow.setIfLeaf(city.getIfLeaf());
+									cityRow.setRegionID(city.getRegionID());
+									cityRow.setShortCnName(city.getShortCnName());
+									cityRow.setRegionPicUrl(city.getRegionPicUrl());
+									cityRow.setType("3");
+									DB_Country.getInstance().save(cityRow);
 									
 								}else{
-									Region pro = new Region();
-									pro.setAreaID(districtAreas.get(m).getDistrictAreaID());
-									pro.setProvinceID(proinces.get(i).getProvinceID());
-									pro.setRegionCnName("");
-									pro.setContinent(-1);
-									pro.setParentID(-1);
-									pro.setRegionEnName("");
-									pro.setIfLeaf(0);
-									pro.setRegionID(0);
-									pro.setShortCnName("");
-									pro.setRegionPicUrl("");
-									pro.setType("3");
-									DB_Country.getInstance().save(pro);
+									Region cityRow = new Region();
+									cityRow.setAreaID(districtAreas.get(m).getDistrictAreaID());
+									cityRow.setProvinceID(proinces.get(i).getProvinceID());
+									cityRow.setRegionCnName("");
+									cityRow.setContinent(-1);
+									cityRow.setParentID(-1);
+									cityRow.setRegionEnName("");
+									cityRow.setIfLeaf(0);
+									cityRow.setRegionID(0);
+									cityRow.setShortCnName("");
+									cityRow.setRegionPicUrl("");
+									cityRow.setType("3");
+									DB_Country.getInstance().save(cityRow);
 								}
 								
 							}

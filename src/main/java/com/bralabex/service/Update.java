@@ -98,7 +98,7 @@ public class Update extends Service {
 
 	private void install(File apk) {
 		try {
-			Uri uri = Build.VERSION.SDK_INT >= 24
+			Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 					? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk)
 					: Uri.fromFile(apk);
 			Intent intent = new Intent(Intent.ACTION_VIEW);

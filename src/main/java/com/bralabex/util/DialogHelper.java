@@ -73,11 +73,9 @@ public final class DialogHelper {
 			DialogInterface.OnClickListener cancelBtnClick) {
 		 // Unlike showMessageDialog, this returns the dialog unshown, so the caller must call
 		 // show().
-		 Dialog messageDialog = new AlertDialog.Builder(context).setTitle(title)
+		 return new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(message).setNegativeButton(cancelBtn, cancelBtnClick)
 				.setPositiveButton(okBtn, onOkClick).create();
-		
-		return messageDialog;
 	}
 	
 	public static  Dialog createOneChooseDialog(Context context,int array,DialogInterface.OnClickListener clickListener) {

@@ -52,7 +52,6 @@ public class FileUtil {
     private static int count;
 
     public static synchronized String getFileName() {
-        String path = null;
         String fn = Environment.getExternalStorageDirectory() + "/myTempPic";
         File myFile = new File(fn);
         // mkdir creates only the last directory level, and the path is returned even if it fails.
@@ -61,8 +60,7 @@ public class FileUtil {
         }
         // The name is the current millisecond time and a count of the calls, so each call returns
         // its own path, also two calls in the same millisecond.
-        path = fn + "/" + System.currentTimeMillis() + "_" + count++ + ".jpg";
-        return path;
+        return fn + "/" + System.currentTimeMillis() + "_" + count++ + ".jpg";
     }
 
     public static void delFileName() {

@@ -80,12 +80,12 @@ public class TicketAdapter extends BaseAdapter {
             holder.content.setText("不可转让");
         }
         holder.price.setText(mList.get(position).getBaseTicketPrice()+"元/起");
-        Integer serviceStatus = mList.get(position).getTicketStatus();//状态 1：正式发布 2：草稿
+        Integer ticketStatus = mList.get(position).getTicketStatus();//状态 1：正式发布 2：草稿
         // A ticket with no status is treated as 1, so it shows as published.
-        if(serviceStatus == null){
-            serviceStatus = 1;
+        if(ticketStatus == null){
+            ticketStatus = 1;
         }
-        switch (serviceStatus){
+        switch (ticketStatus){
             case 1:{
                 holder.staue.setText("已发布");
                 holder.staue.setTextColor(mContext.getResources().getColor(R.color.holo_green_dark));

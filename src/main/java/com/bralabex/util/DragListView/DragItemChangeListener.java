@@ -6,7 +6,7 @@ package com.bralabex.util.DragListView;
 public interface DragItemChangeListener {
 
     /**
-     * New position comes first, old position second; swapping them reverses the reported move.
+     * Source position comes first, drop position second; swapping them reverses the reported move.
      */
-    public void onDragItemChange(int newPostion, int oldPosition);
+    public void onDragItemChange(int dragSrcPosition, int dragPosition);
 }

@@ -45,7 +45,7 @@ public class CountMasterTab extends Activity {
     ListView countlistview;
     private List<CountVo>listcount=new ArrayList<>();
     LoadToast lt;
-    private ConuntsAdapter plansAdapter;
+    private ConuntsAdapter countsAdapter;
     String uid="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,8 +108,8 @@ public class CountMasterTab extends Activity {
     private void initdata(){
         uid= PrefInstance.getInstance(this).getString("userid", "");
         listcount.clear();
-        if(plansAdapter!=null){
-            countlistview.setAdapter(plansAdapter);
+        if(countsAdapter!=null){
+            countlistview.setAdapter(countsAdapter);
         }
 
         ApiService.getHttpService().getStatisticsOverview(uid, new Callback<ResposeCountVo>() {
@@ -119,8 +119,8 @@ public class CountMasterTab extends Activity {
                 // and gets a fresh adapter; otherwise the view is left as it was.
                 if(countVo!=null&&countVo.getDatas()!=null&& countVo.getDatas().getStatisticsOverviewInfoList()!=null&&countVo.getDatas().getStatisticsOverviewInfoList().size()>0){
                     listcount=countVo.getDatas().getStatisticsOverviewInfoList();
-                    plansAdapter = new ConuntsAdapter(CountMasterTab.this, listcount);
-                    countlistview.setAdapter(plansAdapter);
+                    countsAdapter = new ConuntsAdapter(CountMasterTab.this, listcount);
+                    countlistview.setAdapter(countsAdapter);
                 }
                 mHandler.sendEmptyMessage(1);
             }

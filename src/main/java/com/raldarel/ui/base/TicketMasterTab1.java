@@ -88,8 +88,7 @@ public class TicketMasterTab1 extends Activity {
                 // which derives it from the spot type.
                 Config.shareVo = new ShareVo();
                 Config.shareVo.setImgurl(listpoi.get(position).getPicURL());
-                String str = "";
-                Config.shareVo.setSharecontent(str);
+                Config.shareVo.setSharecontent("");
 
 
                 Intent i = new Intent(TicketMasterTab1.this, PlanDetailWebView.class);
@@ -159,13 +158,13 @@ public class TicketMasterTab1 extends Activity {
         options.put("guiderID", uid);
         ApiService.getHttpService().getSpotsForVisitorPOI(options, new Callback<ResposePoiListVo>() {
             @Override
-            public void success(ResposePoiListVo resposeServiceListVo, Response response) {
-                if (resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getSpotsList() != null) {
+            public void success(ResposePoiListVo resposePoiListVo, Response response) {
+                if (resposePoiListVo != null && resposePoiListVo.getDatas() != null && resposePoiListVo.getDatas().getSpotsList() != null) {
                     // Only the first spot in the response is kept. An empty list leaves listpoi
                     // empty and keeps the previous sportid.
-                    if (resposeServiceListVo.getDatas().getSpotsList().size() > 0) {
-                        listpoi.add(resposeServiceListVo.getDatas().getSpotsList().get(0));
-                        sportid = "" + resposeServiceListVo.getDatas().getSpotsList().get(0).getSpotsID();
+                    if (resposePoiListVo.getDatas().getSpotsList().size() > 0) {
+                        listpoi.add(resposePoiListVo.getDatas().getSpotsList().get(0));
+                        sportid = "" + resposePoiListVo.getDatas().getSpotsList().get(0).getSpotsID();
                     }
                     poiAdapter = new LocalAdapter(TicketMasterTab1.this, listpoi);
                     poilistview.setAdapter(poiAdapter);
@@ -180,9 +179,9 @@ public class TicketMasterTab1 extends Activity {
         });
         ApiService.getHttpService().getTicketInfoList(uid, "0", "1", new Callback<ResposeTicketVo>() {
             @Override
-            public void success(ResposeTicketVo payResposeVo, Response response) {
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getTicketInfoList() != null) {
-                    listticket = payResposeVo.getDatas().getTicketInfoList();
+            public void success(ResposeTicketVo resposeTicketVo, Response response) {
+                if (resposeTicketVo != null && resposeTicketVo.getDatas() != null && resposeTicketVo.getDatas().getTicketInfoList() != null) {
+                    listticket = resposeTicketVo.getDatas().getTicketInfoList();
                     ticketAdapter = new TicketAdapter(TicketMasterTab1.this, listticket);
                     ticketlistview.setAdapter(ticketAdapter);
                 }

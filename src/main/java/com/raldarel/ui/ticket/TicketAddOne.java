@@ -236,10 +236,10 @@ public class TicketAddOne extends Activity {
 								for (int i = 0; i < list.size(); i++) {
 									if (list.get(i).getName() != null && !list.get(i).getName().equals("") && list.get(i).getContent() != null
 											&& !list.get(i).getContent().equals("")) {
-										DecesVo splin = new DecesVo();
-										splin.setName(list.get(i).getName());
-										splin.setContent(list.get(i).getContent());
-										decesList.add(splin);
+										DecesVo instruction = new DecesVo();
+										instruction.setName(list.get(i).getName());
+										instruction.setContent(list.get(i).getContent());
+										decesList.add(instruction);
 									}
 								}
 								dessadapter = new DecsAdapter(TicketAddOne.this, decesList);
@@ -315,9 +315,9 @@ public class TicketAddOne extends Activity {
 										// stored under yyyy-MM-dd keys to match the calendar's
 										// format. Entries of any other length are dropped from
 										// both maps.
-										String inttime = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
-										Config.seldate.put(inttime, inttime);
-										Config.planStockInfoMap.put(inttime, listprice);
+										String dateKey = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
+										Config.seldate.put(dateKey, dateKey);
+										Config.planStockInfoMap.put(dateKey, listprice);
 									}
 
 								}
@@ -391,23 +391,23 @@ public class TicketAddOne extends Activity {
 		switch (v.getId()) {
 			case R.id.calendarLeft:
 				currentmonth = currentmonth - 1;
-				String[] ya = calendar.clickLeftMonth().split("-");
+				String[] prevYearMonth = calendar.clickLeftMonth().split("-");
 				// Pads a one-digit month with a leading zero so months1 keeps the yyyy-MM- shape.
-				// A month of "3" gives year + "-03-". Here 0 + ya[1] is string concatenation.
-				Config.months1 = ya[0] + "-" + (ya[1].length() == 1 ? 0 + ya[1] : ya[1]) + "-";
-				calendarCenter.setText(ya[0] + "年" + ya[1] + "月");
+				// A month of "3" gives year + "-03-". Here 0 + prevYearMonth[1] is string concatenation.
+				Config.months1 = prevYearMonth[0] + "-" + (prevYearMonth[1].length() == 1 ? 0 + prevYearMonth[1] : prevYearMonth[1]) + "-";
+				calendarCenter.setText(prevYearMonth[0] + "年" + prevYearMonth[1] + "月");
 				// Hides the back arrow once the displayed month is the current one, so browsing
 				// never goes before today's month.
-				if (ya[0].equals(User.gettime().substring(0, 4)) && (ya[1].length() == 1 ? 0 + ya[1] : ya[1]).equals(todaytime.substring(5, 7))) {
+				if (prevYearMonth[0].equals(User.gettime().substring(0, 4)) && (prevYearMonth[1].length() == 1 ? 0 + prevYearMonth[1] : prevYearMonth[1]).equals(todaytime.substring(5, 7))) {
 					calendarLeft.setVisibility(View.GONE);
 				}
 				calendarRight.setVisibility(View.VISIBLE);
 				break;
 			case R.id.calendarRight:
 				currentmonth = currentmonth + 1;
-				String[] yb = calendar.clickRightMonth().split("-");
-				Config.months1 = yb[0] + "-" + (yb[1].length() == 1 ? 0 + yb[1] : yb[1]) + "-";
-				calendarCenter.setText(yb[0] + "年" + yb[1] + "月");
+				String[] nextYearMonth = calendar.clickRightMonth().split("-");
+				Config.months1 = nextYearMonth[0] + "-" + (nextYearMonth[1].length() == 1 ? 0 + nextYearMonth[1] : nextYearMonth[1]) + "-";
+				calendarCenter.setText(nextYearMonth[0] + "年" + nextYearMonth[1] + "月");
 				calendarLeft.setVisibility(View.VISIBLE);
 				// currentmonth counts months past the starting one. Hiding the arrow at 11 limits
 				// browsing to 12 months, offsets 0 to 11.
@@ -468,10 +468,10 @@ public class TicketAddOne extends Activity {
 			case R.id.add_notice:
 				// Appends an empty row for the user to fill in. The adapter is rebuilt so the list
 				// shows it. Rows left blank are dropped in savedate.
-				DecesVo splin = new DecesVo();
-				splin.setName("");
-				splin.setContent("");
-				decesList.add(splin);
+				DecesVo instruction = new DecesVo();
+				instruction.setName("");
+				instruction.setContent("");
+				decesList.add(instruction);
 				dessadapter = new DecsAdapter(this, decesList);
 				listview_des.setAdapter(dessadapter);
 				break;
@@ -643,9 +643,8 @@ public class TicketAddOne extends Activity {
 		float scale = originalSize > size ? (float) size / originalSize : 1f;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale); // 长和宽放大缩小的比例
-		bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitWidth,
+		return Bitmap.createBitmap(bitmap, 0, 0, bitWidth,
 				bitHeight, matrix, true);
-		return bitmap;
 	}
 
 	/**
@@ -810,13 +809,13 @@ public class TicketAddOne extends Activity {
 			Iterator<Map.Entry<String, List<SingleStockInfo>>> iter = set.iterator();
 			while (iter.hasNext()) {
 				Map.Entry<String, List<SingleStockInfo>> entry = iter.next();
-				String posion = entry.getKey();
-				List<SingleStockInfo> listprice = Config.planStockInfoMap.get(posion);
+				String dateKey = entry.getKey();
+				List<SingleStockInfo> listprice = Config.planStockInfoMap.get(dateKey);
 				if (listprice != null && listprice.size() > 0) {
 					TicketDailyStockInfo tdaily = new TicketDailyStockInfo();
 					// Reverses the key format from onCreate: removing the dashes turns yyyy-MM-dd
 					// back into the 8-digit yyyyMMdd the server expects.
-					tdaily.setScheduleDate(posion.replace("-", ""));
+					tdaily.setScheduleDate(dateKey.replace("-", ""));
 					// Only the first entry of each day's list is sent. The lists built in onCreate
 					// always hold exactly one entry.
 					tdaily.setTicketPrice(listprice.get(0).getAdultPrice());
@@ -835,9 +834,9 @@ public class TicketAddOne extends Activity {
 			}
 			Config.ticketDetail.setNontransferable(iscansend ? 1 : 0);
 
-			RequestTicketDetail plandetail = new RequestTicketDetail();
-			plandetail.setTicketDetail(Config.ticketDetail);
-			ApiService.getHttpService().editTicketDetail(plandetail, new Callback<ResultTicketEditVo>() {
+			RequestTicketDetail ticketDetailRequest = new RequestTicketDetail();
+			ticketDetailRequest.setTicketDetail(Config.ticketDetail);
+			ApiService.getHttpService().editTicketDetail(ticketDetailRequest, new Callback<ResultTicketEditVo>() {
 				@Override
 				public void success(ResultTicketEditVo mrs, Response arg1) {
 					isclick = false;

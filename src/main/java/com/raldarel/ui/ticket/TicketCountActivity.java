@@ -216,12 +216,12 @@ public class TicketCountActivity extends Activity {
         param.put("page", page+"");
         ApiService.getHttpService().getStatisticsInfo(new HashMap<String, String>(param), new Callback<ResposeTicketCountVo>() {
             @Override
-            public void success(ResposeTicketCountVo payResposeVo, Response response) {
-                if (payResposeVo!= null && payResposeVo.getDatas()!=null && payResposeVo.getDatas().getStatisticsInfoList()!=null){
+            public void success(ResposeTicketCountVo resposeTicketCountVo, Response response) {
+                if (resposeTicketCountVo!= null && resposeTicketCountVo.getDatas()!=null && resposeTicketCountVo.getDatas().getStatisticsInfoList()!=null){
                     // A fresh adapter is built on the new list, because the reference has changed
                     // and notifying the old adapter would not show it.
-                    statisticsInfoList=payResposeVo.getDatas().getStatisticsInfoList();
-                    num.setText(payResposeVo.getDatas().getCount()+"张");
+                    statisticsInfoList=resposeTicketCountVo.getDatas().getStatisticsInfoList();
+                    num.setText(resposeTicketCountVo.getDatas().getCount()+"张");
                     adapter=new TicketCountAdapter(TicketCountActivity.this,statisticsInfoList);
                     countlistview.setAdapter(adapter);
                 }
@@ -258,10 +258,10 @@ public class TicketCountActivity extends Activity {
         final int gen = generation;
         ApiService.getHttpService().getStatisticsInfo(new HashMap<String, String>(param), new Callback<ResposeTicketCountVo>() {
             @Override
-            public void success(ResposeTicketCountVo payResposeVo, Response response) {
-                if (gen == generation && payResposeVo!= null && payResposeVo.getDatas()!=null && payResposeVo.getDatas().getStatisticsInfoList()!=null && payResposeVo.getDatas().getStatisticsInfoList().size()>0){
+            public void success(ResposeTicketCountVo resposeTicketCountVo, Response response) {
+                if (gen == generation && resposeTicketCountVo!= null && resposeTicketCountVo.getDatas()!=null && resposeTicketCountVo.getDatas().getStatisticsInfoList()!=null && resposeTicketCountVo.getDatas().getStatisticsInfoList().size()>0){
                     page++;
-                    statisticsInfoList.addAll(payResposeVo.getDatas().getStatisticsInfoList());
+                    statisticsInfoList.addAll(resposeTicketCountVo.getDatas().getStatisticsInfoList());
                     // The adapter is backed by statisticsInfoList; it is built here if no getdata
                     // has succeeded yet.
                     if (adapter == null) {

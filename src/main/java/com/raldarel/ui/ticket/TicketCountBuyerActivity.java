@@ -244,12 +244,12 @@ public class TicketCountBuyerActivity extends Activity {
         param.put("page",page + "");
         ApiService.getHttpService().getStatisticsInfo(new HashMap<String, String>(param), new Callback<ResposeTicketCountVo>() {
             @Override
-            public void success(ResposeTicketCountVo payResposeVo, Response response) {
-                if(payResposeVo!=null&&payResposeVo.getDatas()!=null&&payResposeVo.getDatas().getStatisticsInfoList()!=null){
+            public void success(ResposeTicketCountVo resposeTicketCountVo, Response response) {
+                if(resposeTicketCountVo!=null&&resposeTicketCountVo.getDatas()!=null&&resposeTicketCountVo.getDatas().getStatisticsInfoList()!=null){
                     // The list is replaced with the response's list. loadmore() appends to this
                     // same object, which the adapter also holds.
-                    statisticsInfoList = payResposeVo.getDatas().getStatisticsInfoList();
-                    num.setText(payResposeVo.getDatas().getCount()+"张");
+                    statisticsInfoList = resposeTicketCountVo.getDatas().getStatisticsInfoList();
+                    num.setText(resposeTicketCountVo.getDatas().getCount()+"张");
 
                     adapter = new TicketCountAdapter(TicketCountBuyerActivity.this,statisticsInfoList);
                     countlistview.setAdapter(adapter);
@@ -287,17 +287,17 @@ public class TicketCountBuyerActivity extends Activity {
         final int query = queryNo;
         ApiService.getHttpService().getStatisticsInfo(new HashMap<String, String>(param), new Callback<ResposeTicketCountVo>() {
             @Override
-            public void success(ResposeTicketCountVo payResposeVo, Response response) {
+            public void success(ResposeTicketCountVo resposeTicketCountVo, Response response) {
                 if(query!=queryNo){
                     materialRefreshLayout.finishRefreshLoadMore();
                     ismore = false;
                     return;
                 }
-                if(payResposeVo!=null&&payResposeVo.getDatas()!=null&&payResposeVo.getDatas().getStatisticsInfoList()!=null&&payResposeVo.getDatas().getStatisticsInfoList().size()>0){
+                if(resposeTicketCountVo!=null&&resposeTicketCountVo.getDatas()!=null&&resposeTicketCountVo.getDatas().getStatisticsInfoList()!=null&&resposeTicketCountVo.getDatas().getStatisticsInfoList().size()>0){
                     page++;
                     // Appends to the list the adapter holds, creating the adapter first if no list
                     // load has set one yet.
-                    statisticsInfoList.addAll(payResposeVo.getDatas().getStatisticsInfoList());
+                    statisticsInfoList.addAll(resposeTicketCountVo.getDatas().getStatisticsInfoList());
                     if(adapter==null){
                         adapter = new TicketCountAdapter(TicketCountBuyerActivity.this,statisticsInfoList);
                         countlistview.setAdapter(adapter);

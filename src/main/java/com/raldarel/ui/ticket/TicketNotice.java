@@ -36,9 +36,9 @@ public class TicketNotice extends Activity {
     LinearLayout rightAdd;
     @Bind(R.id.gv_tag)
     GridView gvTag;
-    private TicketNoticeAdapter tagadapter;
+    private TicketNoticeAdapter noticeAdapter;
 
-    private List<TicketNoticeVo> tags = new ArrayList<>();
+    private List<TicketNoticeVo> notices = new ArrayList<>();
 
     String uid="";
 
@@ -65,9 +65,9 @@ public class TicketNotice extends Activity {
                 if(resposeTicketNoticeVo!=null&&resposeTicketNoticeVo.getDatas()!=null){
                     // A response without a list leaves the current adapter in place.
                     if(resposeTicketNoticeVo.getDatas().getTickAlarmInfoList()!=null){
-                        tags = resposeTicketNoticeVo.getDatas().getTickAlarmInfoList();
-                        tagadapter = new TicketNoticeAdapter(TicketNotice.this, tags, false);
-                        gvTag.setAdapter(tagadapter);
+                        notices = resposeTicketNoticeVo.getDatas().getTickAlarmInfoList();
+                        noticeAdapter = new TicketNoticeAdapter(TicketNotice.this, notices, false);
+                        gvTag.setAdapter(noticeAdapter);
                     }
                 }
             }

@@ -58,11 +58,11 @@ public class TicketNoticeEdit extends Activity {
     @Bind(R.id.calendar)
     CalendarViewNew2 calendar;
     private SimpleDateFormat format;
-    private List<TicketNoticeVo> tags = new ArrayList<>();
-    private TicketNoticeAdapter tagadapter;
+    private List<TicketNoticeVo> notices = new ArrayList<>();
+    private TicketNoticeAdapter noticeAdapter;
     String uid = "";
     /**
-     * Used as a set of "yyyy-MM-dd" alarm dates, so no date appears twice in tags. The value
+     * Used as a set of "yyyy-MM-dd" alarm dates, so no date appears twice in notices. The value
      * always equals the key.
      */
     Map<String, String> timemap = new HashMap<>();
@@ -79,7 +79,7 @@ public class TicketNoticeEdit extends Activity {
         // Both collections start empty so that server dates and tapped dates are de-duplicated
         // against one fresh set.
         timemap.clear();
-        tags.clear();
+        notices.clear();
         ApiService.getHttpService().getTickAlarmInfo(uid, new Callback<ResposeTicketNoticeVo>() {
             @Override
             public void success(ResposeTicketNoticeVo resposeTicketNoticeVo, Response response) {
@@ -90,13 +90,13 @@ public class TicketNoticeEdit extends Activity {
                         // kept.
                         if (!timemap.containsKey(resposeTicketNoticeVo.getDatas().getTickAlarmInfoList().get(i).getAlarmDate())) {
                             timemap.put(resposeTicketNoticeVo.getDatas().getTickAlarmInfoList().get(i).getAlarmDate(), resposeTicketNoticeVo.getDatas().getTickAlarmInfoList().get(i).getAlarmDate());
-                            tags.add(resposeTicketNoticeVo.getDatas().getTickAlarmInfoList().get(i));
+                            notices.add(resposeTicketNoticeVo.getDatas().getTickAlarmInfoList().get(i));
                         }
                     }
                     // The adapter is created here when the response carries a list, or by the
                     // first tap. Taps refresh it through notifyDataSetChanged.
-                    tagadapter = new TicketNoticeAdapter(TicketNoticeEdit.this, tags, true);
-                    gvTag.setAdapter(tagadapter);
+                    noticeAdapter = new TicketNoticeAdapter(TicketNoticeEdit.this, notices, true);
+                    gvTag.setAdapter(noticeAdapter);
                 }
 
             }
@@ -137,8 +137,8 @@ public class TicketNoticeEdit extends Activity {
             e.printStackTrace();
         }
 
-        String te[] = calendar.getYearAndmonth().split("-");
-        calendarCenter.setText(te[0] + "年" + te[1] + "月");
+        String yearMonth[] = calendar.getYearAndmonth().split("-");
+        calendarCenter.setText(yearMonth[0] + "年" + yearMonth[1] + "月");
 
         calendar.setOnItemClickListener(new CalendarViewNew2.OnItemClickListener() {
             @Override
@@ -155,12 +155,12 @@ public class TicketNoticeEdit extends Activity {
                             timemap.put(time, time);
                             TicketNoticeVo ticketNoticeVo = new TicketNoticeVo();
                             ticketNoticeVo.setAlarmDate(time);
-                            tags.add(ticketNoticeVo);
-                            if (tagadapter == null) {
-                                tagadapter = new TicketNoticeAdapter(TicketNoticeEdit.this, tags, true);
-                                gvTag.setAdapter(tagadapter);
+                            notices.add(ticketNoticeVo);
+                            if (noticeAdapter == null) {
+                                noticeAdapter = new TicketNoticeAdapter(TicketNoticeEdit.this, notices, true);
+                                gvTag.setAdapter(noticeAdapter);
                             }
-                            tagadapter.notifyDataSetChanged();
+                            noticeAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -188,12 +188,12 @@ public class TicketNoticeEdit extends Activity {
             case R.id.calendarRight:
 
                 currentmonth++;
-                String te2[] = calendar.clickRightMonth().split("-");
+                String nextYearMonth[] = calendar.clickRightMonth().split("-");
                 // The calendar may return the month without a leading zero. Padding it ("3"
                 // becomes "03") keeps the prefix comparable with the formatted tapped dates.
-                Config.months1 = te2[0] + "-" + (te2[1].length() == 1 ? "0" + te2[1] : te2[1]) + "-";
+                Config.months1 = nextYearMonth[0] + "-" + (nextYearMonth[1].length() == 1 ? "0" + nextYearMonth[1] : nextYearMonth[1]) + "-";
 
-                calendarCenter.setText(te2[0] + "年" + te2[1] + "月");
+                calendarCenter.setText(nextYearMonth[0] + "年" + nextYearMonth[1] + "月");
                 calendarLeft.setVisibility(View.VISIBLE);
                 // At offset 11 the right arrow hides, so twelve months can be shown: the current
                 // one plus 11.
@@ -206,12 +206,12 @@ public class TicketNoticeEdit extends Activity {
             case R.id.calendarLeft:
 
                 currentmonth--;
-                String te[] = calendar.clickLeftMonth().split("-");
-                Config.months1 = te[0] + "-" + (te[1].length() == 1 ? "0" + te[1] : te[1]) + "-";
+                String prevYearMonth[] = calendar.clickLeftMonth().split("-");
+                Config.months1 = prevYearMonth[0] + "-" + (prevYearMonth[1].length() == 1 ? "0" + prevYearMonth[1] : prevYearMonth[1]) + "-";
 
-                calendarCenter.setText(te[0] + "年" + te[1] + "月");
+                calendarCenter.setText(prevYearMonth[0] + "年" + prevYearMonth[1] + "月");
                 // The left arrow hides again once the year and month are back to today's.
-                if (te[0].equals(User.gettime().substring(0, 4)) && (te[1].length() == 1 ? "0" + te[1] : te[1]).equals(todaytime.substring(5, 7))) {
+                if (prevYearMonth[0].equals(User.gettime().substring(0, 4)) && (prevYearMonth[1].length() == 1 ? "0" + prevYearMonth[1] : prevYearMonth[1]).equals(todaytime.substring(5, 7))) {
                     calendarLeft.setVisibility(View.GONE);
                 }
                 calendarRight.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class TicketNoticeEdit extends Activity {
                 RequestTicketNoticeVo requestTicketNoticeVo = new RequestTicketNoticeVo();
                 // The full current list is sent, including dates loaded from the server, not just
                 // the new ones.
-                requestTicketNoticeVo.setTickAlarmInfoList(tags);
+                requestTicketNoticeVo.setTickAlarmInfoList(notices);
                 requestTicketNoticeVo.setUserID(uid);
                 ApiService.getHttpService().editTickAlarmInfo(requestTicketNoticeVo, new Callback<ResposePartVo>() {
                     @Override
