@@ -47,15 +47,15 @@ public class LocalFragment2 extends Fragment {
     ListView listview;
     @Bind(R.id.swipe_container)
     SwipeRefreshLayout swipeContainer;
-    private View tab1;
+    private View rootView;
     private LocalAdapter localAdapter;
     private List<TravelSpots> list=new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-         tab1 = inflater.inflate(R.layout.guide_activity_service_list,container, false);
-        ButterKnife.bind(this,tab1);
+         rootView = inflater.inflate(R.layout.guide_activity_service_list,container, false);
+        ButterKnife.bind(this,rootView);
 
-        return tab1;
+        return rootView;
     }
 
     @Override
@@ -147,11 +147,11 @@ public class LocalFragment2 extends Fragment {
 
         ApiService.getHttpService().getSpotsForVisitorPOI(para,new retrofit.Callback<ResposePoiListVo>() {
             @Override
-            public void success(ResposePoiListVo resposeServiceListVo, Response response) {
+            public void success(ResposePoiListVo resposePoiListVo, Response response) {
               // Each level may be null. In that case, or on failure, the previous list and adapter
               // stay on screen.
-              if(listview!=null&&resposeServiceListVo!=null&& resposeServiceListVo.getDatas()!=null&&resposeServiceListVo.getDatas().getSpotsList()!=null) {
-                  list = resposeServiceListVo.getDatas().getSpotsList();
+              if(listview!=null&&resposePoiListVo!=null&& resposePoiListVo.getDatas()!=null&&resposePoiListVo.getDatas().getSpotsList()!=null) {
+                  list = resposePoiListVo.getDatas().getSpotsList();
                   localAdapter=new LocalAdapter(context, list);
                   listview.setAdapter(localAdapter);
               }

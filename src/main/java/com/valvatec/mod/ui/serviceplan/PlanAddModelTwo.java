@@ -300,10 +300,10 @@ public class PlanAddModelTwo extends Activity {
                 // later edits apply to the copy.
                 ApiService.getHttpService().copyOnePlan(planid, uid, "2", new Callback<CopyPlanResposeVo>() {
                     @Override
-                    public void success(CopyPlanResposeVo resposePartVo, Response response) {
-                        if (resposePartVo != null && resposePartVo.getStatus() == 0) {
-                            if (resposePartVo.getDatas() != null) {
-                                planid = resposePartVo.getDatas().getPlanID() + "";
+                    public void success(CopyPlanResposeVo copyPlanResposeVo, Response response) {
+                        if (copyPlanResposeVo != null && copyPlanResposeVo.getStatus() == 0) {
+                            if (copyPlanResposeVo.getDatas() != null) {
+                                planid = copyPlanResposeVo.getDatas().getPlanID() + "";
                                 getdetail();
                             }
                         } else {
@@ -564,9 +564,9 @@ public class PlanAddModelTwo extends Activity {
                             // of any other length are skipped.
                             String time = Config.planDetailBean.getPlanStockInfoList().get(i).getScheduleDate();
                             if (time != null && time.length() == 8) {
-                                String inttime = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
-                                Config.seldate.put(inttime, inttime);
-                                Config.planStockInfoMap.put(inttime, Config.planDetailBean.getPlanStockInfoList().get(i).getStockInfoList());
+                                String dateKey = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
+                                Config.seldate.put(dateKey, dateKey);
+                                Config.planStockInfoMap.put(dateKey, Config.planDetailBean.getPlanStockInfoList().get(i).getStockInfoList());
                             }
                         }
                     }
@@ -1132,7 +1132,7 @@ public class PlanAddModelTwo extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: 1 cover, 2 second image, 3 days, 4 camera, 5 schedule, 6 month cancel, 7
-        // notice text. -1 is Activity.RESULT_OK.
+        // notice text.
         switch (requestCode) {
             case 1:
                 // Called whatever the result code; displayImg ignores null data.
@@ -1343,9 +1343,9 @@ public class PlanAddModelTwo extends Activity {
                                 Bimp.bmp.add(bm);
                                 // The saved copy is named after the source file without folder or
                                 // extension: ".../c.jpg" is saved as "c".
-                                String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                                String baseName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
                                 FileUtils
-                                        .saveBitmap(bm, "" + newStr);
+                                        .saveBitmap(bm, "" + baseName);
 
                                 // The index moves forward only after the bitmap has been appended,
                                 // so Bimp.bmp and Bimp.drr stay aligned position for position.

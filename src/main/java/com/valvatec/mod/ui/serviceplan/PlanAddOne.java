@@ -262,11 +262,11 @@ public class PlanAddOne extends Activity {
         if (type == null || type.equals("")) {
             ApiService.getHttpService().createNewPlan(uid, "2", "2", new Callback<PlanDetailResposeVo>() {
                 @Override
-                public void success(PlanDetailResposeVo o, Response response) {
+                public void success(PlanDetailResposeVo newPlanResposeVo, Response response) {
                     // getdetail is called only when the response carries data. Until then the plan
                     // fields stay empty and planid has no value.
-                    if (o.getDatas() != null) {
-                        planid = o.getDatas().getPlanDetailBean().getPlanID() + "";
+                    if (newPlanResposeVo.getDatas() != null) {
+                        planid = newPlanResposeVo.getDatas().getPlanDetailBean().getPlanID() + "";
                         getdetail();
                     }
                 }
@@ -281,10 +281,10 @@ public class PlanAddOne extends Activity {
             if (type.equals("copy")) {
                 ApiService.getHttpService().copyOnePlan(planid, uid, "2", new Callback<CopyPlanResposeVo>() {
                     @Override
-                    public void success(CopyPlanResposeVo resposePartVo, Response response) {
-                        if (resposePartVo != null && resposePartVo.getStatus() == 0) {
-                            if (resposePartVo.getDatas() != null) {
-                                planid = resposePartVo.getDatas().getPlanID() + "";
+                    public void success(CopyPlanResposeVo copyPlanResposeVo, Response response) {
+                        if (copyPlanResposeVo != null && copyPlanResposeVo.getStatus() == 0) {
+                            if (copyPlanResposeVo.getDatas() != null) {
+                                planid = copyPlanResposeVo.getDatas().getPlanID() + "";
                                 getdetail();
                             }
                         } else {
@@ -518,9 +518,9 @@ public class PlanAddOne extends Activity {
                             // stored as yyyy-MM-dd. Entries that are null or of any other length
                             // are skipped.
                             if (time != null && time.length() == 8) {
-                                String inttime = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
-                                Config.seldate.put(inttime, inttime);
-                                Config.planStockInfoMap.put(inttime, Config.planDetailBean.getPlanStockInfoList().get(i).getStockInfoList());
+                                String dateKey = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
+                                Config.seldate.put(dateKey, dateKey);
+                                Config.planStockInfoMap.put(dateKey, Config.planDetailBean.getPlanStockInfoList().get(i).getStockInfoList());
                             }
                         }
                     }
@@ -738,11 +738,11 @@ public class PlanAddOne extends Activity {
                     planDetail.setPlanDetailBean(Config.planDetailBean);
                     ApiService.getHttpService().editPlanDetail(planDetail, new Callback<ResposePartVo>() {
                         @Override
-                        public void success(ResposePartVo o, Response response) {
+                        public void success(ResposePartVo resposePartVo, Response response) {
                             isclick = false;
                             // Status 0 means the save succeeded. When the screen was opened with
                             // gotoplanlist "yes", the plan list opens before this screen finishes.
-                            if (o.getStatus() == 0) {
+                            if (resposePartVo.getStatus() == 0) {
                                 lt.success();
                                 Toast.makeText(PlanAddOne.this, "成功！", Toast.LENGTH_SHORT).show();
                                 if (gotoplanlist.equals("yes")) {
@@ -930,12 +930,12 @@ public class PlanAddOne extends Activity {
                     // Config.city holds the picker's result. A city is added only when both its
                     // country and city names are present.
                     if (Config.city.getCountryNameCn() != null && Config.city.getCityNameCn() != null) {
-                        PlanPassCityInfo schedulePlaceBean = new PlanPassCityInfo();
-                        schedulePlaceBean.setCountry(Config.city.getCountryNameCn());
-                        schedulePlaceBean.setCity(Config.city.getCityNameCn());
-                        schedulePlaceBean.setCityID(Config.city.getCityID());
-                        schedulePlaceBean.setCountryID(Config.city.getCountryID());
-                        cities.add(schedulePlaceBean);
+                        PlanPassCityInfo passCity = new PlanPassCityInfo();
+                        passCity.setCountry(Config.city.getCountryNameCn());
+                        passCity.setCity(Config.city.getCityNameCn());
+                        passCity.setCityID(Config.city.getCityID());
+                        passCity.setCountryID(Config.city.getCountryID());
+                        cities.add(passCity);
                         adapterCities.notifyDataSetChanged();
                     }
                 }

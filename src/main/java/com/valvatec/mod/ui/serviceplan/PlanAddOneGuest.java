@@ -262,11 +262,11 @@ public class PlanAddOneGuest extends Activity {
         gv_cities.setAdapter(adapterCities);
         gv_cities.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Only a tap on position cities.size(), one past the last city, opens the country
                 // picker. Taps on existing cities do nothing.
-                if (arg2 == cities.size()) {
+                if (position == cities.size()) {
                     startCity = Config.city;
                     Intent intentes = new Intent(PlanAddOneGuest.this, SelCountryActivity.class);
                     intentes.putExtra("type", "1");
@@ -286,9 +286,9 @@ public class PlanAddOneGuest extends Activity {
             // deletes this copy again.
             ApiService.getHttpService().copyOnePlan(sourceid, uid, "3", new Callback<CopyPlanResposeVo>() {
                 @Override
-                public void success(CopyPlanResposeVo o, Response response) {
-                    if (o.getDatas() != null) {
-                        planid = "" + o.getDatas().getPlanID();
+                public void success(CopyPlanResposeVo copyPlanResposeVo, Response response) {
+                    if (copyPlanResposeVo.getDatas() != null) {
+                        planid = "" + copyPlanResposeVo.getDatas().getPlanID();
                         getdetail();
                     }
                 }
@@ -305,9 +305,9 @@ public class PlanAddOneGuest extends Activity {
                 //创建行程
                 ApiService.getHttpService().createNewPlan(uid, "2", "3", new Callback<PlanDetailResposeVo>() {
                     @Override
-                    public void success(PlanDetailResposeVo o, Response response) {
-                        if (o.getDatas() != null) {
-                            planid = "" + o.getDatas().getPlanDetailBean().getPlanID();
+                    public void success(PlanDetailResposeVo newPlanResposeVo, Response response) {
+                        if (newPlanResposeVo.getDatas() != null) {
+                            planid = "" + newPlanResposeVo.getDatas().getPlanDetailBean().getPlanID();
                             getdetail();
                         }
                     }
@@ -326,15 +326,15 @@ public class PlanAddOneGuest extends Activity {
         }
         gvTag.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Tapping a selected tag removes it. A new tag is only added while fewer than 3
                 // are selected, otherwise a toast is shown.
-                if (mapsel.containsKey(tags.get(arg2))) {
-                    mapsel.remove(tags.get(arg2));
+                if (mapsel.containsKey(tags.get(position))) {
+                    mapsel.remove(tags.get(position));
                 } else {
                     if (mapsel.size() < 3) {
-                        mapsel.put(tags.get(arg2), tags.get(arg2));
+                        mapsel.put(tags.get(position), tags.get(position));
                     } else {
                         Toast.makeText(PlanAddOneGuest.this, "最多选择3个！", Toast.LENGTH_SHORT).show();
                     }
@@ -844,9 +844,9 @@ public class PlanAddOneGuest extends Activity {
                             // "yyyy-MM-dd", for example "yyyyMMdd" becomes "yyyy-MM-dd", because
                             // that is the key format the calendar and months1 use.
                             if (time != null && time.length() == 8) {
-                                String inttime = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
-                                Config.seldate.put(inttime, inttime);
-                                Config.planStockInfoMap.put(inttime, Config.planDetailBean.getPlanStockInfoList().get(i).getStockInfoList());
+                                String dateKey = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
+                                Config.seldate.put(dateKey, dateKey);
+                                Config.planStockInfoMap.put(dateKey, Config.planDetailBean.getPlanStockInfoList().get(i).getStockInfoList());
                             }
                         }
                     }
@@ -904,11 +904,11 @@ public class PlanAddOneGuest extends Activity {
     private void save() {
         RequestPlanSchedule requestPlanSchedule = new RequestPlanSchedule();
         requestPlanSchedule.setPlanName(edit1.getText().toString());
-        PlanSchedule planse = Config.planDetailBean.getPlanSchedule();
+        PlanSchedule planSchedule = Config.planDetailBean.getPlanSchedule();
         PlanSchedule p = Config.planDetailBean.getPlanSchedule();
-        planse.setPlanID(Config.planDetailBean.getPlanID());
-        requestPlanSchedule.setPlanScheduleInfo(planse);
-        Config.planDetailBean.setPlanSchedule(planse);
+        planSchedule.setPlanID(Config.planDetailBean.getPlanID());
+        requestPlanSchedule.setPlanScheduleInfo(planSchedule);
+        Config.planDetailBean.setPlanSchedule(planSchedule);
         if (is_can_sel_plan) {
             PrivatePlanExInfo privatePlanExInfo = new PrivatePlanExInfo();
             privatePlanExInfo.setPlanID(Config.planDetailBean.getPlanID());
@@ -927,8 +927,8 @@ public class PlanAddOneGuest extends Activity {
         }
         ApiService.getHttpService().editPlanScheduleDetail(requestPlanSchedule, new Callback<ResultResposeVo>() {
             @Override
-            public void success(ResultResposeVo planDetailResposeVo, Response response) {
-                if (planDetailResposeVo.getStatus() == 0) {
+            public void success(ResultResposeVo resultResposeVo, Response response) {
+                if (resultResposeVo.getStatus() == 0) {
 
                 }
             }
@@ -964,12 +964,12 @@ public class PlanAddOneGuest extends Activity {
             case 4://经过城市的选中
                 if (resultCode == Activity.RESULT_OK) {
                     if ((Config.city.getCountryNameCn() != null) && (Config.city.getCityNameCn() != null)) {
-                        PlanPassCityInfo schedulePlaceBean = new PlanPassCityInfo();
-                        schedulePlaceBean.setCountry(Config.city.getCountryNameCn());
-                        schedulePlaceBean.setCity(Config.city.getCityNameCn());
-                        schedulePlaceBean.setCityID(Config.city.getCityID());
-                        schedulePlaceBean.setCountryID(Config.city.getCountryID());
-                        cities.add(schedulePlaceBean);
+                        PlanPassCityInfo passCity = new PlanPassCityInfo();
+                        passCity.setCountry(Config.city.getCountryNameCn());
+                        passCity.setCity(Config.city.getCityNameCn());
+                        passCity.setCityID(Config.city.getCityID());
+                        passCity.setCountryID(Config.city.getCountryID());
+                        cities.add(passCity);
                         adapterCities.notifyDataSetChanged();
                     }
                 }
@@ -999,8 +999,7 @@ public class PlanAddOneGuest extends Activity {
             case 7:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null && data.getStringExtra("result") != null) {
-                        String s = data.getStringExtra("result");
-                        bindphone.setText(s);
+                        bindphone.setText(data.getStringExtra("result"));
                         // Selecting the visitor label hides the price section. Any other label
                         // shows it.
                         if (bindphone.getText().toString().equals("游客")) {

@@ -74,7 +74,7 @@ public class PlanDetailWebView extends Activity {
     String planid = "";
     String plantype = "";
     String isadd = "";
-    String urrr = "";
+    String pagePath = "";
     String sport = "";
     String status = "";
     String addtype = "";
@@ -154,7 +154,7 @@ public class PlanDetailWebView extends Activity {
             sport = getIntent().getStringExtra("sport");
         }
         if (getIntent().getStringExtra("url") != null) {
-            urrr = getIntent().getStringExtra("url");
+            pagePath = getIntent().getStringExtra("url");
         }
         if (getIntent().getStringExtra("status") != null) {
             status = getIntent().getStringExtra("status");
@@ -214,15 +214,15 @@ public class PlanDetailWebView extends Activity {
             }
 
 
-            if (urrr != null && !urrr.equals("")) {
-                String page = urrr + planid + "&native=1";
+            if (pagePath != null && !pagePath.equals("")) {
+                String page = pagePath + planid + "&native=1";
                 if (isAssetPage(page)) {
                     webview.loadUrl("file:///android_asset/" + page);
                     Config.shareVo.setLocalurl(page);
                 }
-                if (urrr.contains("guideServiceDetail")) {
+                if (pagePath.contains("guideServiceDetail")) {
                     shareurl = Config.serverUrl + "share/#/?name=serviceDetail&msgID=" + planid;
-                } else if (urrr.contains("guideRecommendDetail")) {
+                } else if (pagePath.contains("guideRecommendDetail")) {
                     shareurl = Config.serverUrl + "share/#/?name=recommendDetail&msgID=" + planid;
                 }
             } else {
@@ -665,9 +665,9 @@ public class PlanDetailWebView extends Activity {
                             //可複製需要付款
                             ApiService.getHttpService().check7daysornot(planid, uid, new Callback<ResposeCheckIfBuyVo>() {
                                 @Override
-                                public void success(ResposeCheckIfBuyVo resposePartVo, Response response) {
-                                    if (resposePartVo != null && resposePartVo.getDatas() != null) {
-                                        if (resposePartVo.getDatas().getIs7days() == 1) {
+                                public void success(ResposeCheckIfBuyVo resposeCheckIfBuyVo, Response response) {
+                                    if (resposeCheckIfBuyVo != null && resposeCheckIfBuyVo.getDatas() != null) {
+                                        if (resposeCheckIfBuyVo.getDatas().getIs7days() == 1) {
                                             //已购买直接复制
                                             copyplan();
                                         } else {
@@ -702,11 +702,11 @@ public class PlanDetailWebView extends Activity {
 
                                 ApiService.getHttpService().copyOnePlan(planid, uid, "2", new Callback<CopyPlanResposeVo>() {
                                     @Override
-                                    public void success(CopyPlanResposeVo resposePartVo, Response response) {
+                                    public void success(CopyPlanResposeVo copyPlanResposeVo, Response response) {
                                         is_click = false;
-                                        if (resposePartVo != null && resposePartVo.getStatus() == 0 && resposePartVo.getDatas() != null) {
+                                        if (copyPlanResposeVo != null && copyPlanResposeVo.getStatus() == 0 && copyPlanResposeVo.getDatas() != null) {
                                             Intent intentadd = new Intent(PlanDetailWebView.this, PlanAddModelTwo.class);
-                                            intentadd.putExtra("planid", resposePartVo.getDatas().getPlanID() + "");
+                                            intentadd.putExtra("planid", copyPlanResposeVo.getDatas().getPlanID() + "");
                                             intentadd.putExtra("type", "edit");
                                             startActivity(intentadd);
                                             finish();
@@ -782,7 +782,7 @@ public class PlanDetailWebView extends Activity {
                                 });
 
 
-                            } else if (sport.equals("") && urrr != null && !urrr.equals("")) {
+                            } else if (sport.equals("") && pagePath != null && !pagePath.equals("")) {
                                 ApiService.getHttpService().updateServiceStatus(planid, stauetype, new Callback<ResposePartVo>() {
                                     @Override
                                     public void success(ResposePartVo resposePartVo, Response response) {
@@ -799,7 +799,7 @@ public class PlanDetailWebView extends Activity {
                                         Toast.makeText(PlanDetailWebView.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
                                     }
                                 });
-                            } else if (urrr.equals("") && sport.equals("")) {
+                            } else if (pagePath.equals("") && sport.equals("")) {
                                 ApiService.getHttpService().editPlanStatus(planid, uid, stauetype, new Callback<ResposePartVo>() {
                                     @Override
                                     public void success(ResposePartVo resposePartVo, Response response) {
@@ -859,7 +859,7 @@ public class PlanDetailWebView extends Activity {
             if (resultCode == RESULT_OK) {//修改成功
                 if (data.getStringExtra("planid") != null) {
                     planid = data.getStringExtra("planid");
-                    String page = urrr + planid + "&native=1";
+                    String page = pagePath + planid + "&native=1";
                     if (isAssetPage(page)) {
                         webview.loadUrl("file:///android_asset/" + page);
                     }
@@ -869,7 +869,7 @@ public class PlanDetailWebView extends Activity {
         }
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
-                if (urrr != null && !urrr.equals("") && sport.equals("")) {
+                if (pagePath != null && !pagePath.equals("") && sport.equals("")) {
                     ApiService.getHttpService().deleteService(planid, new Callback<ResposePartVo>() {
                         @Override
                         public void success(ResposePartVo resposePartVo, Response response) {
@@ -908,7 +908,7 @@ public class PlanDetailWebView extends Activity {
                             Toast.makeText(PlanDetailWebView.this, "删除失败，请重试！", Toast.LENGTH_SHORT).show();
                         }
                     });
-                } else if (urrr.equals("") && sport.equals("")) {
+                } else if (pagePath.equals("") && sport.equals("")) {
                     ApiService.getHttpService().deleteOnePlan(uid, planid, new Callback<ResposePartVo>() {
                         @Override
                         public void success(ResposePartVo resposePartVo, Response response) {

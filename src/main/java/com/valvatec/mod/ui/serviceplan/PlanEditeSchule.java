@@ -95,9 +95,9 @@ public class PlanEditeSchule extends Activity{
         }
         // These three receivers must stay matched one-for-one with the unregisterReceiver calls in
         // onDestroy.
-        IntentFilter mFiltermoney  = new IntentFilter();
-        mFiltermoney.addAction("com.task.updatelist");
-        registerReceiver(updatelist, mFiltermoney);
+        IntentFilter mFilterupdatelist  = new IntentFilter();
+        mFilterupdatelist.addAction("com.task.updatelist");
+        registerReceiver(updatelist, mFilterupdatelist);
         IntentFilter mFilteradd  = new IntentFilter();
         mFilteradd.addAction("com.task.addOnday");
         registerReceiver(addOnday, mFilteradd);
@@ -137,9 +137,9 @@ public class PlanEditeSchule extends Activity{
             // Both then reload the new plan by its returned ID.
             ApiService.getHttpService().createNewPlan(uid,"1","3", new Callback<PlanDetailResposeVo>() {
                 @Override
-                public void success(PlanDetailResposeVo o, Response response) {
-                    if(o.getDatas() != null){
-                        String planId = o.getDatas().getPlanDetailBean().getPlanID()+"";
+                public void success(PlanDetailResposeVo newPlanResposeVo, Response response) {
+                    if(newPlanResposeVo.getDatas() != null){
+                        String planId = newPlanResposeVo.getDatas().getPlanDetailBean().getPlanID()+"";
 
                         ApiService.getHttpService().getPlanDetail(planId, uid, new Callback<PlanDetailResposeVo>() {
                             @Override
@@ -176,9 +176,9 @@ public class PlanEditeSchule extends Activity{
         }else  if(type.equals("addguide")){
             ApiService.getHttpService().createNewPlan(uid,"1","2", new Callback<PlanDetailResposeVo>() {
                 @Override
-                public void success(PlanDetailResposeVo o, Response response) {
-                    if (o.getDatas() != null) {
-                        String planId = o.getDatas().getPlanDetailBean() .getPlanID()+"";
+                public void success(PlanDetailResposeVo newPlanResposeVo, Response response) {
+                    if (newPlanResposeVo.getDatas() != null) {
+                        String planId = newPlanResposeVo.getDatas().getPlanDetailBean() .getPlanID()+"";
                         ApiService.getHttpService().getPlanDetail(planId, uid, new Callback<PlanDetailResposeVo>() {
                             @Override
                             public void success(PlanDetailResposeVo planDetailResposeVo, Response response) {
@@ -210,9 +210,9 @@ public class PlanEditeSchule extends Activity{
             // through getdata(), keeping its existing days.
             ApiService.getHttpService().copyOnePlan(planid, uid,"3", new Callback<CopyPlanResposeVo>() {
                 @Override
-                public void success(CopyPlanResposeVo o, Response response) {
-                    if(o.getDatas() != null){
-                        String planId = o.getDatas().getPlanID()+"";
+                public void success(CopyPlanResposeVo copyPlanResposeVo, Response response) {
+                    if(copyPlanResposeVo.getDatas() != null){
+                        String planId = copyPlanResposeVo.getDatas().getPlanID()+"";
 
                         ApiService.getHttpService().getPlanDetail(planId, uid, new Callback<PlanDetailResposeVo>() {
                             @Override
@@ -740,13 +740,13 @@ public class PlanEditeSchule extends Activity{
         boolean iahavecity=false;
         RequestPlanSchedule requestPlanSchedule=new RequestPlanSchedule();
         requestPlanSchedule.setPlanName(planname);
-        PlanSchedule planse=new PlanSchedule();
+        PlanSchedule planSchedule=new PlanSchedule();
         Config.planDetailBean.getPlanSchedule();
-        planse.setPlanID(Config.planDetailBean.getPlanID());
+        planSchedule.setPlanID(Config.planDetailBean.getPlanID());
         List<String> city=new ArrayList<>();
-        List<DaySchedule> dshech=new ArrayList<>();
+        List<DaySchedule> daySchedules=new ArrayList<>();
         int days=0;
-        DaySchedule daychech = new DaySchedule();
+        DaySchedule daySchedule = new DaySchedule();
         List<SchedulePlaceBean> spotList = new ArrayList<>();
         // Cleared first so cities from an earlier save do not carry into the start and end cities
         // below.
@@ -754,17 +754,17 @@ public class PlanEditeSchule extends Activity{
         for(int i=0;i<mList.size();i++) {
             Log.d("dddtype___:",mList.get(i).getType());
             if(mList.get(i).getType().equals("3")){
-                daychech.setPlanID(Config.planDetailBean.getPlanID());
-                daychech.setUserID(Config.planDetailBean.getUserID());
-                daychech.setScheduleID(mList.get(i).getSchedulePlaceBean().getScheduleID());
+                daySchedule.setPlanID(Config.planDetailBean.getPlanID());
+                daySchedule.setUserID(Config.planDetailBean.getUserID());
+                daySchedule.setScheduleID(mList.get(i).getSchedulePlaceBean().getScheduleID());
                 spotList.add(mList.get(i).getSchedulePlaceBean());
             }
 
             if(mList.get(i).getType().equals("4")){
-                daychech.setTravelInstruction(mList.get(i).getSchedulePlaceBean().getSpotDescription());
-                daychech.setSpotList(spotList);
-                dshech.add(daychech);
-                daychech=new DaySchedule();
+                daySchedule.setTravelInstruction(mList.get(i).getSchedulePlaceBean().getSpotDescription());
+                daySchedule.setSpotList(spotList);
+                daySchedules.add(daySchedule);
+                daySchedule=new DaySchedule();
                 spotList=new ArrayList<>();
             }
 
@@ -773,7 +773,7 @@ public class PlanEditeSchule extends Activity{
             // are counted in days, so a day without cities is still sent but not counted.
             if(mList.get(i).getCityList()!=null&&mList.get(i).getCityList().size()>0){
                 List<SchedulePlaceBean> cityList=mList.get(i).getCityList();
-                daychech.setCityList(mList.get(i).getCityList());
+                daySchedule.setCityList(mList.get(i).getCityList());
                 for(int j=0;j<cityList.size();j++){
                     city.add(cityList.get(j).getCityNameCn());
                 }
@@ -789,26 +789,26 @@ public class PlanEditeSchule extends Activity{
         if(PlanAddModelTwo.cityAllList.size()>0){
             SchedulePlaceBean citystart=PlanAddModelTwo.cityAllList.get(0);
             SchedulePlaceBean cityend=PlanAddModelTwo.cityAllList.get(PlanAddModelTwo.cityAllList.size()-1);
-            planse.setStartCountryID(citystart.getCountryID());
-            planse.setStartCountryCn(citystart.getCountryNameCn());
-            planse.setStartCountryEn(citystart.getCountryNameEn());
-            planse.setStartCityID(citystart.getCityID());
-            planse.setStartCityCn(citystart.getCityNameCn());
-            planse.setStartCityEn(citystart.getCityNameEn());
-            planse.setEndCountryID(cityend.getCountryID());
-            planse.setEndCountryCn(cityend.getCountryNameCn());
-            planse.setEndCountryEn(cityend.getCountryNameEn());
-            planse.setEndCityID(cityend.getCityID());
-            planse.setEndCityCn(cityend.getCityNameCn());
-            planse.setEndCityEn(cityend.getCityNameEn());
+            planSchedule.setStartCountryID(citystart.getCountryID());
+            planSchedule.setStartCountryCn(citystart.getCountryNameCn());
+            planSchedule.setStartCountryEn(citystart.getCountryNameEn());
+            planSchedule.setStartCityID(citystart.getCityID());
+            planSchedule.setStartCityCn(citystart.getCityNameCn());
+            planSchedule.setStartCityEn(citystart.getCityNameEn());
+            planSchedule.setEndCountryID(cityend.getCountryID());
+            planSchedule.setEndCountryCn(cityend.getCountryNameCn());
+            planSchedule.setEndCountryEn(cityend.getCountryNameEn());
+            planSchedule.setEndCityID(cityend.getCityID());
+            planSchedule.setEndCityCn(cityend.getCityNameCn());
+            planSchedule.setEndCityEn(cityend.getCityNameEn());
         }
 
-        planse.setDaySchedule(dshech);
-        planse.setDays(days);
-        planse.setCityList(city);
-        requestPlanSchedule.setPlanScheduleInfo(planse);
+        planSchedule.setDaySchedule(daySchedules);
+        planSchedule.setDays(days);
+        planSchedule.setCityList(city);
+        requestPlanSchedule.setPlanScheduleInfo(planSchedule);
         // At least one city anywhere in the plan is required. Otherwise the screen stays open with
-        // a toast and nothing is handed over. -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
+        // a toast and nothing is handed over.
         if(iahavecity){
             PlanAddModelTwo.reqPlanSchedule=requestPlanSchedule;
             setResult(RESULT_OK);

@@ -59,7 +59,7 @@ public class PlanFragment2 extends Fragment {
     @Bind(R.id.refresh)
     MaterialRefreshLayout materialRefreshLayout;
 
-    private View tab1;
+    private View rootView;
     private List<PlanListBean> list = new ArrayList<>();
     PlansAdapter adapter;
 
@@ -73,9 +73,9 @@ public class PlanFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        tab1 = inflater.inflate(R.layout.guide_activity_orders_list, container, false);
-        ButterKnife.bind(this, tab1);
-        return tab1;
+        rootView = inflater.inflate(R.layout.guide_activity_orders_list, container, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
@@ -142,8 +142,7 @@ public class PlanFragment2 extends Fragment {
                     c2.setMsgType("3");
                     c2.setMsgContent(list.get(position).getPlanName());
                     Gson g = new Gson();
-                    String str = g.toJson(keys);
-                    c2.setKeyStr(str);
+                    c2.setKeyStr(g.toJson(keys));
 
                     Gson g2 = new Gson();
                     String object = g2.toJson(c2);
@@ -200,14 +199,14 @@ public class PlanFragment2 extends Fragment {
         page = 1;
         ApiService.getHttpService().getPlanListByPlanStatus(uid, "4", page, new retrofit.Callback<ResposePlanListVo>() {
             @Override
-            public void success(ResposePlanListVo payResposeVo, Response response) {
+            public void success(ResposePlanListVo resposePlanListVo, Response response) {
                 if (listview == null) {
                     return;
                 }
                 // A null body or null plan list keeps the current rows, and the refresh spinner
                 // still stops.
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getPlanList() != null) {
-                    list = payResposeVo.getDatas().getPlanList();
+                if (resposePlanListVo != null && resposePlanListVo.getDatas() != null && resposePlanListVo.getDatas().getPlanList() != null) {
+                    list = resposePlanListVo.getDatas().getPlanList();
                     adapter = new PlansAdapter(context, list);
                     listview.setAdapter(adapter);
                 }
@@ -230,15 +229,15 @@ public class PlanFragment2 extends Fragment {
     private void loadmore() {
         ApiService.getHttpService().getPlanListByPlanStatus(uid, "4", page + 1, new retrofit.Callback<ResposePlanListVo>() {
             @Override
-            public void success(ResposePlanListVo payResposeVo, Response response) {
+            public void success(ResposePlanListVo resposePlanListVo, Response response) {
                 if (listview == null) {
                     return;
                 }
-                if (adapter != null && payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getPlanList() != null && payResposeVo.getDatas().getPlanList().size() > 0) {
+                if (adapter != null && resposePlanListVo != null && resposePlanListVo.getDatas() != null && resposePlanListVo.getDatas().getPlanList() != null && resposePlanListVo.getDatas().getPlanList().size() > 0) {
                     page = page + 1;
                     // Appends to the same list the adapter holds, so notifyDataSetChanged shows
                     // the new rows.
-                    list.addAll(payResposeVo.getDatas().getPlanList());
+                    list.addAll(resposePlanListVo.getDatas().getPlanList());
                     adapter.notifyDataSetChanged();
                 }
                 materialRefreshLayout.finishRefreshLoadMore();

@@ -56,7 +56,7 @@ public class PlanFragment4 extends Fragment {
     MaterialRefreshLayout materialRefreshLayout;
 
     LoadToast lt;
-    private View tab1;
+    private View rootView;
     /**
      * The adapter is built on this same list object, so appending to it in loadmore shows up in
      * the adapter without a new one being made.
@@ -71,12 +71,12 @@ public class PlanFragment4 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        tab1 = inflater.inflate(R.layout.guide_activity_orders_list, container, false);
+        rootView = inflater.inflate(R.layout.guide_activity_orders_list, container, false);
         // listview and materialRefreshLayout stay null until this bind, so init must not run
         // before onCreateView.
-        ButterKnife.bind(this, tab1);
+        ButterKnife.bind(this, rootView);
 
-        return tab1;
+        return rootView;
     }
     @Override
     public void onDestroyView() {
@@ -156,18 +156,18 @@ public class PlanFragment4 extends Fragment {
                     customMsg1.setMsgContent(list.get(i).getPlanName());
                     //keyStrvo转jsonstr
                     Gson gson = new Gson();
-                    String jsonBDID = gson.toJson(keys);
+                    String json = gson.toJson(keys);
                     // The plan keys are JSON-encoded first and stored as a string inside
                     // customMsg1.
-                    customMsg1.setKeyStr(jsonBDID);
+                    customMsg1.setKeyStr(json);
                     //自定义信息转jsonstr
                     Gson gson1 = new Gson();
-                    jsonBDID = gson1.toJson(customMsg1);
-                    Log.d("object___:",jsonBDID);
+                    json = gson1.toJson(customMsg1);
+                    Log.d("object___:",json);
                     customMsg customMsg = new customMsg();
                     // customMsg1 is encoded again and wrapped in a second customMsg, so the
                     // receiver has to decode the content twice to reach the keys.
-                    customMsg.setMsgContent(jsonBDID);
+                    customMsg.setMsgContent(json);
 
                     //直接发送消息，无抽象的
                     if (RongIM.getInstance() != null) {
@@ -222,15 +222,15 @@ public class PlanFragment4 extends Fragment {
                 page,
                 new retrofit.Callback<ResposePlanListVo>() {
                     @Override
-                    public void success(ResposePlanListVo payResposeVo, Response response) {
+                    public void success(ResposePlanListVo resposePlanListVo, Response response) {
                         if (listview == null || materialRefreshLayout == null) {
                             return;
                         }
 
-                        if (payResposeVo != null && payResposeVo.getDatas() != null &&
-                                payResposeVo.getDatas().getPlanList() != null
+                        if (resposePlanListVo != null && resposePlanListVo.getDatas() != null &&
+                                resposePlanListVo.getDatas().getPlanList() != null
                                 ) {
-                            list = payResposeVo.getDatas().getPlanList();
+                            list = resposePlanListVo.getDatas().getPlanList();
                             adapter = new PlansAdapter(context, list);
                             listview.setAdapter(adapter);
                         }
@@ -260,13 +260,13 @@ public class PlanFragment4 extends Fragment {
                 page+1,
                 new retrofit.Callback<ResposePlanListVo>() {
                     @Override
-                    public void success(ResposePlanListVo payResposeVo, Response response) {
+                    public void success(ResposePlanListVo resposePlanListVo, Response response) {
 
-                        if (adapter != null && payResposeVo != null && payResposeVo.getDatas() != null &&
-                                payResposeVo.getDatas().getPlanList() != null &&
-                                payResposeVo.getDatas().getPlanList().size() > 0) {
+                        if (adapter != null && resposePlanListVo != null && resposePlanListVo.getDatas() != null &&
+                                resposePlanListVo.getDatas().getPlanList() != null &&
+                                resposePlanListVo.getDatas().getPlanList().size() > 0) {
                             page++;
-                            list.addAll(payResposeVo.getDatas().getPlanList());
+                            list.addAll(resposePlanListVo.getDatas().getPlanList());
                             adapter.notifyDataSetChanged();
                         }
                         if (materialRefreshLayout != null) {

@@ -146,7 +146,7 @@ public class PolicyActivity extends Activity {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.leftback_lin:
-                // 0 equals RESULT_CANCELED, so the caller gets no data when the user backs out.
+                // The caller gets no data when the user backs out.
                 setResult(RESULT_CANCELED);
                 finish();
                 break;

@@ -92,7 +92,7 @@ public class SelTag extends Activity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.leftback_lin:
-                // 0 is RESULT_CANCELED, so the caller keeps its old tags.
+                // The caller keeps its old tags.
                 setResult(RESULT_CANCELED);
                 finish();
                 break;
@@ -112,7 +112,7 @@ public class SelTag extends Activity {
                     while (iter.hasNext()) {
                         Map.Entry<String, String> entry = iter.next();
                         String posion = entry.getKey();
-                        String score = entry.getValue();
+                        String value = entry.getValue();
                         if (selresult.equals("")) {
                             selresult = posion;
                         } else {
@@ -120,7 +120,7 @@ public class SelTag extends Activity {
 
                         }
                     }
-                    // -1 is RESULT_OK. The caller reads the "tagresult" extra.
+                    // The caller reads the "tagresult" extra.
                     setResult(RESULT_OK, new Intent().putExtra("tagresult", selresult));
                     finish();
                 } else {

@@ -371,10 +371,10 @@ String posionsel="0";
         Bimp.bmp.clear();
         Bimp.drr.clear();
         Bimp.max = 0;
-        IntentFilter mFiltermoney = new IntentFilter();
-        mFiltermoney.addAction("com.task.updateairport");
+        IntentFilter mFilterairport = new IntentFilter();
+        mFilterairport.addAction("com.task.updateairport");
         // Paired with unregisterReceiver in onDestroy.
-        registerReceiver(updateairport, mFiltermoney);
+        registerReceiver(updateairport, mFilterairport);
         noScrollgridview = (NoScrollGridView) findViewById(R.id.gv_image);
         noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new GridAdapter(this);
@@ -382,15 +382,15 @@ String posionsel="0";
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The last cell, at index bmp.size(), is the add button. Any other cell opens the
                 // picture preview at that index.
-                if (arg2 == Bimp.bmp.size()) {
+                if (position == Bimp.bmp.size()) {
                     new PopupWindows(SendAirportServiceAdd.this, noScrollgridview);
                 } else {
                     Intent intent = new Intent(SendAirportServiceAdd.this, PhotoActivityAndSelCover.class);
-                    intent.putExtra("ID", arg2);
+                    intent.putExtra("ID", position);
                     startActivity(intent);
                 }
             }
@@ -526,9 +526,9 @@ String posionsel="0";
                     for (int i = 0; i < Bimp.drr.size(); i++) {
                         // The expected saved-copy name for each picked path: "/a/b/IMG_1.jpg"
                         // gives FileUtils.SDPATH + "IMG_1.JPEG".
-                        String Str = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1,
+                        String baseName = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1,
                                 Bimp.drr.get(i).lastIndexOf("."));
-                        list.add(FileUtils.SDPATH + Str + ".JPEG");
+                        list.add(FileUtils.SDPATH + baseName + ".JPEG");
                     }
                     Map<String, TypedFile> files = new HashMap<String, TypedFile>();
                     // Each decoded bitmap goes to a fresh temp file, keyed by its index as a
@@ -536,8 +536,7 @@ String posionsel="0";
                     for (int i = 0; i < list.size(); i++) {
                         String tempFileName = FileUtil.getFileName();
                         if (FileUtil.saveImgFile(Bimp.bmp.get(i), tempFileName)) {
-                            StringBuilder tempFilePath = new StringBuilder().append(tempFileName);
-                            TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath.toString()));
+                            TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFileName));
                             files.put(i + "", imgFile);
                         }
                     }
@@ -546,9 +545,7 @@ String posionsel="0";
                     if (imagemap.containsKey("1")) {
                         String tempFileName = FileUtil.getFileName();
                         if (FileUtil.saveImgFile(imagemap.get("1"), tempFileName)) {
-                            StringBuilder tempFilePath = new StringBuilder().append(tempFileName);
-                            TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath.toString()));
-                            coverimg=imgFile;
+                            coverimg=new TypedFile("application/octet-stream", new File(tempFileName));
                         }
                     }
 
@@ -730,7 +727,7 @@ String posionsel="0";
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is RESULT_OK. The path is queued only while fewer than Bimp.maxNum are
+                // The path is queued only while fewer than Bimp.maxNum are
                 // queued, and update() then decodes it.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
@@ -919,8 +916,8 @@ String posionsel="0";
                                     Bimp.bmp.add(bm);
                                     // The file base name names the saved copy; "/x/IMG_1.jpg"
                                     // gives "IMG_1".
-                                    String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-                                    FileUtils.saveBitmap(bm, "" + newStr);
+                                    String baseName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                                    FileUtils.saveBitmap(bm, "" + baseName);
                                     // Advanced only after the bitmap is added, so Bimp.max always
                                     // counts the decoded entries.
                                     Bimp.max += 1;
@@ -1111,10 +1108,10 @@ String posionsel="0";
                 // The four policy lists are requested together and may answer in any order. Each
                 // callback writes only its own Config.poN and policyBeanN.
                 @Override
-                public void success(ResposePolicy responseHotCity, Response response) {
-                    if (responseHotCity != null) {
-                        if (responseHotCity.getErrcode() == 0) {
-                            Config.po1 = responseHotCity.getDatas().getPolicyList();
+                public void success(ResposePolicy responsePolicy, Response response) {
+                    if (responsePolicy != null) {
+                        if (responsePolicy.getErrcode() == 0) {
+                            Config.po1 = responsePolicy.getDatas().getPolicyList();
                             if (Config.po1 != null && Config.po1.size() > 0) {
                                 Log.d("222___:", Config.po1.size() + "");
                                 // Type 1 keeps the first item. Types 2 to 4 below keep the last
@@ -1138,10 +1135,10 @@ String posionsel="0";
             });
             ApiService.getHttpService().getPolicyList("2", serviceid, type, new Callback<ResposePolicy>() {
                 @Override
-                public void success(ResposePolicy responseHotCity, Response response) {
-                    if (responseHotCity != null) {
-                        if (responseHotCity.getErrcode() == 0) {
-                            Config.po2 = responseHotCity.getDatas().getPolicyList();
+                public void success(ResposePolicy responsePolicy, Response response) {
+                    if (responsePolicy != null) {
+                        if (responsePolicy.getErrcode() == 0) {
+                            Config.po2 = responsePolicy.getDatas().getPolicyList();
                             if (Config.po2 != null && Config.po2.size() > 0) {
                                 for (int i = 0; i < Config.po2.size(); i++) {
                                     if (Config.po2.get(i) != null) {
@@ -1165,10 +1162,10 @@ String posionsel="0";
             });
             ApiService.getHttpService().getPolicyList("3", serviceid, type, new Callback<ResposePolicy>() {
                 @Override
-                public void success(ResposePolicy responseHotCity, Response response) {
-                    if (responseHotCity != null) {
-                        if (responseHotCity.getErrcode() == 0) {
-                            Config.po3 = responseHotCity.getDatas().getPolicyList();
+                public void success(ResposePolicy responsePolicy, Response response) {
+                    if (responsePolicy != null) {
+                        if (responsePolicy.getErrcode() == 0) {
+                            Config.po3 = responsePolicy.getDatas().getPolicyList();
                             if (Config.po3 != null && Config.po3.size() > 0) {
                                 for (int i = 0; i < Config.po3.size(); i++) {
                                     if (Config.po3.get(i) != null) {
@@ -1193,10 +1190,10 @@ String posionsel="0";
             //注意事项
             ApiService.getHttpService().getPolicyList("4", serviceid, type, new Callback<ResposePolicy>() {
                 @Override
-                public void success(ResposePolicy responseHotCity, Response response) {
-                    if (responseHotCity != null) {
-                        if (responseHotCity.getErrcode() == 0) {
-                            Config.po4 = responseHotCity.getDatas().getPolicyList();
+                public void success(ResposePolicy responsePolicy, Response response) {
+                    if (responsePolicy != null) {
+                        if (responsePolicy.getErrcode() == 0) {
+                            Config.po4 = responsePolicy.getDatas().getPolicyList();
                             if (Config.po4 != null && Config.po4.size() > 0) {
                                 for (int i = 0; i < Config.po4.size(); i++) {
                                     if (Config.po4.get(i) != null) {

@@ -232,15 +232,15 @@ public class SendCarAdd extends Activity {
         adapter.update();
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The last grid cell is the add button, because getCount is one more than the
                 // picture count.
-                if (arg2 == Bimp.bmp.size()) {
+                if (position == Bimp.bmp.size()) {
                     new PopupWindows(SendCarAdd.this, noScrollgridview);
                 } else {
                     Intent intent = new Intent(SendCarAdd.this, PhotoActivityAndSelCover.class);
-                    intent.putExtra("ID", arg2);
+                    intent.putExtra("ID", position);
 					startActivity(intent);
                 }
             }
@@ -314,8 +314,7 @@ public class SendCarAdd extends Activity {
 						for(int i=0;i<Bimp.bmp.size();i++) {
 							String tempFileName = FileUtil.getFileName();
 							if (FileUtil.saveImgFile(Bimp.bmp.get(i), tempFileName)) {
-								String tempFilePath = tempFileName;
-								TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
+								TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFileName));
 								files.put(""+i, imgFile);
 							}
 						}
@@ -331,9 +330,7 @@ public class SendCarAdd extends Activity {
 						if(imagemap.containsKey("1")){
 							String tempFileName = FileUtil.getFileName();
 							if (FileUtil.saveImgFile(imagemap.get("1"), tempFileName)) {
-								String tempFilePath= tempFileName;
-								TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
-								coverimg = imgFile;
+								coverimg = new TypedFile("application/octet-stream", new File(tempFileName));
 							}
 							// Appends the facility's current cover picture id unless it is already listed,
 							// e.g. "" becomes "12" and "5" becomes "5,12".
@@ -516,10 +513,10 @@ public class SendCarAdd extends Activity {
                                 Bimp.bmp.add(bm);
                                 // Takes the file's base name, e.g. "/x/IMG_1.jpg" becomes "IMG_1".
                                 // The path needs a '.' after its last '/', or substring throws.
-                                String newStr = path.substring(path
+                                String baseName = path.substring(path
                                         .lastIndexOf("/") + 1, path
                                         .lastIndexOf("."));
-                                FileUtils.saveBitmap(bm, "" + newStr);
+                                FileUtils.saveBitmap(bm, "" + baseName);
                                 Bimp.max += 1;
                                 Message message = new Message();
                                 message.what = 1;
@@ -600,7 +597,7 @@ public class SendCarAdd extends Activity {
 				}
 				break;
 			case TAKE_PICTURE:
-				// -1 is RESULT_OK. The path is ignored once Bimp.maxNum paths are queued.
+				// The path is ignored once Bimp.maxNum paths are queued.
 				if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
 					Bimp.drr.add(path);
 					adapter.update();
@@ -702,7 +699,7 @@ public class SendCarAdd extends Activity {
 	/**
 	 * Returns null for a null source.
 	 */
-	private Bitmap getImgThumbnail(Bitmap src, int i) {
+	private Bitmap getImgThumbnail(Bitmap src, int size) {
 		Bitmap bitmap = null;
 		if (src == null) {
 			return bitmap;
@@ -712,7 +709,7 @@ public class SendCarAdd extends Activity {
 		int height = src.getHeight();
 		int maxLength = (height > width) ? height : width;
 
-		float ratio = (maxLength > i) ? ((float) i / maxLength) : 1.0f;
+		float ratio = (maxLength > size) ? ((float) size / maxLength) : 1.0f;
 
 		Matrix matrix = new Matrix();
 		matrix.postScale(ratio, ratio);

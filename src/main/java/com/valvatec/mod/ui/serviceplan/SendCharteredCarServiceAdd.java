@@ -487,35 +487,30 @@ public class SendCharteredCarServiceAdd extends Activity {
                         // index.
                         List<String> list = new ArrayList<String>();
                         for (int i = 0; i < Bimp.drr.size(); i++) {
-                            String Str = Bimp.drr.get(i).substring(
+                            String baseName = Bimp.drr.get(i).substring(
                                     Bimp.drr.get(i).lastIndexOf("/") + 1,
                                     Bimp.drr.get(i).lastIndexOf("."));
-                            list.add(FileUtils.SDPATH + Str + ".JPEG");
+                            list.add(FileUtils.SDPATH + baseName + ".JPEG");
                         }
                         Map<String, TypedFile> files = new HashMap<String, TypedFile>();
 
                         // Keys are "0", "1" and so on by index. If a save fails, that key is left
                         // out and its slot is sent as null.
                         for (int i = 0; i < list.size(); i++) {
-                            String filepath;
                             String fileName = FileUtil.getFileName();
                             if (FileUtil.saveImgFile(Bimp.bmp.get(i), fileName)) {
-                                filepath = fileName;
                                 TypedFile typedFile = new TypedFile(
-                                        "application/octet-stream", new File(filepath));
+                                        "application/octet-stream", new File(fileName));
                                 files.put(i + "", typedFile);
                             }
                         }
 
                         //服务封面
                         if (imagemap.containsKey("1")) {
-                            String filepath;
                             String fileName = FileUtil.getFileName();
                             if (FileUtil.saveImgFile(imagemap.get("1"), fileName)) {
-                                filepath = fileName;
-                                TypedFile typedFile = new TypedFile(
-                                        "application/octet-stream", new File(filepath));
-                                coverimg = typedFile;
+                                coverimg = new TypedFile(
+                                        "application/octet-stream", new File(fileName));
                             }
                         }
 
@@ -587,7 +582,7 @@ public class SendCharteredCarServiceAdd extends Activity {
                             param.put("noticeBean.serviceTypeID", serviceid);
                         }
 
-                        RequestUploadService vq = new RequestUploadService();
+                        RequestUploadService requestUploadService = new RequestUploadService();
                         // Only nine picture slots exist, so pictures past index 8 in files are not
                         // sent.
                         ApiService.getHttpService().uploadService(coverimg,
@@ -846,9 +841,8 @@ public class SendCharteredCarServiceAdd extends Activity {
             f = (float) size / originalSize;
         Matrix matrix = new Matrix();
         matrix.postScale(f, f);
-        Bitmap scaledBitmap = Bitmap.createBitmap(source, 0, 0, width, height, matrix,
+        return Bitmap.createBitmap(source, 0, 0, width, height, matrix,
                 true);
-        return scaledBitmap;
     }
 
 
@@ -1230,10 +1224,10 @@ public class SendCharteredCarServiceAdd extends Activity {
                                 System.out.println(path);
                                 Bitmap bm = Bimp.revitionImageSize(path);
                                 Bimp.bmp.add(bm);
-                                String newStr = path.substring(
+                                String baseName = path.substring(
                                         path.lastIndexOf("/") + 1,
                                         path.lastIndexOf("."));
-                                FileUtils.saveBitmap(bm, "" + newStr);
+                                FileUtils.saveBitmap(bm, "" + baseName);
                                 // Advanced only after the bitmap is added, so Bimp.max always
                                 // equals the number of decoded paths.
                                 Bimp.max += 1;

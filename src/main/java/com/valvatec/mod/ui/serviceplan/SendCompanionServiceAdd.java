@@ -335,14 +335,14 @@ public class SendCompanionServiceAdd extends Activity {
         adapter.update();
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The extra last cell is the add button; any other cell opens the preview with its
                 // index.
-                if (arg2 == Bimp.bmp.size()) {
+                if (position == Bimp.bmp.size()) {
                     new PopupWindows(SendCompanionServiceAdd.this, noScrollgridview);
                 } else {
                     Intent intent = new Intent(SendCompanionServiceAdd.this, PhotoActivityAndSelCover.class);
-                    intent.putExtra("ID", arg2);
+                    intent.putExtra("ID", position);
                     startActivity(intent);
                 }
             }
@@ -396,9 +396,9 @@ public class SendCompanionServiceAdd extends Activity {
     private void getpolice() {
         ApiService.getHttpService().getPolicyList("1", serviceid, type, new Callback<ResposePolicy>() {
                     @Override
-                    public void success(ResposePolicy responseHotCity, Response response) {
-                        if (responseHotCity != null && responseHotCity.getErrcode() == 0) {
-                            Config.po1 = responseHotCity.getDatas().getPolicyList();
+                    public void success(ResposePolicy responsePolicy, Response response) {
+                        if (responsePolicy != null && responsePolicy.getErrcode() == 0) {
+                            Config.po1 = responsePolicy.getDatas().getPolicyList();
                             if (Config.po1 != null && Config.po1.size() > 0) {
                                 Log.d("222___:", "" + Config.po1.size());
                                 // Slot 1 takes the first entry only. Slots 2 to 4 below walk their
@@ -421,9 +421,9 @@ public class SendCompanionServiceAdd extends Activity {
         );
         ApiService.getHttpService().getPolicyList("2", serviceid, type, new Callback<ResposePolicy>() {
                     @Override
-                    public void success(ResposePolicy responseHotCity, Response response) {
-                        if (responseHotCity != null && responseHotCity.getErrcode() == 0) {
-                            Config.po2 = responseHotCity.getDatas().getPolicyList();
+                    public void success(ResposePolicy responsePolicy, Response response) {
+                        if (responsePolicy != null && responsePolicy.getErrcode() == 0) {
+                            Config.po2 = responsePolicy.getDatas().getPolicyList();
                             if (Config.po2 != null && Config.po2.size() > 0) {
                                 for (int i = 0; i < Config.po2.size(); i++) {
                                     if (Config.po2.get(i) != null) {
@@ -445,9 +445,9 @@ public class SendCompanionServiceAdd extends Activity {
         );
         ApiService.getHttpService().getPolicyList("3", serviceid, type, new Callback<ResposePolicy>() {
                     @Override
-                    public void success(ResposePolicy responseHotCity, Response response) {
-                        if (responseHotCity != null && responseHotCity.getErrcode() == 0) {
-                            Config.po3 = responseHotCity.getDatas().getPolicyList();
+                    public void success(ResposePolicy responsePolicy, Response response) {
+                        if (responsePolicy != null && responsePolicy.getErrcode() == 0) {
+                            Config.po3 = responsePolicy.getDatas().getPolicyList();
                             if (Config.po3 != null && Config.po3.size() > 0) {
                                 for (int i = 0; i < Config.po3.size(); i++) {
                                     if (Config.po3.get(i) != null) {
@@ -469,9 +469,9 @@ public class SendCompanionServiceAdd extends Activity {
         );
         ApiService.getHttpService().getPolicyList("4", serviceid, type, new Callback<ResposePolicy>() {
                     @Override
-                    public void success(ResposePolicy responseHotCity, Response response) {
-                        if (responseHotCity != null && responseHotCity.getErrcode() == 0) {
-                            Config.po4 = responseHotCity.getDatas().getPolicyList();
+                    public void success(ResposePolicy responsePolicy, Response response) {
+                        if (responsePolicy != null && responsePolicy.getErrcode() == 0) {
+                            Config.po4 = responsePolicy.getDatas().getPolicyList();
                             if (Config.po4 != null && Config.po4.size() > 0) {
                                 for (int i = 0; i < Config.po4.size(); i++) {
                                     if (Config.po4.get(i) != null) {
@@ -600,9 +600,9 @@ public class SendCompanionServiceAdd extends Activity {
                         // "/a/IMG_01.jpg" gives SDPATH + "IMG_01.JPEG". Below, only the size of
                         // this list is used.
                         for (int i = 0; i < Bimp.drr.size(); i++) {
-                            String Str = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
+                            String baseName = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
 
-                            list.add(FileUtils.SDPATH + Str + ".JPEG");
+                            list.add(FileUtils.SDPATH + baseName + ".JPEG");
                         }
                         Map<String, TypedFile> files = new HashMap<String, TypedFile>();
                         // The list has one entry per Bimp.drr path, but the bitmap comes from
@@ -612,12 +612,11 @@ public class SendCompanionServiceAdd extends Activity {
                             String tempFileName = FileUtil.getFileName();
                             boolean issaveimg = FileUtil.saveImgFile(Bimp.bmp.get(i), tempFileName);
                             if (issaveimg) {
-                                String tempFilePath = tempFileName;
-                                TypedFile coverimg = new TypedFile("application/octet-stream", new File(tempFilePath));
+                                TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFileName));
                                 // Keys follow the list index, and only "0" to "8" are passed to
                                 // uploadService, so at most nine gallery images are sent. A failed
                                 // save leaves its key empty.
-                                files.put("" + i, coverimg);
+                                files.put("" + i, imgFile);
                             }
                         }
                         // The cover under key "1" comes from either the existing picture in edit
@@ -627,9 +626,7 @@ public class SendCompanionServiceAdd extends Activity {
                             String tempFileName = FileUtil.getFileName();
                             boolean issaveimg = FileUtil.saveImgFile(imagemap.get("1"), tempFileName);
                             if (issaveimg) {
-                                String tempFilePath = tempFileName;
-                                TypedFile coverimg = new TypedFile("application/octet-stream", new File(tempFilePath));
-                                this.coverimg = coverimg;
+                                coverimg = new TypedFile("application/octet-stream", new File(tempFileName));
                             }
                         }
                         RequestUploadService requestUploadService = new RequestUploadService();
@@ -851,10 +848,10 @@ public class SendCompanionServiceAdd extends Activity {
                                 Bimp.bmp.add(bm);
                                 // Strips the directory and the extension, so
                                 // "/storage/DCIM/IMG_01.jpg" becomes "IMG_01".
-                                String newStr = path.substring(
+                                String baseName = path.substring(
                                         path.lastIndexOf("/") + 1,
                                         path.lastIndexOf("."));
-                                FileUtils.saveBitmap(bm, "" + newStr);
+                                FileUtils.saveBitmap(bm, "" + baseName);
                                 Bimp.max += 1;
                                 Message message = new Message();
                                 message.what = 1;
@@ -931,7 +928,7 @@ public class SendCompanionServiceAdd extends Activity {
         // and 7 is SelImgActivity.
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK. path was set by photo() just before the camera
+                // path was set by photo() just before the camera
                 // started, and the shot is dropped once Bimp.drr already holds Bimp.maxNum paths.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);

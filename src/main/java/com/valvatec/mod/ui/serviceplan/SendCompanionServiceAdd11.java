@@ -394,9 +394,9 @@ public class SendCompanionServiceAdd11 extends Activity{
         ApiService.getHttpService().getPolicyList("1", serviceid, type,
                 new Callback<ResposePolicy>() {
                     @Override
-                    public void success(ResposePolicy responseHotCity, Response response) {
-                        if (responseHotCity != null && responseHotCity.getErrcode() == 0) {
-                            Config.po1 = responseHotCity.getDatas().getPolicyList();
+                    public void success(ResposePolicy responsePolicy, Response response) {
+                        if (responsePolicy != null && responsePolicy.getErrcode() == 0) {
+                            Config.po1 = responsePolicy.getDatas().getPolicyList();
                             // Only the first cancellation policy is used. The type is forced to 1
                             // because submit sends policyType and getpolicetext switches on it.
                             if (Config.po1 != null && Config.po1.size() > 0) {
@@ -416,9 +416,9 @@ public class SendCompanionServiceAdd11 extends Activity{
         ApiService.getHttpService().getPolicyList("2", serviceid, type,
                 new Callback<ResposePolicy>() {
                     @Override
-                    public void success(ResposePolicy responseHotCity, Response response) {
-                        if (responseHotCity != null && responseHotCity.getErrcode() == 0) {
-                            Config.po2 = responseHotCity.getDatas().getPolicyList();
+                    public void success(ResposePolicy responsePolicy, Response response) {
+                        if (responsePolicy != null && responsePolicy.getErrcode() == 0) {
+                            Config.po2 = responsePolicy.getDatas().getPolicyList();
                             if (Config.po2 != null && Config.po2.size() > 0) {
                                 // Each non-null entry overwrites policyBean2 and its label in
                                 // turn, so the last non-null entry in the list is the one kept.
@@ -441,9 +441,9 @@ public class SendCompanionServiceAdd11 extends Activity{
         ApiService.getHttpService().getPolicyList("3", serviceid, type,
                 new Callback<ResposePolicy>() {
                     @Override
-                    public void success(ResposePolicy responseHotCity, Response response) {
-                        if (responseHotCity != null && responseHotCity.getErrcode() == 0) {
-                            Config.po3 = responseHotCity.getDatas().getPolicyList();
+                    public void success(ResposePolicy responsePolicy, Response response) {
+                        if (responsePolicy != null && responsePolicy.getErrcode() == 0) {
+                            Config.po3 = responsePolicy.getDatas().getPolicyList();
                             if (Config.po3 != null && Config.po3.size() > 0) {
                                 // As above, the last non-null entry becomes policyBean3.
                                 for (int i = 0; i < Config.po3.size(); i++) {
@@ -465,9 +465,9 @@ public class SendCompanionServiceAdd11 extends Activity{
         ApiService.getHttpService().getPolicyList("4", serviceid, type,
                 new Callback<ResposePolicy>() {
                     @Override
-                    public void success(ResposePolicy responseHotCity, Response response) {
-                        if (responseHotCity != null && responseHotCity.getErrcode() == 0) {
-                            Config.po4 = responseHotCity.getDatas().getPolicyList();
+                    public void success(ResposePolicy responsePolicy, Response response) {
+                        if (responsePolicy != null && responsePolicy.getErrcode() == 0) {
+                            Config.po4 = responsePolicy.getDatas().getPolicyList();
                             if (Config.po4 != null && Config.po4.size() > 0) {
                                 // As above, the last non-null entry becomes policyBean4.
                                 for (int i = 0; i < Config.po4.size(); i++) {
@@ -603,10 +603,10 @@ public class SendCompanionServiceAdd11 extends Activity{
                         // Keeps the bare file name between the last "/" and the last ".", e.g.
                         // "/x/myimage/123.jpg" gives "123". A path with no "." after its last "/"
                         // makes substring throw.
-                        String Str = Bimp.drr.get(i).substring(
+                        String baseName = Bimp.drr.get(i).substring(
                                 Bimp.drr.get(i).lastIndexOf("/") + 1,
                                 Bimp.drr.get(i).lastIndexOf(".") );
-                                list.add(FileUtils.SDPATH + Str + ".JPEG");
+                                list.add(FileUtils.SDPATH + baseName + ".JPEG");
                     }
                     // Keys run from "0" in gallery order. The upload call reads keys "0" to "8",
                     // so at most nine gallery images are sent. A picture whose save fails leaves
@@ -807,7 +807,7 @@ public class SendCompanionServiceAdd11 extends Activity{
             switch (requestCode) {
                 // 给图片加载做准备
                 case TAKE_PICTURE:
-                    // -1 is Activity.RESULT_OK. The path is kept only while below Bimp.maxNum. The
+                    // The path is kept only while below Bimp.maxNum. The
                     // grid counts Bimp.bmp, so the photo appears only after the loader decodes it.
                     if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                         Bimp.drr.add(path);
@@ -1107,10 +1107,10 @@ public class SendCompanionServiceAdd11 extends Activity{
                                 System.out.println(path);
                                 Bitmap bm = Bimp.revitionImageSize(path);
                                 Bimp.bmp.add(bm);
-                                String newStr = path.substring(
+                                String baseName = path.substring(
                                         path.lastIndexOf("/") + 1,
                                         path.lastIndexOf("."));
-                                FileUtils.saveBitmap(bm, "" + newStr);
+                                FileUtils.saveBitmap(bm, "" + baseName);
                                 Bimp.max += 1;
                                 Message message = new Message();
                                 message.what = 1;

@@ -395,9 +395,9 @@ public class SendCompanionServiceAddOld extends Activity {
                         // Each iteration reads Bimp.bmp at the same index, so every picked path
                         // must already have been decoded by loading().
                         for (int i = 0; i < Bimp.drr.size(); i++) {
-                            String Str = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr
+                            String baseName = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr
                                     .get(i).lastIndexOf("."));
-                            list.add(FileUtils.SDPATH + Str + ".JPEG");
+                            list.add(FileUtils.SDPATH + baseName + ".JPEG");
                         }
 
 
@@ -407,9 +407,8 @@ public class SendCompanionServiceAddOld extends Activity {
                         for (int i = 0; i < list.size(); i++) {
                             String tempFileName = FileUtil.getFileName();
                             if (FileUtil.saveImgFile(Bimp.bmp.get(i), tempFileName)) {
-                                String tempFilePath = tempFileName;
                                 TypedFile imgFile = new TypedFile("application/octet-stream", new File
-                                        (tempFilePath));
+                                        (tempFileName));
                                 files.put("" + i, imgFile);
                             }
                         }
@@ -419,10 +418,8 @@ public class SendCompanionServiceAddOld extends Activity {
                         if (imagemap.containsKey("1")) {
                             String tempFileName = FileUtil.getFileName();
                             if (FileUtil.saveImgFile(imagemap.get("1"), tempFileName)) {
-                                String tempFilePath = tempFileName;
-                                TypedFile imgFile = new TypedFile("application/octet-stream", new File
-                                        (tempFilePath));
-                                coverimg = imgFile;
+                                coverimg = new TypedFile("application/octet-stream", new File
+                                        (tempFileName));
                             }
                         }
                         RequestUploadService requestUploadService = new RequestUploadService();
@@ -534,7 +531,7 @@ public class SendCompanionServiceAddOld extends Activity {
         // returns updated ones.
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK. photo() set path before starting the camera, and the
+                // photo() set path before starting the camera, and the
                 // camera writes to that file, so the path is recorded here and later decoded by
                 // loading(). Nothing is added once Bimp.maxNum paths are held.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
@@ -698,8 +695,7 @@ public class SendCompanionServiceAddOld extends Activity {
 
         Matrix matrix = new Matrix();
         matrix.postScale(ratio, ratio);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
 
@@ -844,10 +840,10 @@ public class SendCompanionServiceAddOld extends Activity {
                                 System.out.println(path);
                                 Bitmap bm = Bimp.revitionImageSize(path);
                                 Bimp.bmp.add(bm);
-                                String newStr = path.substring(
+                                String baseName = path.substring(
                                         path.lastIndexOf("/") + 1,
                                         path.lastIndexOf("."));
-                                FileUtils.saveBitmap(bm, "" + newStr);
+                                FileUtils.saveBitmap(bm, "" + baseName);
                                 Bimp.max += 1;
                                 Message message = new Message();
                                 message.what = 1;

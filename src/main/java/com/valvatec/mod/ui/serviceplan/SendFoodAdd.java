@@ -289,13 +289,13 @@ public class SendFoodAdd extends Activity {
 		if(!isedit.equals("") && isedit.equals("edit")){
 			ApiService.getHttpService().getSpotsDetailForVisitorPOI(serviceid,uid, new Callback<ResposePoiDetailVo>() {
 				@Override
-				public void success(ResposePoiDetailVo serviceDetailResponseVo, Response response) {
-					if(serviceDetailResponseVo.getDatas() != null){
-						if(serviceDetailResponseVo.getDatas().getPicURLs() != null){
-							for(int i=0;i<serviceDetailResponseVo.getDatas().getPicURLs().size();i++){
+				public void success(ResposePoiDetailVo resposePoiDetailVo, Response response) {
+					if(resposePoiDetailVo.getDatas() != null){
+						if(resposePoiDetailVo.getDatas().getPicURLs() != null){
+							for(int i=0;i<resposePoiDetailVo.getDatas().getPicURLs().size();i++){
 								ImageVo imageVo = new ImageVo();
 								imageVo.setImgid(i+"");
-								imageVo.setImgurl(serviceDetailResponseVo.getDatas().getPicURLs().get(i));
+								imageVo.setImgurl(resposePoiDetailVo.getDatas().getPicURLs().get(i));
 								mList.add(imageVo);
 							}
 							imageAdapter = new ImageAdapter(SendFoodAdd.this,mList);
@@ -303,8 +303,8 @@ public class SendFoodAdd extends Activity {
 						}
 						// Plans are stored in Config.planList and their ids joined into
 						// planresult, so an unchanged resubmit sends the same plans.
-						if(serviceDetailResponseVo.getDatas().getPlanList() != null && serviceDetailResponseVo.getDatas().getPlanList().size()> 0){
-							Config.planList = serviceDetailResponseVo.getDatas().getPlanList();
+						if(resposePoiDetailVo.getDatas().getPlanList() != null && resposePoiDetailVo.getDatas().getPlanList().size()> 0){
+							Config.planList = resposePoiDetailVo.getDatas().getPlanList();
 							plan_text.setText(""+Config.planList.size());
 							for(int i=0;i<Config.planList.size();i++){
 								planresult = planresult.equals("") ? (""+Config.planList.get(i).getPlanID()) : (planresult +"," +Config.planList.get(i).getPlanID());
@@ -312,9 +312,9 @@ public class SendFoodAdd extends Activity {
 						}else{
 							plan_text.setText("0");
 						}
-						state = serviceDetailResponseVo.getDatas().getStatus();
-						if(serviceDetailResponseVo.getDatas().getPicURL() != null){
-							ImageLoader.getInstance().displayImage(Config.imgUrl + serviceDetailResponseVo.getDatas().getPicURL(), img, new ImageLoadingListener() {
+						state = resposePoiDetailVo.getDatas().getStatus();
+						if(resposePoiDetailVo.getDatas().getPicURL() != null){
+							ImageLoader.getInstance().displayImage(Config.imgUrl + resposePoiDetailVo.getDatas().getPicURL(), img, new ImageLoadingListener() {
 	
 								@Override
 								public void onLoadingStarted(String imageUri, View view) {
@@ -344,26 +344,26 @@ public class SendFoodAdd extends Activity {
 						
 						// Location is copied into the shared Config.city only when both country
 						// and city names are present, and onResume reads it back from there.
-						if(serviceDetailResponseVo.getDatas().getCountryName() != null && serviceDetailResponseVo.getDatas().getCityName() != null){
-							Config.city.setCityID(serviceDetailResponseVo.getDatas().getCityID());
-							Config.city.setCityNameCn(serviceDetailResponseVo.getDatas().getCityName());
-							Config.city.setCountryID(serviceDetailResponseVo.getDatas().getCountryID());
-							Config.city.setCountryNameCn(serviceDetailResponseVo.getDatas().getCountryName());
+						if(resposePoiDetailVo.getDatas().getCountryName() != null && resposePoiDetailVo.getDatas().getCityName() != null){
+							Config.city.setCityID(resposePoiDetailVo.getDatas().getCityID());
+							Config.city.setCityNameCn(resposePoiDetailVo.getDatas().getCityName());
+							Config.city.setCountryID(resposePoiDetailVo.getDatas().getCountryID());
+							Config.city.setCountryNameCn(resposePoiDetailVo.getDatas().getCountryName());
 							tagText.setText(Config.city.getCountryNameCn() + "|" + Config.city.getCityNameCn());
 						}
 						
-						edit1.setText(serviceDetailResponseVo.getDatas().getNameCh());
-						editen.setText(serviceDetailResponseVo.getDatas().getNameEn());
-						address_text.setText(serviceDetailResponseVo.getDatas().getAddress());
-						edit4.setText(serviceDetailResponseVo.getDatas().getZipCode());
-						edit5.setText(serviceDetailResponseVo.getDatas().getDescription());
-						edit6.setText(serviceDetailResponseVo.getDatas().getTel());
+						edit1.setText(resposePoiDetailVo.getDatas().getNameCh());
+						editen.setText(resposePoiDetailVo.getDatas().getNameEn());
+						address_text.setText(resposePoiDetailVo.getDatas().getAddress());
+						edit4.setText(resposePoiDetailVo.getDatas().getZipCode());
+						edit5.setText(resposePoiDetailVo.getDatas().getDescription());
+						edit6.setText(resposePoiDetailVo.getDatas().getTel());
 						
 						// Selected labels are loaded into mapsel before the label list is
 						// requested, so the adapter built on its arrival shows them as selected.
-						if(serviceDetailResponseVo.getDatas().getClassifyLabelsList() != null){
-							for(int i=0;i<serviceDetailResponseVo.getDatas().getClassifyLabelsList().size();i++){
-								mapsel.put(serviceDetailResponseVo.getDatas().getClassifyLabelsList().get(i).getItem1(), serviceDetailResponseVo.getDatas().getClassifyLabelsList().get(i).getItem2());
+						if(resposePoiDetailVo.getDatas().getClassifyLabelsList() != null){
+							for(int i=0;i<resposePoiDetailVo.getDatas().getClassifyLabelsList().size();i++){
+								mapsel.put(resposePoiDetailVo.getDatas().getClassifyLabelsList().get(i).getItem1(), resposePoiDetailVo.getDatas().getClassifyLabelsList().get(i).getItem2());
 							}
 						}
 						// Requested inside the detail callback, after mapsel is filled; in the
@@ -372,9 +372,9 @@ public class SendFoodAdd extends Activity {
 	
 							@Override
 							public void success(
-									ResposeTagsListVo resposeTypeListVo, Response arg1) {
-								if(resposeTypeListVo != null && resposeTypeListVo.getDatas() != null && resposeTypeListVo.getDatas().getClassifyList() != null){
-									tags = resposeTypeListVo.getDatas().getClassifyList();
+									ResposeTagsListVo resposeTagsListVo, Response arg1) {
+								if(resposeTagsListVo != null && resposeTagsListVo.getDatas() != null && resposeTagsListVo.getDatas().getClassifyList() != null){
+									tags = resposeTagsListVo.getDatas().getClassifyList();
 									tagadapter = new TagsShowBeanAdapter(SendFoodAdd.this, tags,mapsel);
 									gvTag.setAdapter(tagadapter);
 								}
@@ -400,9 +400,9 @@ public class SendFoodAdd extends Activity {
 
 				@Override
 				public void success(
-						ResposeTagsListVo resposeTypeListVo, Response arg1) {
-					if(resposeTypeListVo != null && resposeTypeListVo.getDatas() != null && resposeTypeListVo.getDatas().getClassifyList() != null){
-						tags = resposeTypeListVo.getDatas().getClassifyList();
+						ResposeTagsListVo resposeTagsListVo, Response arg1) {
+					if(resposeTagsListVo != null && resposeTagsListVo.getDatas() != null && resposeTagsListVo.getDatas().getClassifyList() != null){
+						tags = resposeTagsListVo.getDatas().getClassifyList();
 						tagadapter = new TagsShowBeanAdapter(SendFoodAdd.this, tags,mapsel);
 						gvTag.setAdapter(tagadapter);
 					}
@@ -427,13 +427,13 @@ public class SendFoodAdd extends Activity {
 		 */
 		gvTag.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				// Tapping a label toggles it: remove when present, add with its item2 value
 				// otherwise.
-				if(mapsel.containsKey(tags.get(arg2).getItem1())){
-					mapsel.remove(tags.get(arg2).getItem1());
+				if(mapsel.containsKey(tags.get(position).getItem1())){
+					mapsel.remove(tags.get(position).getItem1());
 				}else{
-					mapsel.put(tags.get(arg2).getItem1(), tags.get(arg2).getItem2());
+					mapsel.put(tags.get(position).getItem1(), tags.get(position).getItem2());
 				}
 				tagadapter.notifyDataSetChanged();
 			}
@@ -595,10 +595,10 @@ public class SendFoodAdd extends Activity {
 								Bimp.bmp.add(bm);
 								// Saves under the file name without folder and extension, e.g.
 								// "/a/b/IMG_1.jpg" gives "IMG_1".
-								String newStr = path.substring(
+								String baseName = path.substring(
 										path.lastIndexOf("/") + 1,
 										path.lastIndexOf("."));
-								FileUtils.saveBitmap(bm, "" + newStr);
+								FileUtils.saveBitmap(bm, "" + baseName);
 								Bimp.max += 1;
 								Message message = new Message();
 								message.what = 1;
@@ -702,8 +702,7 @@ public class SendFoodAdd extends Activity {
 							Bitmap bitmap = Bimp.bmp.get(j);
 							String tempFileName = FileUtil.getFileName();
 			    		    if(FileUtil.saveImgFile(bitmap, tempFileName)){
-			    		    	String tempFilePath = tempFileName;
-			    		        TypedFile imgFile= new TypedFile("application/octet-stream", new File(tempFilePath));
+			    		        TypedFile imgFile= new TypedFile("application/octet-stream", new File(tempFileName));
 			    		        files.put(j+"",imgFile);
 			    		    }
 						}
@@ -714,8 +713,7 @@ public class SendFoodAdd extends Activity {
 				            Bitmap value = entry.getValue();  
 				            String tempFileName = FileUtil.getFileName();
 				    		if(FileUtil.saveImgFile(value, tempFileName)){
-				    			String tempFilePath = tempFileName;
-				    			TypedFile imgFile= new TypedFile("application/octet-stream", new File(tempFilePath));
+				    			TypedFile imgFile= new TypedFile("application/octet-stream", new File(tempFileName));
 				    			files.put(files.size()+"",imgFile);
 				    		}
 				        }
@@ -725,23 +723,21 @@ public class SendFoodAdd extends Activity {
 				        	Bitmap value = imagemap.get("1"); 
 			            	String tempFileName = FileUtil.getFileName();
 			            	if(FileUtil.saveImgFile(value, tempFileName)){
-			            		String tempFilePath = tempFileName;
-			            		TypedFile imgFile= new TypedFile("application/octet-stream", new File(tempFilePath));
-			            		coverimg = imgFile;
+			            		coverimg = new TypedFile("application/octet-stream", new File(tempFileName));
 			            	}
 				        }
 				        
 						ApiService.getHttpService().addSpots(coverimg,files.get("0"),files.get("1"),files.get("2"),files.get("3"),files.get("4"),files.get("5"),files.get("6"),files.get("7"),files.get("8"),param,new Callback<ResposePoiDetailVo>() {
 							@Override
-							public void success(ResposePoiDetailVo resposePartVo, Response response) {
+							public void success(ResposePoiDetailVo resposePoiDetailVo, Response response) {
 								isclick = false;
-								if (resposePartVo != null && resposePartVo.getErrcode() == 0) {
+								if (resposePoiDetailVo != null && resposePoiDetailVo.getErrcode() == 0) {
 									lt.success();
 									// With a known id the old record is deleted once the new one is
 									// added; the delete is not awaited and its result is not used.
 									deleteOldEntry();
-									if(resposePartVo.getDatas() != null){
-										spid = "" + resposePartVo.getDatas().getSpotsID();
+									if(resposePoiDetailVo.getDatas() != null){
+										spid = "" + resposePoiDetailVo.getDatas().getSpotsID();
 										// In edit mode status "2" is applied again only when the
 										// loaded record had status 2; Config.isend tells the
 										// caller which of the two happened.
@@ -767,22 +763,22 @@ public class SendFoodAdd extends Activity {
 												});
 											}else{
 												Config.isend = 0;
-												setResult(Activity.RESULT_OK, new Intent().putExtra("planid", ""+resposePartVo.getDatas().getSpotsID()));
+												setResult(Activity.RESULT_OK, new Intent().putExtra("planid", ""+resposePoiDetailVo.getDatas().getSpotsID()));
 												finish();
 											}
 										}else{
 											Config.isend = 0;
-											setResult(Activity.RESULT_OK, new Intent().putExtra("planid", ""+resposePartVo.getDatas().getSpotsID()));
+											setResult(Activity.RESULT_OK, new Intent().putExtra("planid", ""+resposePoiDetailVo.getDatas().getSpotsID()));
 											finish();
 										}
 									}
 								}else{
 									// Error code 201 has its own message; otherwise the server
 									// message is shown, or a generic one when it is empty.
-									if(resposePartVo != null && resposePartVo.getErrcode() == 201){
+									if(resposePoiDetailVo != null && resposePoiDetailVo.getErrcode() == 201){
 										Toast.makeText(SendFoodAdd.this, getResources().getString(R.string.errorms201), Toast.LENGTH_SHORT).show();
-									}else if(resposePartVo != null && resposePartVo.getMsg() != null && !resposePartVo.getMsg().equals("")){
-										Toast.makeText(SendFoodAdd.this, resposePartVo.getMsg(), Toast.LENGTH_SHORT).show();
+									}else if(resposePoiDetailVo != null && resposePoiDetailVo.getMsg() != null && !resposePoiDetailVo.getMsg().equals("")){
+										Toast.makeText(SendFoodAdd.this, resposePoiDetailVo.getMsg(), Toast.LENGTH_SHORT).show();
 									}else{
 										Toast.makeText(SendFoodAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
 									}
@@ -856,8 +852,7 @@ public class SendFoodAdd extends Activity {
 							Bitmap bitmap = Bimp.bmp.get(j);
 							String tempFileName = FileUtil.getFileName();
 			    		    if(FileUtil.saveImgFile(bitmap, tempFileName)){
-			    		    	String tempFilePath = tempFileName;
-			    		        TypedFile imgFile= new TypedFile("application/octet-stream", new File(tempFilePath));
+			    		        TypedFile imgFile= new TypedFile("application/octet-stream", new File(tempFileName));
 			    		        files.put(j+"",imgFile);
 			    		    }
 						}
@@ -868,8 +863,7 @@ public class SendFoodAdd extends Activity {
 				            Bitmap value = entry.getValue();  
 				            String tempFileName = FileUtil.getFileName();
 				    		if(FileUtil.saveImgFile(value, tempFileName)){
-				    			String tempFilePath = tempFileName;
-				    			TypedFile imgFile= new TypedFile("application/octet-stream", new File(tempFilePath));
+				    			TypedFile imgFile= new TypedFile("application/octet-stream", new File(tempFileName));
 				    			files.put(files.size()+"",imgFile);
 				    		}
 				        }
@@ -877,30 +871,28 @@ public class SendFoodAdd extends Activity {
 				        	Bitmap value = imagemap.get("1"); 
 			            	String tempFileName = FileUtil.getFileName();
 			            	if(FileUtil.saveImgFile(value, tempFileName)){
-			            		String tempFilePath = tempFileName;
-			            		TypedFile imgFile= new TypedFile("application/octet-stream", new File(tempFilePath));
-			            		coverimg = imgFile;
+			            		coverimg = new TypedFile("application/octet-stream", new File(tempFileName));
 			            	}
 				        }
 				        
 						ApiService.getHttpService().addSpots(coverimg,files.get("0"),files.get("1"),files.get("2"),files.get("3"),files.get("4"),files.get("5"),files.get("6"),files.get("7"),files.get("8"),param,new Callback<ResposePoiDetailVo>() {
 							@Override
-							public void success(ResposePoiDetailVo resposePartVo, Response response) {
+							public void success(ResposePoiDetailVo resposePoiDetailVo, Response response) {
 								isclick = false;
 								spid = "";
 								// Success here is judged by getStatus(), where right_add uses
 								// getErrcode().
-								if (resposePartVo != null && resposePartVo.getStatus() == 0) {
+								if (resposePoiDetailVo != null && resposePoiDetailVo.getStatus() == 0) {
 									lt.success();
 									deleteOldEntry();
-									if(resposePartVo.getDatas() != null){
-										spid = "" + resposePartVo.getDatas().getSpotsID();
+									if(resposePoiDetailVo.getDatas() != null){
+										spid = "" + resposePoiDetailVo.getDatas().getSpotsID();
 									}
 									
 									// Status "2" is applied after every successful add, except
 									// when Config.info reports identified 9; the screen closes
 									// either way, with Config.isend 1 only once that update succeeds.
-									if(resposePartVo.getDatas() != null && Config.info.getIdentified() != 9){
+									if(resposePoiDetailVo.getDatas() != null && Config.info.getIdentified() != 9){
 										ApiService.getHttpService().updateSpotsStatus(spid, "2",new Callback<ResposePartVo>() {
 											@Override
 											public void success(
@@ -920,14 +912,14 @@ public class SendFoodAdd extends Activity {
 												closeUnsubmitted("操作失败，请重试！");
 											}
 										});
-									}else if(resposePartVo.getDatas() != null){
+									}else if(resposePoiDetailVo.getDatas() != null){
 										closeUnsubmitted("认证失败请先认证！");
 									}
 								}else{
-									if(resposePartVo != null && resposePartVo.getErrcode() == 201){
+									if(resposePoiDetailVo != null && resposePoiDetailVo.getErrcode() == 201){
 										Toast.makeText(SendFoodAdd.this, getResources().getString(R.string.errorms201), Toast.LENGTH_SHORT).show();
-									}else if(resposePartVo != null && resposePartVo.getMsg() != null && !resposePartVo.getMsg().equals("")){
-										Toast.makeText(SendFoodAdd.this, resposePartVo.getMsg(), Toast.LENGTH_SHORT).show();
+									}else if(resposePoiDetailVo != null && resposePoiDetailVo.getMsg() != null && !resposePoiDetailVo.getMsg().equals("")){
+										Toast.makeText(SendFoodAdd.this, resposePoiDetailVo.getMsg(), Toast.LENGTH_SHORT).show();
 									}else{
 										Toast.makeText(SendFoodAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
 									}
@@ -1238,9 +1230,9 @@ public class SendFoodAdd extends Activity {
 			if (resultCode == Activity.RESULT_OK){
 				if (data.getStringExtra("sel") != null){
 					// The shown count is the number of comma-separated ids, e.g. "3,7" shows 2.
-					String[] ss = data.getStringExtra("sel").split(",");
+					String[] planIds = data.getStringExtra("sel").split(",");
 					planresult = data.getStringExtra("sel");
-					plan_text.setText(""+ss.length);
+					plan_text.setText(""+planIds.length);
 				}
 			}
 			break;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -395,7 +396,7 @@ public class SendHostelServiceAdd extends Activity{
             }
         });
         noScrollgridview = (NoScrollGridView) findViewById(R.id.gv_image);
-        noScrollgridview.setSelector(new ColorDrawable(0));
+        noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new GridAdapter(this);
         adapter.update();
         noScrollgridview.setAdapter(adapter);
@@ -496,8 +497,7 @@ public class SendHostelServiceAdd extends Activity{
                     for (i = 0; i < filepaths.size(); i++) {
                         String tempFilePath = FileUtil.getFileName();
                         if (FileUtil.saveImgFile(Bimp.bmp.get(i), tempFilePath)) {
-                            File file = new File(tempFilePath);
-                            TypedFile imgFile = new TypedFile("application/octet-stream", file);
+                            TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
                             // Keys are the string positions "0", "1", and so on. The upload call
                             // below reads only "0" to "8", so at most nine gallery images are
                             // sent.
@@ -509,9 +509,7 @@ public class SendHostelServiceAdd extends Activity{
                     if (imagemap.containsKey("1")){
                         String tempFilePath = FileUtil.getFileName();
                         if (FileUtil.saveImgFile(imagemap.get("1"), tempFilePath)) {
-                            File file = new File(tempFilePath);
-                            TypedFile imgFile = new TypedFile("application/octet-stream", file);
-                            coverimg= imgFile;
+                            coverimg= new TypedFile("application/octet-stream", new File(tempFilePath));
                         }
                     }
                     // Each policy group is sent only when its bean and its policyName are
@@ -878,10 +876,10 @@ public class SendHostelServiceAdd extends Activity{
                                 System.out.println(path);
                                 Bitmap bm = Bimp.revitionImageSize(path);
                                 Bimp.bmp.add(bm);
-                                String newStr = path.substring(
+                                String baseName = path.substring(
                                         path.lastIndexOf("/") + 1,
                                         path.lastIndexOf("."));
-                                FileUtils.saveBitmap(bm, "" + newStr);
+                                FileUtils.saveBitmap(bm, "" + baseName);
                                 // Bimp.max is advanced only after the bitmap is stored, which
                                 // keeps Bimp.bmp index-aligned with Bimp.drr.
                                 Bimp.max += 1;
@@ -905,7 +903,7 @@ public class SendHostelServiceAdd extends Activity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK. The captured file is added only while Bimp.drr is
+                // The captured file is added only while Bimp.drr is
                 // below Bimp.maxNum.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
@@ -1089,9 +1087,7 @@ public class SendHostelServiceAdd extends Activity{
             float ratio = (originalSize > size) ? ((float) size / originalSize) : 1.0f;
             Matrix matrix = new Matrix();
             matrix.postScale(ratio, ratio);
-            Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, w, h, matrix, true);
-
-            return bitmap;
+            return Bitmap.createBitmap(source, 0, 0, w, h, matrix, true);
         }
 
 
@@ -1116,9 +1112,9 @@ public class SendHostelServiceAdd extends Activity{
         // the createNewService callback for that reason.
         ApiService.getHttpService().getPolicyList("1",serviceid,type,new Callback<ResposePolicy>() {
             @Override
-            public void success(ResposePolicy responseHotCity, Response response) {
-                if (responseHotCity!=null&&responseHotCity.getErrcode()==0){
-                    Config.po1 = responseHotCity.getDatas().getPolicyList();
+            public void success(ResposePolicy responsePolicy, Response response) {
+                if (responsePolicy!=null&&responsePolicy.getErrcode()==0){
+                    Config.po1 = responsePolicy.getDatas().getPolicyList();
                     if (Config.po1!=null&&Config.po1.size()>0){
                         Log.d("222___:",""+Config.po1.size());
                         // Type 1 uses only the first list entry. Types 2 to 4 below loop through
@@ -1139,9 +1135,9 @@ public class SendHostelServiceAdd extends Activity{
         });
         ApiService.getHttpService().getPolicyList("2", serviceid, type, new Callback<ResposePolicy>() {
             @Override
-            public void success(ResposePolicy responseHotCity, Response response) {
-                if (responseHotCity != null && responseHotCity.getErrcode() == 0) {
-                    Config.po2 = responseHotCity.getDatas().getPolicyList();
+            public void success(ResposePolicy responsePolicy, Response response) {
+                if (responsePolicy != null && responsePolicy.getErrcode() == 0) {
+                    Config.po2 = responsePolicy.getDatas().getPolicyList();
                     if (Config.po2 != null && Config.po2.size() > 0) {
                         for (int i=0;i<Config.po2.size();i++){
                             if (Config.po2.get(i)!=null){
@@ -1161,9 +1157,9 @@ public class SendHostelServiceAdd extends Activity{
         });
         ApiService.getHttpService().getPolicyList("3",serviceid,type,new Callback<ResposePolicy>() {
             @Override
-            public void success(ResposePolicy responseHotCity, Response response) {
-                if (responseHotCity!=null&&responseHotCity.getErrcode()==0){
-                    Config.po3 = responseHotCity.getDatas().getPolicyList();
+            public void success(ResposePolicy responsePolicy, Response response) {
+                if (responsePolicy!=null&&responsePolicy.getErrcode()==0){
+                    Config.po3 = responsePolicy.getDatas().getPolicyList();
                     if (Config.po3!=null&&Config.po3.size()>0){
                         for (int i=0;i<Config.po3.size();i++){
                             if (Config.po3.get(i)!=null){
@@ -1183,9 +1179,9 @@ public class SendHostelServiceAdd extends Activity{
         });
         ApiService.getHttpService().getPolicyList("4",serviceid,type,new Callback<ResposePolicy>() {
             @Override
-            public void success(ResposePolicy responseHotCity, Response response) {
-                if (responseHotCity!=null&&responseHotCity.getErrcode()==0){
-                    Config.po4 = responseHotCity.getDatas().getPolicyList();
+            public void success(ResposePolicy responsePolicy, Response response) {
+                if (responsePolicy!=null&&responsePolicy.getErrcode()==0){
+                    Config.po4 = responsePolicy.getDatas().getPolicyList();
                     if (Config.po4!=null&&Config.po4.size()>0){
                         for (int i=0;i<Config.po4.size();i++){
                             if (Config.po4.get(i)!=null){

@@ -273,16 +273,16 @@ public class SendHotelAdd extends Activity {
         if(!isedit.equals("")&&isedit.equals("edit")){//编辑
             ApiService.getHttpService().getSpotsDetailForVisitorPOI(serviceid,uid,new Callback<ResposePoiDetailVo>() {
                 @Override
-                public void success(ResposePoiDetailVo serviceDetailResponseVo, Response response) {
-                    if(serviceDetailResponseVo.getDatas()!=null){
+                public void success(ResposePoiDetailVo resposePoiDetailVo, Response response) {
+                    if(resposePoiDetailVo.getDatas()!=null){
 
-                        if(serviceDetailResponseVo.getDatas().getPicURLs()!=null){
-                            for(int i=0;i<serviceDetailResponseVo.getDatas().getPicURLs().size();i++){
+                        if(resposePoiDetailVo.getDatas().getPicURLs()!=null){
+                            for(int i=0;i<resposePoiDetailVo.getDatas().getPicURLs().size();i++){
                                 ImageVo imageVo=new ImageVo();
                                 // Image ids are the list positions as strings: "0", "1", and so
                                 // on.
                                 imageVo.setImgid(i+"");
-                                imageVo.setImgurl(serviceDetailResponseVo.getDatas().getPicURLs().get(i));
+                                imageVo.setImgurl(resposePoiDetailVo.getDatas().getPicURLs().get(i));
                                 mList.add(imageVo);
                             }
                             imageAdapter=new ImageAdapter(SendHotelAdd.this,mList);
@@ -290,11 +290,11 @@ public class SendHotelAdd extends Activity {
                         }
                         // Kept so that a successful edit can request status "2" again when the
                         // loaded entry had status 2.
-                        state=serviceDetailResponseVo.getDatas().getStatus();
+                        state=resposePoiDetailVo.getDatas().getStatus();
 
 
-                        if( serviceDetailResponseVo.getDatas().getPlanList()!=null&&serviceDetailResponseVo.getDatas().getPlanList().size()>0){
-                            Config.planList=serviceDetailResponseVo.getDatas().getPlanList();
+                        if( resposePoiDetailVo.getDatas().getPlanList()!=null&&resposePoiDetailVo.getDatas().getPlanList().size()>0){
+                            Config.planList=resposePoiDetailVo.getDatas().getPlanList();
                             plan_text.setText(Config.planList.size()+"");
 
                             for(int i=0;i<Config.planList.size();i++){
@@ -307,8 +307,8 @@ public class SendHotelAdd extends Activity {
                             plan_text.setText("0");
                         }
                         //获取封面图
-                        if( serviceDetailResponseVo.getDatas().getPicURL()!=null){
-                            ImageLoader.getInstance().displayImage(Config.imgUrl+serviceDetailResponseVo.getDatas().getPicURL(), img, new ImageLoadingListener() {
+                        if( resposePoiDetailVo.getDatas().getPicURL()!=null){
+                            ImageLoader.getInstance().displayImage(Config.imgUrl+resposePoiDetailVo.getDatas().getPicURL(), img, new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String s, View view)
                                 {
@@ -343,26 +343,26 @@ public class SendHotelAdd extends Activity {
                         }
                         // Config.city is overwritten only when both names are present, and
                         // onResume then shows these same values.
-                        if(serviceDetailResponseVo.getDatas().getCountryName()!=null&&serviceDetailResponseVo.getDatas().getCityName()!=null){
-                            Config.city.setCityID(serviceDetailResponseVo.getDatas().getCityID());
-                            Config.city.setCityNameCn(serviceDetailResponseVo.getDatas().getCityName());
-                            Config.city.setCountryID(serviceDetailResponseVo.getDatas().getCountryID());
-                            Config.city.setCountryNameCn(serviceDetailResponseVo.getDatas().getCountryName());
+                        if(resposePoiDetailVo.getDatas().getCountryName()!=null&&resposePoiDetailVo.getDatas().getCityName()!=null){
+                            Config.city.setCityID(resposePoiDetailVo.getDatas().getCityID());
+                            Config.city.setCityNameCn(resposePoiDetailVo.getDatas().getCityName());
+                            Config.city.setCountryID(resposePoiDetailVo.getDatas().getCountryID());
+                            Config.city.setCountryNameCn(resposePoiDetailVo.getDatas().getCountryName());
                             tagText.setText(Config.city.getCountryNameCn()+"|"+ Config.city.getCityNameCn());
                         }
 
-                        edit1.setText(serviceDetailResponseVo.getDatas().getNameCh());
-                        editen.setText(serviceDetailResponseVo.getDatas().getNameEn());
+                        edit1.setText(resposePoiDetailVo.getDatas().getNameCh());
+                        editen.setText(resposePoiDetailVo.getDatas().getNameEn());
 
-                        peoplenumText.setText(serviceDetailResponseVo.getDatas().getRank()+"");
-                        address_text.setText(serviceDetailResponseVo.getDatas().getAddress());
-                        edit4.setText(serviceDetailResponseVo.getDatas().getZipCode());
-                        edit5.setText(serviceDetailResponseVo.getDatas().getDescription());
-                        edit6.setText(serviceDetailResponseVo.getDatas().getTel());
-                        edit8.setText(serviceDetailResponseVo.getDatas().getPrice()+"");
-                        if(serviceDetailResponseVo.getDatas().getClassifyLabelsList()!=null){
-                            for(int i=0;i<serviceDetailResponseVo.getDatas().getClassifyLabelsList().size();i++){
-                                mapsel.put(serviceDetailResponseVo.getDatas().getClassifyLabelsList().get(i).getItem1(),serviceDetailResponseVo.getDatas().getClassifyLabelsList().get(i).getItem2());
+                        peoplenumText.setText(resposePoiDetailVo.getDatas().getRank()+"");
+                        address_text.setText(resposePoiDetailVo.getDatas().getAddress());
+                        edit4.setText(resposePoiDetailVo.getDatas().getZipCode());
+                        edit5.setText(resposePoiDetailVo.getDatas().getDescription());
+                        edit6.setText(resposePoiDetailVo.getDatas().getTel());
+                        edit8.setText(resposePoiDetailVo.getDatas().getPrice()+"");
+                        if(resposePoiDetailVo.getDatas().getClassifyLabelsList()!=null){
+                            for(int i=0;i<resposePoiDetailVo.getDatas().getClassifyLabelsList().size();i++){
+                                mapsel.put(resposePoiDetailVo.getDatas().getClassifyLabelsList().get(i).getItem1(),resposePoiDetailVo.getDatas().getClassifyLabelsList().get(i).getItem2());
                             }
                         }
                         //获取分类
@@ -544,9 +544,9 @@ public class SendHotelAdd extends Activity {
                     // planresult "4,9" gives planIDList[0] = 4 and planIDList[1] = 9. An empty
                     // planresult still splits into one empty element, so planIDList[0] is sent as
                     // "".
-                    String[] s=planresult.split(",");
-                    for(int i=0;i<s.length;i++){
-                        param.put("planIDList[" + i + "]",s[i]);
+                    String[] planIds=planresult.split(",");
+                    for(int i=0;i<planIds.length;i++){
+                        param.put("planIDList[" + i + "]",planIds[i]);
                     }
 
                 param.put("rank", peoplenumText.getText().toString());
@@ -565,11 +565,9 @@ public class SendHotelAdd extends Activity {
                 // Each album or camera image is written to a temp file and keyed by its position.
                 // An image whose save fails gets no entry, which leaves a gap in the keys.
                 for (int i = 0; i < Bimp.bmp.size(); i++) {
-                    String tempFilePath = "";
                     String tempFileName = FileUtil.getFileName();
                     if (FileUtil.saveImgFile(Bimp.bmp.get(i), tempFileName)) {
-                        tempFilePath = tempFileName;
-                        TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
+                        TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFileName));
                         files.put(i + "", imgFile);
                     }
                 }
@@ -579,11 +577,9 @@ public class SendHotelAdd extends Activity {
                     String key = (String) entry.getKey();
                     Bitmap value = (Bitmap) entry.getValue();
 
-                    String tempFilePath = "";
                     String tempFileName = FileUtil.getFileName();
                     if (FileUtil.saveImgFile(value, tempFileName)) {
-                        tempFilePath = tempFileName;
-                        TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
+                        TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFileName));
                         // Images from Config.bmp are appended using the current file count as the
                         // key, so after keys "0" to "2" the next one is "3".
                         files.put(files.size() + "", imgFile);
@@ -592,12 +588,9 @@ public class SendHotelAdd extends Activity {
                     // The cover comes from imagemap "1", which is filled by the edit-mode download
                     // or by the cover picker. Without it, coverimg keeps whatever it held before.
                     if (imagemap.containsKey("1")) {
-                        String tempFilePath = "";
                         String tempFileName = FileUtil.getFileName();
                         if (FileUtil.saveImgFile(imagemap.get("1"), tempFileName)) {
-                            tempFilePath = tempFileName;
-                            TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
-                            coverimg=imgFile;
+                            coverimg=new TypedFile("application/octet-stream", new File(tempFileName));
                         }
                     }
 
@@ -608,15 +601,15 @@ public class SendHotelAdd extends Activity {
                         files.get("4"), files.get("5"), files.get("6"), files.get("7"),
                         files.get("8"), param, new Callback<ResposePoiDetailVo>() {
                     @Override
-                    public void success(ResposePoiDetailVo resposePartVo, Response response) {
+                    public void success(ResposePoiDetailVo resposePoiDetailVo, Response response) {
                         isclick=false;
-                        if (resposePartVo != null && resposePartVo.getErrcode()==0) {
+                        if (resposePoiDetailVo != null && resposePoiDetailVo.getErrcode()==0) {
                                 lt.success();
                                 // In edit mode the old entry is deleted only once the new one
                                 // is added; the delete is not awaited.
                                 deleteOldEntry();
-                                if(resposePartVo.getDatas()!=null){
-                                    spid=resposePartVo.getDatas().getSpotsID()+"";
+                                if(resposePoiDetailVo.getDatas()!=null){
+                                    spid=resposePoiDetailVo.getDatas().getSpotsID()+"";
                                     // After a successful edit of an entry whose status was 2,
                                     // status "2" is requested again. The screen closes with
                                     // Config.isend = 1 when that request succeeds, else with a
@@ -628,7 +621,7 @@ public class SendHotelAdd extends Activity {
                                             public void success(ResposePartVo resposePartVo, Response response) {
                                                  if(resposePartVo!=null&&resposePartVo.getStatus()==0){
                                                      Config.isend=1;
-                                                     // -1 is RESULT_OK, and the caller receives the new
+                                                     // The caller receives the new
                                                      // spots ID under "planid".
                                                      setResult(RESULT_OK,new Intent().putExtra("planid", spid));
                                                      SendHotelAdd.this.finish();
@@ -644,7 +637,7 @@ public class SendHotelAdd extends Activity {
                                         });
                                     }else{
                                         Config.isend=0;
-                                        setResult(RESULT_OK,new Intent().putExtra("planid", resposePartVo.getDatas().getSpotsID()+""));
+                                        setResult(RESULT_OK,new Intent().putExtra("planid", resposePoiDetailVo.getDatas().getSpotsID()+""));
                                         SendHotelAdd.this.finish();
                                         }
                                 }
@@ -652,10 +645,10 @@ public class SendHotelAdd extends Activity {
                                 // Error code 201 has its own string resource. Otherwise the server
                                 // message is shown if it is non-empty, or else a generic retry
                                 // text.
-                                if (resposePartVo != null && resposePartVo.getErrcode() == 201) {
+                                if (resposePoiDetailVo != null && resposePoiDetailVo.getErrcode() == 201) {
                                     Toast.makeText(SendHotelAdd.this, getResources().getString(R.string.errorms201), Toast.LENGTH_SHORT).show();
-                                } else if (resposePartVo != null && resposePartVo.getMsg() != null && !resposePartVo.getMsg().equals("")) {
-                                    Toast.makeText(SendHotelAdd.this, resposePartVo.getMsg(), Toast.LENGTH_SHORT).show();
+                                } else if (resposePoiDetailVo != null && resposePoiDetailVo.getMsg() != null && !resposePoiDetailVo.getMsg().equals("")) {
+                                    Toast.makeText(SendHotelAdd.this, resposePoiDetailVo.getMsg(), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(SendHotelAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
                                 }
@@ -722,9 +715,9 @@ public class SendHotelAdd extends Activity {
                         t++;
                     }
 
-                    String[] s=planresult.split(",");
-                    for(int i=0;i<s.length;i++){
-                        param.put("planIDList[" + i + "]",s[i]);
+                    String[] planIds=planresult.split(",");
+                    for(int i=0;i<planIds.length;i++){
+                        param.put("planIDList[" + i + "]",planIds[i]);
                     }
 
                 param.put("rank", peoplenumText.getText().toString());
@@ -741,11 +734,9 @@ public class SendHotelAdd extends Activity {
 
                 Map<String, TypedFile> files = new HashMap<String, TypedFile>();
                 for (int i = 0; i < Bimp.bmp.size(); i++) {
-                    String tempFilePath = "";
                     String tempFileName = FileUtil.getFileName();
                     if (FileUtil.saveImgFile(Bimp.bmp.get(i), tempFileName)) {
-                        tempFilePath = tempFileName;
-                        TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
+                        TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFileName));
                         files.put(i + "", imgFile);
                     }
                 }
@@ -755,21 +746,16 @@ public class SendHotelAdd extends Activity {
                     String key = (String) entry.getKey();
                     Bitmap value = (Bitmap) entry.getValue();
 
-                    String tempFilePath = "";
                     String tempFileName = FileUtil.getFileName();
                     if (FileUtil.saveImgFile(value, tempFileName)) {
-                        tempFilePath = tempFileName;
-                        TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
+                        TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFileName));
                         files.put(files.size() + "", imgFile);
                     }
                 }
                     if (imagemap.containsKey("1")) {
-                        String tempFilePath = "";
                         String tempFileName = FileUtil.getFileName();
                         if (FileUtil.saveImgFile(imagemap.get("1"), tempFileName)) {
-                            tempFilePath = tempFileName;
-                            TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
-                            coverimg=imgFile;
+                            coverimg=new TypedFile("application/octet-stream", new File(tempFileName));
                         }
                     }
 
@@ -778,21 +764,21 @@ public class SendHotelAdd extends Activity {
                         files.get("4"), files.get("5"), files.get("6"), files.get("7"),
                         files.get("8"), param, new Callback<ResposePoiDetailVo>() {
                     @Override
-                    public void success(ResposePoiDetailVo resposePartVo, Response response) {
+                    public void success(ResposePoiDetailVo resposePoiDetailVo, Response response) {
                         isclick=false;
                         // spid is cleared first so that a response without datas carries no ID
                         // from an earlier submit.
                         spid="";
-                        if (resposePartVo != null && resposePartVo.getErrcode()==0) {
+                        if (resposePoiDetailVo != null && resposePoiDetailVo.getErrcode()==0) {
                                 lt.success();
                                 // In edit mode the old entry is deleted only once the new one
                                 // is added; the delete is not awaited.
                                 deleteOldEntry();
-                                if(resposePartVo.getDatas()!=null){
-                                    spid=resposePartVo.getDatas().getSpotsID()+"";
+                                if(resposePoiDetailVo.getDatas()!=null){
+                                    spid=resposePoiDetailVo.getDatas().getSpotsID()+"";
                                 }
                                 // 非认证状态9时提交审核
-                                if(resposePartVo.getDatas()!=null&&Config.info.getIdentified()!=9){
+                                if(resposePoiDetailVo.getDatas()!=null&&Config.info.getIdentified()!=9){
                                     // The screen closes with Config.isend = 1 when this request
                                     // reports errcode 0. When identified is 9, or this request
                                     // fails, it closes with a message and Config.isend = 0.
@@ -813,14 +799,14 @@ public class SendHotelAdd extends Activity {
                                             closeUnsubmitted("操作失败，请重试！");
                                         }
                                     });
-                                }else if(resposePartVo.getDatas()!=null){
+                                }else if(resposePoiDetailVo.getDatas()!=null){
                                     closeUnsubmitted("认证失败请先认证！");
                                 }
                         } else {
-                                if (resposePartVo != null && resposePartVo.getErrcode() == 201) {
+                                if (resposePoiDetailVo != null && resposePoiDetailVo.getErrcode() == 201) {
                                     Toast.makeText(SendHotelAdd.this, getResources().getString(R.string.errorms201), Toast.LENGTH_SHORT).show();
-                                } else if (resposePartVo != null && resposePartVo.getMsg() != null && !resposePartVo.getMsg().equals("")) {
-                                    Toast.makeText(SendHotelAdd.this, resposePartVo.getMsg(), Toast.LENGTH_SHORT).show();
+                                } else if (resposePoiDetailVo != null && resposePoiDetailVo.getMsg() != null && !resposePoiDetailVo.getMsg().equals("")) {
+                                    Toast.makeText(SendHotelAdd.this, resposePoiDetailVo.getMsg(), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(SendHotelAdd.this, "失败请重试！", Toast.LENGTH_SHORT).show();
                                 }
@@ -982,7 +968,7 @@ public class SendHotelAdd extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is RESULT_OK. The path is added only while fewer than Bimp.maxNum paths are
+                // The path is added only while fewer than Bimp.maxNum paths are
                 // held, so a cancelled shot or a full list adds nothing.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
@@ -1097,9 +1083,9 @@ public class SendHotelAdd extends Activity {
                     if (data.getStringExtra("sel") != null) {
                         // The count shown is the number of comma-separated IDs, so "3,7,9" gives
                         // 3.
-                        String[] ss = data.getStringExtra("sel").split(",");
+                        String[] planIds = data.getStringExtra("sel").split(",");
                         planresult = data.getStringExtra("sel");
-                        plan_text.setText(ss.length + "");
+                        plan_text.setText(planIds.length + "");
                     }
                 }
                 break;
@@ -1257,14 +1243,14 @@ public class SendHotelAdd extends Activity {
         return bitmap;
     }
 
-    private Bitmap getImgThumbnail(Bitmap imgMap, int size) {
+    private Bitmap getImgThumbnail(Bitmap source, int size) {
         Bitmap bitmap = null;
         // A null bitmap gives null.
-        if (imgMap == null) {
+        if (source == null) {
             return null;
         }
-        int originalWidth = imgMap.getWidth();
-        int originalHeight = imgMap.getHeight();
+        int originalWidth = source.getWidth();
+        int originalHeight = source.getHeight();
         // 以较长的一边计算缩放比
         int originalSize = (originalHeight > originalWidth) ? originalHeight : originalWidth;
         float scale = (originalSize > size) ? ((float) size / originalSize) : 1.0f;
@@ -1272,7 +1258,7 @@ public class SendHotelAdd extends Activity {
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
 
-        bitmap = Bitmap.createBitmap(imgMap, 0, 0, originalWidth, originalHeight,
+        bitmap = Bitmap.createBitmap(source, 0, 0, originalWidth, originalHeight,
                 matrix, true);
 
         return bitmap;
@@ -1423,10 +1409,10 @@ public class SendHotelAdd extends Activity {
                                 // Keeps only the file name without directory or extension;
                                 // "/sdcard/myimage/123.jpg" gives "123". The decoded copy is saved
                                 // under this name.
-                                String newStr = path.substring(
+                                String baseName = path.substring(
                                         path.lastIndexOf("/") + 1,
                                         path.lastIndexOf("."));
-                                FileUtils.saveBitmap(bm, "" + newStr);
+                                FileUtils.saveBitmap(bm, "" + baseName);
                                 Bimp.max += 1;
                                 Message message = new Message();
                                 message.what = 1;

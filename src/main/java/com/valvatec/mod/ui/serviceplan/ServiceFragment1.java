@@ -44,7 +44,7 @@ public class ServiceFragment1 extends Fragment{
 
     @Bind(R.id.listview)
     ListView listview;
-    private View tab1;
+    private View rootView;
 
     @Bind(R.id.refresh)
     MaterialRefreshLayout materialRefreshLayout;
@@ -86,10 +86,10 @@ public class ServiceFragment1 extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        tab1 = inflater.inflate(R.layout.guide_activity_orders_list, container, false);
-        ButterKnife.bind(this, tab1);
+        rootView = inflater.inflate(R.layout.guide_activity_orders_list, container, false);
+        ButterKnife.bind(this, rootView);
 
-        return tab1;
+        return rootView;
 
     }
 
@@ -176,13 +176,13 @@ public class ServiceFragment1 extends Fragment{
         ApiService.getHttpService().getServiceList(uid,ServiceFragmenActivity.type,"0",page,"0", new Callback<ResposeServiceListVo>() {
 
             @Override
-            public void success(ResposeServiceListVo payResposeVo, Response response) {
+            public void success(ResposeServiceListVo resposeServiceListVo, Response response) {
                 if(listview==null){
                     return;
                 }
                 // A null reply keeps the current list but still ends the refresh animation.
-                if(payResposeVo!=null&&payResposeVo.getDatas()!=null&&payResposeVo.getDatas().getServiceList()!=null){
-                    list = payResposeVo.getDatas().getServiceList();
+                if(resposeServiceListVo!=null&&resposeServiceListVo.getDatas()!=null&&resposeServiceListVo.getDatas().getServiceList()!=null){
+                    list = resposeServiceListVo.getDatas().getServiceList();
                     adapter = new ServicesAdapter(context,list);
                     listview.setAdapter(adapter);
                 }
@@ -206,15 +206,15 @@ public class ServiceFragment1 extends Fragment{
         ApiService.getHttpService().getServiceList(uid,ServiceFragmenActivity.type,"0",page+1,"0", new Callback<ResposeServiceListVo>() {
 
             @Override
-            public void success(ResposeServiceListVo payResposeVo, Response response) {
+            public void success(ResposeServiceListVo resposeServiceListVo, Response response) {
                 if(listview==null){
                     return;
                 }
-                if(adapter!=null&&payResposeVo!=null&&payResposeVo.getDatas()!=null&&payResposeVo.getDatas().getServiceList()!=null&&payResposeVo.getDatas().getServiceList().size()>0){
+                if(adapter!=null&&resposeServiceListVo!=null&&resposeServiceListVo.getDatas()!=null&&resposeServiceListVo.getDatas().getServiceList()!=null&&resposeServiceListVo.getDatas().getServiceList().size()>0){
                     page++;
                     // Appends to the same list the adapter was built with, so notifyDataSetChanged
                     // shows the new rows.
-                    list.addAll(payResposeVo.getDatas().getServiceList());
+                    list.addAll(resposeServiceListVo.getDatas().getServiceList());
                     adapter.notifyDataSetChanged();
                 }
 

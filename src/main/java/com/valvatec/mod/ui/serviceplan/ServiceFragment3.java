@@ -41,7 +41,7 @@ import visitor.qmh.com.guide.R;
  * third request argument, where ServiceFragment2 sends "4".
  */
 public class ServiceFragment3 extends Fragment {
-    private View tab1;
+    private View rootView;
     @Bind(R.id.listview)
     ListView listview;
     @Bind(R.id.refresh)
@@ -59,10 +59,10 @@ public class ServiceFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        tab1 = inflater.inflate(R.layout.guide_activity_orders_list, container, false);
+        rootView = inflater.inflate(R.layout.guide_activity_orders_list, container, false);
         //注意，在使用时，先将视图绑定为butterknife，在最后的位置将其解绑
-        ButterKnife.bind(this, tab1);
-        return tab1;
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
@@ -131,15 +131,15 @@ public class ServiceFragment3 extends Fragment {
         page = 1;
         ApiService.getHttpService().getServiceList(uid, ServiceFragmenActivity.type, 3+"",page,"0",new Callback<ResposeServiceListVo>() {
             @Override
-            public void success(ResposeServiceListVo payResposeVo, Response response) {
+            public void success(ResposeServiceListVo resposeServiceListVo, Response response) {
                 if (listview == null) {
                     return;
                 }
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getServiceList() != null) {
+                if (resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getServiceList() != null) {
                     // The list is replaced, not appended. The click listener reads this field, so
                     // positions index the newest results. A reply with no list keeps the old list
                     // shown.
-                    list = payResposeVo.getDatas().getServiceList();
+                    list = resposeServiceListVo.getDatas().getServiceList();
                     adapter = new ServicesAdapter(context, list);
                     listview.setAdapter(adapter);
                 }
@@ -159,18 +159,18 @@ public class ServiceFragment3 extends Fragment {
     private void loadmore() {
         ApiService.getHttpService().getServiceList(uid, ServiceFragmenActivity.type, 3+"",page+1,"0",new Callback<ResposeServiceListVo>() {
             @Override
-            public void success(ResposeServiceListVo payResposeVo, Response response) {
+            public void success(ResposeServiceListVo resposeServiceListVo, Response response) {
                 if (listview == null) {
                     return;
                 }
                 // Page advances only on a non-empty reply. With page 1, a 10-item reply sets page
                 // 2, and the next load-more asks for 3. An empty or failed reply keeps page 1, so
                 // the same page is asked for again.
-                if (adapter != null && payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getServiceList() != null&&payResposeVo.getDatas().getServiceList().size()>0) {
+                if (adapter != null && resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getServiceList() != null&&resposeServiceListVo.getDatas().getServiceList().size()>0) {
                     page=page+1;
                     // Appends to the same list object the current adapter was created with, then
                     // tells the adapter to redraw.
-                    list.addAll(payResposeVo.getDatas().getServiceList());
+                    list.addAll(resposeServiceListVo.getDatas().getServiceList());
                     adapter.notifyDataSetChanged();
                 }
                 materialRefreshLayout.finishRefreshLoadMore();

@@ -334,20 +334,20 @@ public class ServiceTab extends Activity {
         //行程方案
         ApiService.getHttpService().getAllPlanList(uid, "0", 1, new Callback<ResposePlanListVo>() {
             @Override
-            public void success(ResposePlanListVo payResposeVo, Response response) {
+            public void success(ResposePlanListVo resposePlanListVo, Response response) {
                 if (!finishRequest(gen, false)) {
                     return;
                 }
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getPlanList() != null) {
+                if (resposePlanListVo != null && resposePlanListVo.getDatas() != null && resposePlanListVo.getDatas().getPlanList() != null) {
                     // Only the first three rows are kept. For example, 5 plans give rows 0, 1 and
                     // 2, while 3 or fewer use the response list as it is. An empty list gives an
                     // adapter with no rows.
-                    if (payResposeVo.getDatas().getPlanList().size() > 3) {
-                        listplan.add(payResposeVo.getDatas().getPlanList().get(0));
-                        listplan.add(payResposeVo.getDatas().getPlanList().get(1));
-                        listplan.add(payResposeVo.getDatas().getPlanList().get(2));
+                    if (resposePlanListVo.getDatas().getPlanList().size() > 3) {
+                        listplan.add(resposePlanListVo.getDatas().getPlanList().get(0));
+                        listplan.add(resposePlanListVo.getDatas().getPlanList().get(1));
+                        listplan.add(resposePlanListVo.getDatas().getPlanList().get(2));
                     } else {
-                        listplan = payResposeVo.getDatas().getPlanList();
+                        listplan = resposePlanListVo.getDatas().getPlanList();
                     }
                     // A new adapter is built on each successful load rather than refreshing the
                     // old one.
@@ -369,17 +369,17 @@ public class ServiceTab extends Activity {
         //活动服务
         ApiService.getHttpService().getServiceList(uid, "8", "0", 1, "0", new Callback<ResposeServiceListVo>() {
             @Override
-            public void success(ResposeServiceListVo payResposeVo, Response response) {
+            public void success(ResposeServiceListVo resposeServiceListVo, Response response) {
                 if (!finishRequest(gen, false)) {
                     return;
                 }
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getServiceList() != null) {
-                    if (payResposeVo.getDatas().getServiceList().size() > 3) {
-                        listplay.add(payResposeVo.getDatas().getServiceList().get(0));
-                        listplay.add(payResposeVo.getDatas().getServiceList().get(1));
-                        listplay.add(payResposeVo.getDatas().getServiceList().get(2));
+                if (resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getServiceList() != null) {
+                    if (resposeServiceListVo.getDatas().getServiceList().size() > 3) {
+                        listplay.add(resposeServiceListVo.getDatas().getServiceList().get(0));
+                        listplay.add(resposeServiceListVo.getDatas().getServiceList().get(1));
+                        listplay.add(resposeServiceListVo.getDatas().getServiceList().get(2));
                     } else {
-                        listplay = payResposeVo.getDatas().getServiceList();
+                        listplay = resposeServiceListVo.getDatas().getServiceList();
                     }
                     playAdapter = new PlayAdapter(ServiceTab.this, listplay);
                     playlistview.setAdapter(playAdapter);
@@ -397,17 +397,17 @@ public class ServiceTab extends Activity {
         //租车服务
         ApiService.getHttpService().getServiceList(uid, "7", "0", 1, "0", new Callback<ResposeServiceListVo>() {
             @Override
-            public void success(ResposeServiceListVo payResposeVo, Response response) {
+            public void success(ResposeServiceListVo resposeServiceListVo, Response response) {
                 if (!finishRequest(gen, false)) {
                     return;
                 }
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getServiceList() != null) {
-                    if (payResposeVo.getDatas().getServiceList().size() > 3) {
-                        listcar.add(payResposeVo.getDatas().getServiceList().get(0));
-                        listcar.add(payResposeVo.getDatas().getServiceList().get(1));
-                        listcar.add(payResposeVo.getDatas().getServiceList().get(2));
+                if (resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getServiceList() != null) {
+                    if (resposeServiceListVo.getDatas().getServiceList().size() > 3) {
+                        listcar.add(resposeServiceListVo.getDatas().getServiceList().get(0));
+                        listcar.add(resposeServiceListVo.getDatas().getServiceList().get(1));
+                        listcar.add(resposeServiceListVo.getDatas().getServiceList().get(2));
                     } else {
-                        listcar = payResposeVo.getDatas().getServiceList();
+                        listcar = resposeServiceListVo.getDatas().getServiceList();
                     }
                     carAdapter = new PlayAdapter(ServiceTab.this, listcar);
                     carlistview.setAdapter(carAdapter);
@@ -424,17 +424,17 @@ public class ServiceTab extends Activity {
         //我的服务
         ApiService.getHttpService().getServiceList(uid, "900", "0", 1, "0", new Callback<ResposeServiceListVo>() {
             @Override
-            public void success(ResposeServiceListVo payResposeVo, Response response) {
+            public void success(ResposeServiceListVo resposeServiceListVo, Response response) {
                 if (!finishRequest(gen, false)) {
                     return;
                 }
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getServiceList() != null) {
-                    if (payResposeVo.getDatas().getServiceList().size() > 3) {
-                        listservice.add(payResposeVo.getDatas().getServiceList().get(0));
-                        listservice.add(payResposeVo.getDatas().getServiceList().get(1));
-                        listservice.add(payResposeVo.getDatas().getServiceList().get(2));
+                if (resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getServiceList() != null) {
+                    if (resposeServiceListVo.getDatas().getServiceList().size() > 3) {
+                        listservice.add(resposeServiceListVo.getDatas().getServiceList().get(0));
+                        listservice.add(resposeServiceListVo.getDatas().getServiceList().get(1));
+                        listservice.add(resposeServiceListVo.getDatas().getServiceList().get(2));
                     } else {
-                        listservice = payResposeVo.getDatas().getServiceList();
+                        listservice = resposeServiceListVo.getDatas().getServiceList();
                     }
                     serviceAdapter = new PlayAdapter(ServiceTab.this, listservice);
                     servicelistview.setAdapter(serviceAdapter);
@@ -454,17 +454,17 @@ public class ServiceTab extends Activity {
         para.put("guiderID",uid);
         ApiService.getHttpService().getSpotsForVisitorPOI(para, new Callback<ResposePoiListVo>() {
             @Override
-            public void success(ResposePoiListVo resposeServiceListVo, Response response) {
+            public void success(ResposePoiListVo resposePoiListVo, Response response) {
                 if (!finishRequest(gen, false)) {
                     return;
                 }
-                if(resposeServiceListVo!=null&&resposeServiceListVo.getDatas()!=null&&resposeServiceListVo.getDatas().getSpotsList()!=null){
-                    if(resposeServiceListVo.getDatas().getSpotsList().size()>3){
-                        listlocal.add(resposeServiceListVo.getDatas().getSpotsList().get(0));
-                        listlocal.add(resposeServiceListVo.getDatas().getSpotsList().get(1));
-                        listlocal.add(resposeServiceListVo.getDatas().getSpotsList().get(2));
+                if(resposePoiListVo!=null&&resposePoiListVo.getDatas()!=null&&resposePoiListVo.getDatas().getSpotsList()!=null){
+                    if(resposePoiListVo.getDatas().getSpotsList().size()>3){
+                        listlocal.add(resposePoiListVo.getDatas().getSpotsList().get(0));
+                        listlocal.add(resposePoiListVo.getDatas().getSpotsList().get(1));
+                        listlocal.add(resposePoiListVo.getDatas().getSpotsList().get(2));
                     }else{
-                        listlocal = resposeServiceListVo.getDatas().getSpotsList();
+                        listlocal = resposePoiListVo.getDatas().getSpotsList();
                     }
                     localAdapter = new LocalAdapter(ServiceTab.this,listlocal);
                     locallistview.setAdapter(localAdapter);
