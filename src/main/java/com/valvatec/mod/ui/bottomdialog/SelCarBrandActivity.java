@@ -49,11 +49,11 @@ public class SelCarBrandActivity extends Activity {
     private void initdata() {
         ApiService.getHttpService().getVehicleBrands(new Callback<ResposeBrandListVo>() {
             @Override
-            public void success(ResposeBrandListVo resposeFacilityListVo, Response response) {
-                if (resposeFacilityListVo!=null&&resposeFacilityListVo.getDatas()!=null&&resposeFacilityListVo.getDatas().getVehicleBeanList()!=null){
+            public void success(ResposeBrandListVo resposeBrandListVo, Response response) {
+                if (resposeBrandListVo!=null&&resposeBrandListVo.getDatas()!=null&&resposeBrandListVo.getDatas().getVehicleBeanList()!=null){
                     // The field is replaced, not filled in place. The click listener reads the
                     // field when tapped, so it indexes the same list the adapter shows.
-                    lists=resposeFacilityListVo.getDatas().getVehicleBeanList();
+                    lists=resposeBrandListVo.getDatas().getVehicleBeanList();
                     adapter=new BrandAdapter(SelCarBrandActivity.this,lists);
                     listview.setAdapter(adapter);
                 }

@@ -47,7 +47,7 @@ public class EditActivity extends Activity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.leftback_lin:
-                // Result code 0 is Activity.RESULT_CANCELED, so the caller gets no data.
+                // The caller gets no data.
                 setResult(RESULT_CANCELED);
                 finish();
                 break;
@@ -55,7 +55,7 @@ public class EditActivity extends Activity {
                 if (edit.getText().toString().equals("")){
                     Toast.makeText(this,"请输入内容！",Toast.LENGTH_SHORT).show();
                 }else{
-                    // Result code -1 is Activity.RESULT_OK. This branch runs only for non-empty
+                    // This branch runs only for non-empty
                     // input, and the text is returned under the "result" extra.
                     setResult(RESULT_OK, new Intent().putExtra("result", edit.getText().toString()));
                     finish();

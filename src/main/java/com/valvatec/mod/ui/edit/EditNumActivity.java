@@ -44,7 +44,7 @@ public class EditNumActivity extends Activity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.leftback_lin:
-                // Result code 0 is RESULT_CANCELED, so the caller gets no data.
+                // The caller gets no data.
                 setResult(RESULT_CANCELED);
                 finish();
                 break;
@@ -52,8 +52,7 @@ public class EditNumActivity extends Activity {
                 if (edit.getText().toString().equals("")) {
                     Toast.makeText(this, "请输入内容！", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Result code -1 is RESULT_OK. This is reached only when the field is
-                    // non-empty.
+                    // This is reached only when the field is non-empty.
                     setResult(RESULT_OK, new Intent().putExtra("result", edit.getText().toString()));
                     finish();
                 }

@@ -178,14 +178,14 @@ public class AccestInfo extends Activity {
         adapter.update();
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cell at index bmp.size() is the "add" cell and opens the camera/album popup.
                 // Any other cell opens a preview of that photo by index.
-                if (arg2 == Bimp.bmp.size()) {
+                if (position == Bimp.bmp.size()) {
                     new PopupWindows(AccestInfo.this, noScrollgridview);
                 } else {
                     Intent intent = new Intent(AccestInfo.this, PhotoActivityAndSelCover.class);
-                    intent.putExtra("ID", arg2);
+                    intent.putExtra("ID", position);
                     startActivity(intent);
                 }
             }
@@ -310,7 +310,6 @@ public class AccestInfo extends Activity {
                         Iterator<Map.Entry<String, Bitmap>> iter = set.iterator();
                         Map.Entry<String, Bitmap> entry1;
                         String tempFileName;
-                        String tempFilePath;
                         // t counts only files that saved successfully. The first becomes file1 and
                         // the second file2, and any further ones are ignored. A field not reached
                         // this time keeps its earlier value, which is null on the first attempt.
@@ -321,8 +320,7 @@ public class AccestInfo extends Activity {
                             Bitmap value = entry1.getValue();
                             tempFileName = FileUtil.getFileName();
                             if (FileUtil.saveImgFile(value, tempFileName)) {
-                                tempFilePath = tempFileName;
-                                TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
+                                TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFileName));
                                 if (t == 0) {
                                     file1 = imgFile;
                                 }
@@ -625,15 +623,14 @@ public class AccestInfo extends Activity {
         path = file.getPath();
         Uri imageUri = Uri.fromFile(file);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(openCameraIntent, 1);
+        startActivityForResult(openCameraIntent, TAKE_PICTURE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is RESULT_OK. The photo is accepted only while drr is below the current
-                // limit.
+                // The photo is accepted only while drr is below the current limit.
                 if (Bimp.drr.size() < Bimp.maxNum && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                     adapter.update();

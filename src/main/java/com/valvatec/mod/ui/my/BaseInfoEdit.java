@@ -198,8 +198,8 @@ public class BaseInfoEdit extends Activity {
     SchedulePlaceBean nowcity=new SchedulePlaceBean();
     String cid="";
     List<ImageVo> mList=new ArrayList<>();
-    TypedFile imgFile;
-    TypedFile imgFile1;
+    TypedFile avatarFile;
+    TypedFile coverFile;
     TypedFile imgFile2;
     TypedFile imgFile3;
     Map<String,String>param=new HashMap<>();
@@ -552,8 +552,7 @@ public class BaseInfoEdit extends Activity {
                     if (imagemap.containsKey("1")){
                         String tempFileName = FileUtil.getFileName();
                         if (FileUtil.saveImgFile(imagemap.get("1"), tempFileName)){
-                            String tempFilePath = tempFileName;
-                            imgFile   = new TypedFile("application/octet-stream", new File(tempFilePath));
+                            avatarFile   = new TypedFile("application/octet-stream", new File(tempFileName));
                         }
                     }
                     // Everything from here on, including all network calls, runs only when a cover
@@ -561,8 +560,7 @@ public class BaseInfoEdit extends Activity {
                     if (imagemap.containsKey("2")){
                         String tempFileName = FileUtil.getFileName();
                         if (FileUtil.saveImgFile(imagemap.get("2"), tempFileName)){
-                            String tempFilePath = tempFileName;
-                            imgFile1   = new TypedFile("application/octet-stream", new File(tempFilePath));
+                            coverFile   = new TypedFile("application/octet-stream", new File(tempFileName));
                         }
                         // Each bitmap is written to a temporary file before upload. If a write
                         // fails, that TypedFile stays as it was, which is null unless an earlier
@@ -570,15 +568,13 @@ public class BaseInfoEdit extends Activity {
                         if (imagemap.containsKey("3")){
                             tempFileName = FileUtil.getFileName();
                             if (FileUtil.saveImgFile(imagemap.get("3"), tempFileName)){
-                                String tempFilePath = tempFileName;
-                                imgFile2   = new TypedFile("application/octet-stream", new File(tempFilePath));
+                                imgFile2   = new TypedFile("application/octet-stream", new File(tempFileName));
                             }
                         }
                         if (imagemap.containsKey("4")){
                             tempFileName = FileUtil.getFileName();
                             if (FileUtil.saveImgFile(imagemap.get("4"), tempFileName)){
-                                String tempFilePath = tempFileName;
-                                imgFile3   = new TypedFile("application/octet-stream", new File(tempFilePath));
+                                imgFile3   = new TypedFile("application/octet-stream", new File(tempFileName));
                             }
                         }
                         // The account is checked only when filled in, and must be 6 to 20
@@ -597,8 +593,7 @@ public class BaseInfoEdit extends Activity {
                         for(int i=0;i<Bimp.bmp.size();i++) {
                             String tempFileName1 = FileUtil.getFileName();
                             if (FileUtil.saveImgFile(Bimp.bmp.get(i), tempFileName1)){
-                                String tempFilePath = tempFileName1;
-                                TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
+                                TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFileName1));
                                 files.put(""+i,imgFile);
                             }
                         }
@@ -609,8 +604,7 @@ public class BaseInfoEdit extends Activity {
                             Bitmap value = entry.getValue();
                             String tempFileName1 = FileUtil.getFileName();
                             if (FileUtil.saveImgFile(value, tempFileName1)){
-                                String tempFilePath = tempFileName1;
-                                TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFilePath));
+                                TypedFile imgFile = new TypedFile("application/octet-stream", new File(tempFileName1));
                                 files.put(""+files.size(),imgFile);
                             }
                         }
@@ -626,9 +620,9 @@ public class BaseInfoEdit extends Activity {
                             ApiService.getHttpService().addUserPics(files.get("0"),files.get("1"),files.get("2"),
                                     files.get("3"),files.get("4"),files.get("5"),files.get("6"),files.get("7"),files.get("8"),  uid,new retrofit.Callback<ResposePartVo>() {
                                         @Override
-                                        public void success(ResposePartVo resposeServiceListVo, Response response) {
+                                        public void success(ResposePartVo resposePartVo, Response response) {
                                             isclick=false;
-                                            if (resposeServiceListVo==null||resposeServiceListVo.getStatus()!=0){
+                                            if (resposePartVo==null||resposePartVo.getStatus()!=0){
                                                 Toast.makeText(BaseInfoEdit.this,"失败请重试！",Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -687,7 +681,7 @@ public class BaseInfoEdit extends Activity {
                             // Only this first variant shows a toast and returns RESULT_OK before
                             // finishing. The other variant only finishes.
                             if (imagemap.containsKey("1")){
-                                ApiService.getHttpService().updatePersonalImfForUser(imgFile1,imgFile, nickEdit.getText().toString(),
+                                ApiService.getHttpService().updatePersonalImfForUser(coverFile,avatarFile, nickEdit.getText().toString(),
                                         dengniyouname.getText().toString(),uid, sex.getText().toString().equals("男") ? "1" : "0",registtype,bir.getText().toString(),
                                         desEdit.getText().toString(),tag_text.getText().toString(),nowcity.getCountryNameCn(),nowcity.getCityNameCn(),
                                         nowcity.getCountryID()+"",nowcity.getCityID()+"",oldcity.getCountryNameCn(),oldcity.getCityNameCn(),
@@ -719,7 +713,7 @@ public class BaseInfoEdit extends Activity {
                                             }
                                         });
                             }else{
-                                ApiService.getHttpService().updatePersonalImfForUsernoava(imgFile1, nickEdit.getText().toString(),
+                                ApiService.getHttpService().updatePersonalImfForUsernoava(coverFile, nickEdit.getText().toString(),
                                         dengniyouname.getText().toString(),uid, sex.getText().toString().equals("男") ? "1" : "0",registtype,bir.getText().toString(),
                                         desEdit.getText().toString(),tag_text.getText().toString(),nowcity.getCountryNameCn(),nowcity.getCityNameCn(),
                                         nowcity.getCountryID()+"",nowcity.getCityID()+"",oldcity.getCountryNameCn(),oldcity.getCityNameCn(),
@@ -1204,7 +1198,6 @@ public class BaseInfoEdit extends Activity {
     }
 
     private Bitmap getImgThumbnail (Bitmap source, int size) {
-        Bitmap bitmap = null;
         if (source == null) {
             return null;
         }
@@ -1214,8 +1207,7 @@ public class BaseInfoEdit extends Activity {
         float ratio = (originalSize > size) ? ((float) size / originalSize) : 1.0f;
         Matrix matrix = new Matrix();
         matrix.postScale(ratio, ratio);
-        bitmap = Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
     }
 
     /**

@@ -114,13 +114,13 @@ public class MyBaseInfo extends Activity {
         // With no stored "userid" this sends "" as both arguments.
         String uid = PrefInstance.getInstance(this).getString("userid", "");
         ApiService.getHttpService().getGuiderDetail(uid, uid, new Callback<ResposeGuideInfoVo>() {
-            @Override public void success(ResposeGuideInfoVo guider, Response response) {
+            @Override public void success(ResposeGuideInfoVo resposeGuideInfoVo, Response response) {
 
-                if (guider != null && guider.getDatas() != null) {
-                    Guider info = guider.getDatas();
+                if (resposeGuideInfoVo != null && resposeGuideInfoVo.getDatas() != null) {
+                    Guider info = resposeGuideInfoVo.getDatas();
                     // The accred click reads getVerifyID() from this copy, so it reflects the last
                     // successful load.
-                    Config.info = guider.getDatas();
+                    Config.info = resposeGuideInfoVo.getDatas();
                     if (info.getPicurls() != null) {
                         // infos and photos are cleared together and filled in the same order, so a
                         // carousel position indexes the same URL in photos.

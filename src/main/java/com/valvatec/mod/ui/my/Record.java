@@ -171,43 +171,43 @@ public class Record extends Activity implements MediaPlayer.OnCompletionListener
 		{
 
 			@Override
-			public void failure(RetrofitError arg0)
+			public void failure(RetrofitError error)
 			{
 			}
 
 			@Override
-			public void success(ResposeUserRecord arg0, Response arg1)
+			public void success(ResposeUserRecord resposeUserRecord, Response response)
 			{
 				// A record counts as present only when its URL is non-null and non-empty.
 				// Otherwise soundpath is cleared, so voice_lin shows the "no record" toast instead
 				// of playing.
-				if (arg0 != null && arg0.getDatas() != null && arg0.getDatas().getUserRecordInfo() != null && arg0.getDatas().getUserRecordInfo().getRecordURL() != null
-						&& !arg0.getDatas().getUserRecordInfo().getRecordURL().equals(""))
+				if (resposeUserRecord != null && resposeUserRecord.getDatas() != null && resposeUserRecord.getDatas().getUserRecordInfo() != null && resposeUserRecord.getDatas().getUserRecordInfo().getRecordURL() != null
+						&& !resposeUserRecord.getDatas().getUserRecordInfo().getRecordURL().equals(""))
 				{
-					Config.soundpath = Config.imgUrl + arg0.getDatas().getUserRecordInfo().getRecordURL();
-					recordid = arg0.getDatas().getUserRecordInfo().getUserRecordID() + "";
+					Config.soundpath = Config.imgUrl + resposeUserRecord.getDatas().getUserRecordInfo().getRecordURL();
+					recordid = resposeUserRecord.getDatas().getUserRecordInfo().getUserRecordID() + "";
 					// Trailing spaces grow in steps of 10 seconds so the bubble widens with
 					// duration. For example, 25 falls in the < 30 branch and 55 in the last one.
-					if (arg0.getDatas().getUserRecordInfo().getRecordTime() < 10)
-						tv1.setText(arg0.getDatas().getUserRecordInfo().getRecordTime() + "”   ");
+					if (resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() < 10)
+						tv1.setText(resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() + "”   ");
 					else
-						if (arg0.getDatas().getUserRecordInfo().getRecordTime() < 20)
-							tv1.setText(arg0.getDatas().getUserRecordInfo().getRecordTime() + "”        ");
+						if (resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() < 20)
+							tv1.setText(resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() + "”        ");
 						else
-							if (arg0.getDatas().getUserRecordInfo().getRecordTime() < 30)
-								tv1.setText(arg0.getDatas().getUserRecordInfo().getRecordTime() + "”              ");
+							if (resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() < 30)
+								tv1.setText(resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() + "”              ");
 							else
-								if (arg0.getDatas().getUserRecordInfo().getRecordTime() < 40)
-									tv1.setText(arg0.getDatas().getUserRecordInfo().getRecordTime() + "”                   ");
+								if (resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() < 40)
+									tv1.setText(resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() + "”                   ");
 								else
-									if (arg0.getDatas().getUserRecordInfo().getRecordTime() < 50)
-										tv1.setText(arg0.getDatas().getUserRecordInfo().getRecordTime() + "”                        ");
+									if (resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() < 50)
+										tv1.setText(resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() + "”                        ");
 									else
-										tv1.setText(arg0.getDatas().getUserRecordInfo().getRecordTime() + "”                            ");
+										tv1.setText(resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() + "”                            ");
 					Log.d("view___:", tv1.getText().toString());
 					// A duration of 0 is treated like no record, and the recording controls are
 					// shown.
-					if (arg0.getDatas().getUserRecordInfo().getRecordTime() > 0)
+					if (resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() > 0)
 					{
 						delte.setVisibility(View.VISIBLE);
 						rightAdd.setVisibility(View.GONE);
@@ -450,11 +450,11 @@ public class Record extends Activity implements MediaPlayer.OnCompletionListener
 				util = null;
 
 				isclick = false;
-				String baseurl = "";
-				// If encoding throws, baseurl stays "" and the request is still sent.
+				String recordBase64 = "";
+				// If encoding throws, recordBase64 stays "" and the request is still sent.
 				try
 				{
-					baseurl = User.encodeBase64File("/sdcard/test_audio_recorder_for_mp3.mp3");
+					recordBase64 = User.encodeBase64File("/sdcard/test_audio_recorder_for_mp3.mp3");
 				}
 				catch (Exception e)
 				{
@@ -462,7 +462,7 @@ public class Record extends Activity implements MediaPlayer.OnCompletionListener
 				}
 				RequestUserRecordInfo body = new RequestUserRecordInfo();
 				UserRecordInfo uinfo = new UserRecordInfo();
-				uinfo.setRecordBase64(baseurl);
+				uinfo.setRecordBase64(recordBase64);
 				// Long.valueOf requires uid to be a numeric string. The "" default from
 				// preferences throws NumberFormatException.
 				uinfo.setUserID(Long.valueOf(uid));
@@ -470,9 +470,9 @@ public class Record extends Activity implements MediaPlayer.OnCompletionListener
 				ApiService.getHttpService().editUserRecordInfo(body, new Callback<ResposePartVo>()
 				{
 					@Override
-					public void success(ResposePartVo arg0, Response arg1)
+					public void success(ResposePartVo resposePartVo, Response response)
 					{
-						if (arg0 == null || arg0.getErrcode() != 0)
+						if (resposePartVo == null || resposePartVo.getErrcode() != 0)
 						{
 							lt.error();
 							Toast.makeText(Record.this, "保存失败请重试！", Toast.LENGTH_SHORT).show();
@@ -491,20 +491,20 @@ public class Record extends Activity implements MediaPlayer.OnCompletionListener
 							{
 
 								@Override
-								public void failure(RetrofitError arg0)
+								public void failure(RetrofitError error)
 								{
 								}
 
 								@Override
-								public void success(ResposeUserRecord arg0, Response arg1)
+								public void success(ResposeUserRecord resposeUserRecord, Response response)
 								{
-									if (arg0 != null && arg0.getDatas() != null && arg0.getDatas().getUserRecordInfo() != null && arg0.getDatas().getUserRecordInfo().getRecordURL() != null
-											&& !arg0.getDatas().getUserRecordInfo().getRecordURL().equals(""))
+									if (resposeUserRecord != null && resposeUserRecord.getDatas() != null && resposeUserRecord.getDatas().getUserRecordInfo() != null && resposeUserRecord.getDatas().getUserRecordInfo().getRecordURL() != null
+											&& !resposeUserRecord.getDatas().getUserRecordInfo().getRecordURL().equals(""))
 									{
-										Config.soundpath = Config.imgUrl + arg0.getDatas().getUserRecordInfo().getRecordURL();
-										recordid = arg0.getDatas().getUserRecordInfo().getUserRecordID() + "";
-										tv1.setText(arg0.getDatas().getUserRecordInfo().getRecordTime() + "”   ");
-										if (arg0.getDatas().getUserRecordInfo().getRecordTime() > 0)
+										Config.soundpath = Config.imgUrl + resposeUserRecord.getDatas().getUserRecordInfo().getRecordURL();
+										recordid = resposeUserRecord.getDatas().getUserRecordInfo().getUserRecordID() + "";
+										tv1.setText(resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() + "”   ");
+										if (resposeUserRecord.getDatas().getUserRecordInfo().getRecordTime() > 0)
 										{
 											delte.setVisibility(View.VISIBLE);
 											rightAdd.setVisibility(View.GONE);
@@ -537,7 +537,7 @@ public class Record extends Activity implements MediaPlayer.OnCompletionListener
 					}
 
 					@Override
-					public void failure(RetrofitError arg0)
+					public void failure(RetrofitError error)
 					{
 						lt.error();
 						Toast.makeText(Record.this, "保存失败请重试！", Toast.LENGTH_SHORT).show();
@@ -563,8 +563,7 @@ public class Record extends Activity implements MediaPlayer.OnCompletionListener
 	// 判断文件是否存在
 	private boolean isexis(String path)
 	{
-		File f = new File(path);
-		return f.exists();
+		return new File(path).exists();
 	}
 
 	@Override
@@ -579,13 +578,13 @@ public class Record extends Activity implements MediaPlayer.OnCompletionListener
 			{
 
 				@Override
-				public void failure(RetrofitError arg0)
+				public void failure(RetrofitError error)
 				{
 
 				}
 
 				@Override
-				public void success(ResposePartVo arg0, Response arg1)
+				public void success(ResposePartVo resposePartVo, Response response)
 				{
 					Toast.makeText(Record.this, "删除成功！", Toast.LENGTH_SHORT).show();
 					Config.soundpath = "";

@@ -40,7 +40,7 @@ import visitor.qmh.com.guide.R;
 
 /**
  * Lets the user search spots and pick one. The pick is returned to the caller as string extras
- * "poiid" and "poiname" with result code -1.
+ * "poiid" and "poiname" with RESULT_OK.
  */
 public class PoiListActivity extends Activity {
     @Bind(R.id.refresh)
@@ -54,7 +54,7 @@ public class PoiListActivity extends Activity {
     @Bind(R.id.delte)
     TextView delte;
     private BuyTicketPoiAdapter adapter;
-    private List<TravelSpots> statisticsInfoList = new ArrayList<>();
+    private List<TravelSpots> spotsList = new ArrayList<>();
     LoadToast lt;
     String uid = "";
     private int page = 1;
@@ -112,9 +112,8 @@ public class PoiListActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // -1 is Activity.RESULT_OK. TickeBuyActivity accepts the result only with that
-                // code and both extras non-null.
-                setResult(RESULT_OK, new Intent().putExtra("poiid", "" + statisticsInfoList.get(position).getSpotsID()).putExtra("poiname", statisticsInfoList.get(position).getNameCh()));
+                // TickeBuyActivity accepts the result only with RESULT_OK and both extras non-null.
+                setResult(RESULT_OK, new Intent().putExtra("poiid", "" + spotsList.get(position).getSpotsID()).putExtra("poiname", spotsList.get(position).getNameCh()));
                 finish();
             }
         });
@@ -123,7 +122,7 @@ public class PoiListActivity extends Activity {
     private void getdata() {
         // Empties the list the current adapter holds. If the response carries no list, it stays
         // empty and the toast below fires.
-        statisticsInfoList.clear();
+        spotsList.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -136,20 +135,20 @@ public class PoiListActivity extends Activity {
         final String condition = edit.getText().toString();
         ApiService.getHttpService().getSpotsForBuyTicket(param, new Callback<ResposePoiListVo>() {
             @Override
-            public void success(ResposePoiListVo payResposeVo, Response response) {
+            public void success(ResposePoiListVo resposePoiListVo, Response response) {
                 if (!condition.equals(edit.getText().toString())) {
                     return;
                 }
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getSpotsList() != null) {
+                if (resposePoiListVo != null && resposePoiListVo.getDatas() != null && resposePoiListVo.getDatas().getSpotsList() != null) {
                     // Takes the response's list object itself. The adapter is rebuilt around it
                     // because loadmore appends to this reference.
-                    statisticsInfoList = payResposeVo.getDatas().getSpotsList();
-                    adapter = new BuyTicketPoiAdapter(PoiListActivity.this, statisticsInfoList);
+                    spotsList = resposePoiListVo.getDatas().getSpotsList();
+                    adapter = new BuyTicketPoiAdapter(PoiListActivity.this, spotsList);
                     countlistview.setAdapter(adapter);
                 }
                 lt.success();
                 materialRefreshLayout.finishRefresh();
-                if (statisticsInfoList.size() == 0) {
+                if (spotsList.size() == 0) {
                     Toast.makeText(PoiListActivity.this, "没有符合条件的数据！", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -172,14 +171,14 @@ public class PoiListActivity extends Activity {
         final int generation = loadGeneration;
         ApiService.getHttpService().getSpotsForBuyTicket(param, new Callback<ResposePoiListVo>() {
             @Override
-            public void success(ResposePoiListVo payResposeVo, Response response) {
-                if (generation == loadGeneration && payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getSpotsList() != null && payResposeVo.getDatas().getSpotsList().size() > 0) {
+            public void success(ResposePoiListVo resposePoiListVo, Response response) {
+                if (generation == loadGeneration && resposePoiListVo != null && resposePoiListVo.getDatas() != null && resposePoiListVo.getDatas().getSpotsList() != null && resposePoiListVo.getDatas().getSpotsList().size() > 0) {
                     page++;
                     // Page size is 10. For example, after pages 1 and 2 the list holds up to 20
                     // spots and page is 2.
-                    statisticsInfoList.addAll(payResposeVo.getDatas().getSpotsList());
+                    spotsList.addAll(resposePoiListVo.getDatas().getSpotsList());
                     if (adapter == null) {
-                        adapter = new BuyTicketPoiAdapter(PoiListActivity.this, statisticsInfoList);
+                        adapter = new BuyTicketPoiAdapter(PoiListActivity.this, spotsList);
                         countlistview.setAdapter(adapter);
                     } else {
                         adapter.notifyDataSetChanged();

@@ -50,7 +50,7 @@ public class TickeBuyActivity extends Activity {
     @Bind(R.id.poi)
     TextView poi;
     TicketBuyAdapter adapter;
-    List<TicketVo> statisticsInfoList = new ArrayList<>();
+    List<TicketVo> ticketList = new ArrayList<>();
     @Bind(R.id.countlistview)
     ListView countlistview;
     LoadToast lt;
@@ -107,7 +107,7 @@ public class TickeBuyActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(TickeBuyActivity.this, TicketSelBeforeOrder.class);
                 // The id is passed as a String, not a number.
-                intent.putExtra("ticketid", "" + statisticsInfoList.get(position).getTicketID());
+                intent.putExtra("ticketid", "" + ticketList.get(position).getTicketID());
                 startActivity(intent);
             }
         });
@@ -116,7 +116,7 @@ public class TickeBuyActivity extends Activity {
     private void getdata() {
         // Empties the adapter's current list. Without a list in the response it stays empty and
         // the toast below fires.
-        statisticsInfoList.clear();
+        ticketList.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -129,17 +129,17 @@ public class TickeBuyActivity extends Activity {
         param.put("page", "" + page);
         ApiService.getHttpService().getSpotTicketInfoList(param, new Callback<ResposeTicketVo>() {
             @Override
-            public void success(ResposeTicketVo payResposeVo, Response response) {
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getTicketInfoList() != null) {
+            public void success(ResposeTicketVo resposeTicketVo, Response response) {
+                if (resposeTicketVo != null && resposeTicketVo.getDatas() != null && resposeTicketVo.getDatas().getTicketInfoList() != null) {
                     // Swaps in the response's list and rebuilds the adapter on it, because
                     // loadmore appends to this reference.
-                    statisticsInfoList = payResposeVo.getDatas().getTicketInfoList();
-                    adapter = new TicketBuyAdapter(TickeBuyActivity.this, statisticsInfoList);
+                    ticketList = resposeTicketVo.getDatas().getTicketInfoList();
+                    adapter = new TicketBuyAdapter(TickeBuyActivity.this, ticketList);
                     countlistview.setAdapter(adapter);
                 }
                 lt.success();
                 materialRefreshLayout.finishRefresh();
-                if (statisticsInfoList.size() == 0) {
+                if (ticketList.size() == 0) {
                     Toast.makeText(TickeBuyActivity.this, "没有符合条件的数据！", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -163,12 +163,12 @@ public class TickeBuyActivity extends Activity {
         final int generation = loadGeneration;
         ApiService.getHttpService().getSpotTicketInfoList(param, new Callback<ResposeTicketVo>() {
             @Override
-            public void success(ResposeTicketVo payResposeVo, Response response) {
-                if (generation == loadGeneration && payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getTicketInfoList() != null && payResposeVo.getDatas().getTicketInfoList().size() > 0) {
+            public void success(ResposeTicketVo resposeTicketVo, Response response) {
+                if (generation == loadGeneration && resposeTicketVo != null && resposeTicketVo.getDatas() != null && resposeTicketVo.getDatas().getTicketInfoList() != null && resposeTicketVo.getDatas().getTicketInfoList().size() > 0) {
                     page++;
-                    statisticsInfoList.addAll(payResposeVo.getDatas().getTicketInfoList());
+                    ticketList.addAll(resposeTicketVo.getDatas().getTicketInfoList());
                     if (adapter == null) {
-                        adapter = new TicketBuyAdapter(TickeBuyActivity.this, statisticsInfoList);
+                        adapter = new TicketBuyAdapter(TickeBuyActivity.this, ticketList);
                         countlistview.setAdapter(adapter);
                     } else {
                         adapter.notifyDataSetChanged();
@@ -209,8 +209,7 @@ public class TickeBuyActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK. Backing out of the picker gives another code and keeps the
-            // current spot and list.
+            // Backing out of the picker gives another code and keeps the current spot and list.
             if (resultCode == RESULT_OK) {
                 // Both extras are required, so the id and the shown name always change together
                 // before reloading from page 1.

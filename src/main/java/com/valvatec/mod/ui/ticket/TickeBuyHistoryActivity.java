@@ -167,13 +167,13 @@ public class TickeBuyHistoryActivity extends Activity {
         param.put("page", "" + page);
         ApiService.getHttpService().getticketstatisticsforbuyer(param, new Callback<ResposeTicketCountVo>() {
             @Override
-            public void success(ResposeTicketCountVo payResposeVo, Response response) {
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getStatisticsInfoList() != null) {
+            public void success(ResposeTicketCountVo resposeTicketCountVo, Response response) {
+                if (resposeTicketCountVo != null && resposeTicketCountVo.getDatas() != null && resposeTicketCountVo.getDatas().getStatisticsInfoList() != null) {
                     // Replaces the list reference and builds a new adapter over it. loadmore()
                     // appends into this same object, so it must not be swapped again between
                     // pages.
-                    statisticsInfoList = payResposeVo.getDatas().getStatisticsInfoList();
-                    num.setText(payResposeVo.getDatas().getCount() + "张");
+                    statisticsInfoList = resposeTicketCountVo.getDatas().getStatisticsInfoList();
+                    num.setText(resposeTicketCountVo.getDatas().getCount() + "张");
                     adapter = new TicketCountAdapter(TickeBuyHistoryActivity.this, statisticsInfoList);
                     countlistview.setAdapter(adapter);
                 }
@@ -203,10 +203,10 @@ public class TickeBuyHistoryActivity extends Activity {
         final int generation = loadGeneration;
         ApiService.getHttpService().getticketstatisticsforbuyer(param, new Callback<ResposeTicketCountVo>() {
             @Override
-            public void success(ResposeTicketCountVo payResposeVo, Response response) {
-                if (generation == loadGeneration && payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getStatisticsInfoList() != null&&payResposeVo.getDatas().getStatisticsInfoList().size()>0) {
+            public void success(ResposeTicketCountVo resposeTicketCountVo, Response response) {
+                if (generation == loadGeneration && resposeTicketCountVo != null && resposeTicketCountVo.getDatas() != null && resposeTicketCountVo.getDatas().getStatisticsInfoList() != null&&resposeTicketCountVo.getDatas().getStatisticsInfoList().size()>0) {
                     page++;
-                    statisticsInfoList .addAll(payResposeVo.getDatas().getStatisticsInfoList());
+                    statisticsInfoList .addAll(resposeTicketCountVo.getDatas().getStatisticsInfoList());
                     if (adapter == null) {
                         adapter = new TicketCountAdapter(TickeBuyHistoryActivity.this, statisticsInfoList);
                         countlistview.setAdapter(adapter);

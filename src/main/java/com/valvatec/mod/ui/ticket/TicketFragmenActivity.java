@@ -146,15 +146,15 @@ public class TicketFragmenActivity extends FragmentActivity {
         // Only the four counts in the response are read.
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, orderID, "-1", 1, 1, new Callback<ResposeTicketListForOrder>() {
             @Override
-            public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
-                if (resposeServiceListVo!=null){
-                    if (resposeServiceListVo.getDatas()!=null){
+            public void success(ResposeTicketListForOrder resposeTicketListForOrder, Response response) {
+                if (resposeTicketListForOrder!=null){
+                    if (resposeTicketListForOrder.getDatas()!=null){
                         // Joining with "" hands setText a String, since an int given to setText is
                         // read as a resource id.
-                        text1.setText(""+resposeServiceListVo.getDatas().getAvailableEleTicketCount());
-                        text2.setText(""+resposeServiceListVo.getDatas().getUsedEleTicketCount());
-                        text3.setText(""+resposeServiceListVo.getDatas().getUselessEleTicketCount());
-                        text4.setText(""+resposeServiceListVo.getDatas().getAllEleTicketCount());
+                        text1.setText(""+resposeTicketListForOrder.getDatas().getAvailableEleTicketCount());
+                        text2.setText(""+resposeTicketListForOrder.getDatas().getUsedEleTicketCount());
+                        text3.setText(""+resposeTicketListForOrder.getDatas().getUselessEleTicketCount());
+                        text4.setText(""+resposeTicketListForOrder.getDatas().getAllEleTicketCount());
                     }
                 }
             }

@@ -81,9 +81,9 @@ public class TicketFragment1 extends Fragment {
         @Override
         public void onReceive(Context context2, Intent intent) {
             String action = intent.getAction();
-            String pos = intent.getStringExtra("pos");
-            if (action.equals("com.task.checkticket") && pos != null && !pos.equals("")) {
-                String[] strings = pos.split(",");
+            String ticketNos = intent.getStringExtra("pos");
+            if (action.equals("com.task.checkticket") && ticketNos != null && !ticketNos.equals("")) {
+                String[] strings = ticketNos.split(",");
                 List<String> slist = new ArrayList<>();
                 for (int i = 0; i < strings.length; i++) {
                     slist.add(strings[i]);
@@ -256,9 +256,9 @@ public class TicketFragment1 extends Fragment {
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "0", page + 1, pagesize, new Callback<ResposeTicketListForOrder>() {
 
             @Override
-            public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
-                if (generation == loadGeneration && adapter != null && resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
-                    list.addAll(resposeServiceListVo.getDatas().getEleTicketInfoList());
+            public void success(ResposeTicketListForOrder resposeTicketListForOrder, Response response) {
+                if (generation == loadGeneration && adapter != null && resposeTicketListForOrder != null && resposeTicketListForOrder.getDatas() != null && resposeTicketListForOrder.getDatas().getEleTicketInfoList() != null) {
+                    list.addAll(resposeTicketListForOrder.getDatas().getEleTicketInfoList());
                     adapter.upadleAdapter(context, list, ismoresel, selmap);
                     page++;
                 }
@@ -293,17 +293,17 @@ public class TicketFragment1 extends Fragment {
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "0", page, pagesize, new Callback<ResposeTicketListForOrder>() {
 
             @Override
-            public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
+            public void success(ResposeTicketListForOrder resposeTicketListForOrder, Response response) {
                 if (listview == null || materialRefreshLayout == null) {
                     return;
                 }
-                if (resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
-                    list = resposeServiceListVo.getDatas().getEleTicketInfoList();
+                if (resposeTicketListForOrder != null && resposeTicketListForOrder.getDatas() != null && resposeTicketListForOrder.getDatas().getEleTicketInfoList() != null) {
+                    list = resposeTicketListForOrder.getDatas().getEleTicketInfoList();
                     adapter = new TicketListForOrDerAdapter(context, list, ismoresel, selmap);
                     listview.setAdapter(adapter);
                 }
-                if (resposeServiceListVo != null && resposeServiceListVo.getDatas() != null) {
-                    allcount = resposeServiceListVo.getDatas().getAllEleTicketCount();
+                if (resposeTicketListForOrder != null && resposeTicketListForOrder.getDatas() != null) {
+                    allcount = resposeTicketListForOrder.getDatas().getAllEleTicketCount();
                 }
                 // 刷新结束
                 materialRefreshLayout.finishRefresh();
@@ -367,12 +367,12 @@ public class TicketFragment1 extends Fragment {
                         Iterator<Map.Entry<String, EleTicketInfoVo>> iter = set.iterator();
                         while (iter.hasNext()) {
                             Map.Entry<String, EleTicketInfoVo> entry = iter.next();
-                            String posion = entry.getKey();
+                            String ticketNo = entry.getKey();
                             EleTicketInfoVo value = entry.getValue();
                             if (ticketnos.equals("")) {
-                                ticketnos = posion;
+                                ticketnos = ticketNo;
                             } else {
-                                ticketnos = ticketnos + "," + posion;
+                                ticketnos = ticketnos + "," + ticketNo;
                             }
                         }
 

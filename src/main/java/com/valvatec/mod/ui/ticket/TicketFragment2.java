@@ -109,9 +109,9 @@ public class TicketFragment2 extends Fragment {
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "1", page + 1, pagesize, new Callback<ResposeTicketListForOrder>() {
 
             @Override
-            public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
-                if (generation == loadGeneration && adapter != null && resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
-                    list.addAll(resposeServiceListVo.getDatas().getEleTicketInfoList());
+            public void success(ResposeTicketListForOrder resposeTicketListForOrder, Response response) {
+                if (generation == loadGeneration && adapter != null && resposeTicketListForOrder != null && resposeTicketListForOrder.getDatas() != null && resposeTicketListForOrder.getDatas().getEleTicketInfoList() != null) {
+                    list.addAll(resposeTicketListForOrder.getDatas().getEleTicketInfoList());
                     adapter.notifyDataSetChanged();
                     page++;
                 }
@@ -135,10 +135,10 @@ public class TicketFragment2 extends Fragment {
         ApiService.getHttpService().getMyEleTicketListForOrder(uid, TicketFragmenActivity.orderID, "1", page, pagesize, new Callback<ResposeTicketListForOrder>() {
 
             @Override
-            public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
+            public void success(ResposeTicketListForOrder resposeTicketListForOrder, Response response) {
                 if (listview == null || materialRefreshLayout == null) return;
-                if (resposeServiceListVo != null && resposeServiceListVo.getDatas() != null && resposeServiceListVo.getDatas().getEleTicketInfoList() != null) {
-                    list = resposeServiceListVo.getDatas().getEleTicketInfoList();
+                if (resposeTicketListForOrder != null && resposeTicketListForOrder.getDatas() != null && resposeTicketListForOrder.getDatas().getEleTicketInfoList() != null) {
+                    list = resposeTicketListForOrder.getDatas().getEleTicketInfoList();
                     adapter = new TicketListForOrDerAdapter(context, list, false, new HashMap<String, EleTicketInfoVo>());
 
                     listview.setAdapter(adapter);

@@ -109,7 +109,7 @@ public class TicketFragment3  extends Fragment {
         });
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
 
             }
@@ -152,10 +152,10 @@ public class TicketFragment3  extends Fragment {
 
 
             @Override
-            public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
+            public void success(ResposeTicketListForOrder resposeTicketListForOrder, Response response) {
 
-                if (generation == loadGeneration && resposeServiceListVo != null && resposeServiceListVo.getDatas()!=null && resposeServiceListVo.getDatas().getEleTicketInfoList()!=null) {
-                    list.addAll(resposeServiceListVo.getDatas().getEleTicketInfoList());
+                if (generation == loadGeneration && resposeTicketListForOrder != null && resposeTicketListForOrder.getDatas()!=null && resposeTicketListForOrder.getDatas().getEleTicketInfoList()!=null) {
+                    list.addAll(resposeTicketListForOrder.getDatas().getEleTicketInfoList());
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -196,14 +196,14 @@ public class TicketFragment3  extends Fragment {
 
 
             @Override
-            public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
+            public void success(ResposeTicketListForOrder resposeTicketListForOrder, Response response) {
                 if (listview == null || materialRefreshLayout == null) {
                     return;
                 }
-                if (resposeServiceListVo != null && resposeServiceListVo.getDatas()!=null && resposeServiceListVo.getDatas().getEleTicketInfoList()!=null) {
+                if (resposeTicketListForOrder != null && resposeTicketListForOrder.getDatas()!=null && resposeTicketListForOrder.getDatas().getEleTicketInfoList()!=null) {
                     // The adapter is built on the reply's own list object, which list now points
                     // to, so loadmore's addAll appears after notifyDataSetChanged.
-                    list=resposeServiceListVo.getDatas().getEleTicketInfoList();
+                    list=resposeTicketListForOrder.getDatas().getEleTicketInfoList();
                     adapter=new TicketListForOrDerAdapter(context,list,false,new HashMap<String, EleTicketInfoVo>());
                     listview.setAdapter(adapter);
                 }

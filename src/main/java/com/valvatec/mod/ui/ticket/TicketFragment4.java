@@ -108,7 +108,7 @@ public class TicketFragment4  extends Fragment {
         });
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
 
             }
@@ -151,10 +151,10 @@ public class TicketFragment4  extends Fragment {
 
 
             @Override
-            public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
+            public void success(ResposeTicketListForOrder resposeTicketListForOrder, Response response) {
 
-                if (generation == loadGeneration && resposeServiceListVo != null && resposeServiceListVo.getDatas()!=null && resposeServiceListVo.getDatas().getEleTicketInfoList()!=null) {
-                    list.addAll(resposeServiceListVo.getDatas().getEleTicketInfoList());
+                if (generation == loadGeneration && resposeTicketListForOrder != null && resposeTicketListForOrder.getDatas()!=null && resposeTicketListForOrder.getDatas().getEleTicketInfoList()!=null) {
+                    list.addAll(resposeTicketListForOrder.getDatas().getEleTicketInfoList());
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -194,14 +194,14 @@ public class TicketFragment4  extends Fragment {
 
 
             @Override
-            public void success(ResposeTicketListForOrder resposeServiceListVo, Response response) {
+            public void success(ResposeTicketListForOrder resposeTicketListForOrder, Response response) {
                 if (listview == null || materialRefreshLayout == null) {
                     return;
                 }
-                if (resposeServiceListVo != null && resposeServiceListVo.getDatas()!=null && resposeServiceListVo.getDatas().getEleTicketInfoList()!=null) {
+                if (resposeTicketListForOrder != null && resposeTicketListForOrder.getDatas()!=null && resposeTicketListForOrder.getDatas().getEleTicketInfoList()!=null) {
                     // The new adapter shares this list object from the reply, so later appends in
                     // loadmore are shown through notifyDataSetChanged.
-                    list=resposeServiceListVo.getDatas().getEleTicketInfoList();
+                    list=resposeTicketListForOrder.getDatas().getEleTicketInfoList();
                     adapter=new TicketListForOrDerAdapter(context,list,false,new HashMap<String, EleTicketInfoVo>());
                     listview.setAdapter(adapter);
                 }

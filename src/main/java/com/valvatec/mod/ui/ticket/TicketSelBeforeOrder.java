@@ -165,11 +165,11 @@ public class TicketSelBeforeOrder extends Activity {
                             String time = ticketDetail.getTicketDailyStockInfoList().get(i).getScheduleDate();
                             // schedule dates come as yyyyMMdd and are keyed as yyyy-MM-dd
                             if (time != null && time.length() == 8) {
-                                String inttime = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
+                                String dateKey = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
                                 singleStockInfo.setAdultPrice(ticketDetail.getTicketDailyStockInfoList().get(i).getTicketPrice());
                                 singleStockInfo.setStockQuantity(ticketDetail.getTicketDailyStockInfoList().get(i).getStockQuantity());
                                 singleStockInfos.add(singleStockInfo);
-                                Config.planStockInfoMap.put(inttime, singleStockInfos);
+                                Config.planStockInfoMap.put(dateKey, singleStockInfos);
                             }
                         }
                         initallmonth();

@@ -131,12 +131,12 @@ public class TransTicketFragment2 extends Fragment {
         final int generation=loadGeneration;
         ApiService.getHttpService().gettransferredrecord(uid,"1",page+1,new Callback<ResposeTransTicketsListVo>() {
             @Override
-            public void success(ResposeTransTicketsListVo resposeServiceListVo, Response response) {
-                if(generation==loadGeneration && adapter!=null && resposeServiceListVo!=null && resposeServiceListVo.getDatas()!=null
-                        && resposeServiceListVo.getDatas().getTranserTicketDetailList()!=null){
+            public void success(ResposeTransTicketsListVo resposeTransTicketsListVo, Response response) {
+                if(generation==loadGeneration && adapter!=null && resposeTransTicketsListVo!=null && resposeTransTicketsListVo.getDatas()!=null
+                        && resposeTransTicketsListVo.getDatas().getTranserTicketDetailList()!=null){
                     // The adapter is created only by a successful getdata, so appending depends on
                     // the first page having loaded.
-                    list.addAll(resposeServiceListVo.getDatas().getTranserTicketDetailList());
+                    list.addAll(resposeTransTicketsListVo.getDatas().getTranserTicketDetailList());
                     adapter.upadleAdapter(context,list,false);
                     page++;
                 }
@@ -161,11 +161,11 @@ public class TransTicketFragment2 extends Fragment {
         if(adapter!=null) adapter.upadleAdapter(context,list,false);
         ApiService.getHttpService().gettransferredrecord(uid,"1",page,new Callback<ResposeTransTicketsListVo>() {
             @Override
-            public void success(ResposeTransTicketsListVo resposeServiceListVo, Response response) {
+            public void success(ResposeTransTicketsListVo resposeTransTicketsListVo, Response response) {
                 if(listview==null || materialRefreshLayout==null) return;
-                if(resposeServiceListVo!=null && resposeServiceListVo.getDatas()!=null
-                        && resposeServiceListVo.getDatas().getTranserTicketDetailList()!=null){
-                    list=resposeServiceListVo.getDatas().getTranserTicketDetailList();
+                if(resposeTransTicketsListVo!=null && resposeTransTicketsListVo.getDatas()!=null
+                        && resposeTransTicketsListVo.getDatas().getTranserTicketDetailList()!=null){
+                    list=resposeTransTicketsListVo.getDatas().getTranserTicketDetailList();
                     adapter=new TransTicketAdapter(context,list,false);
                     listview.setAdapter(adapter);
                 }

@@ -233,12 +233,12 @@ public class AddBankActivity extends Activity {
                     ApiService.getHttpService().verifyPhoneCommand("0086", mobileEdit.getText().toString(), "bank","1", new Callback<RegistVerVo>() {
 
                         @Override
-                        public void success(RegistVerVo arg0, Response arg1) {
+                        public void success(RegistVerVo registVerVo, Response arg1) {
 
                             is_click=false;
                             // A null payload or a nonzero status counts as failure, and the
                             // countdown starts only on status 0.
-                            if(arg0.getDatas()==null||arg0.getDatas().getStatus()!=0)
+                            if(registVerVo.getDatas()==null||registVerVo.getDatas().getStatus()!=0)
                             {
                                 Toast.makeText(AddBankActivity.this,"发送失败请重试",Toast.LENGTH_SHORT).show();
                                 return;
@@ -255,7 +255,7 @@ public class AddBankActivity extends Activity {
                         }
 
                         @Override
-                        public void failure(RetrofitError arg0) {
+                        public void failure(RetrofitError error) {
 
                             is_click=false;
 
@@ -286,8 +286,7 @@ public class AddBankActivity extends Activity {
                     // Skips a null or zero ID, so bankAccountID is sent only for a prefilled
                     // account that has one.
                     if(bankAccount!=null&&!(""+bankAccount.getBankAccountID()).equals("null")&&bankAccount.getBankAccountID()!=0){
-                        String bid=""+bankAccount.getBankAccountID();
-                        param.put("bankAccountID",bid);
+                        param.put("bankAccountID",""+bankAccount.getBankAccountID());
                     }
 
 

@@ -121,12 +121,12 @@ public class BankActivity extends Activity {
         }
         ApiService.getHttpService().getGuiderDetail(uid, uid, new Callback<ResposeGuideInfoVo>() {
             @Override
-            public void success(ResposeGuideInfoVo guider, Response response) {
-                if (guider == null || guider.getDatas() == null)
+            public void success(ResposeGuideInfoVo resposeGuideInfoVo, Response response) {
+                if (resposeGuideInfoVo == null || resposeGuideInfoVo.getDatas() == null)
                     return;
-                Guider guiderInfo = guider.getDatas();
+                Guider guiderInfo = resposeGuideInfoVo.getDatas();
                 // The fetched guider is also published to Config.info for other screens.
-                Config.info = guider.getDatas();
+                Config.info = resposeGuideInfoVo.getDatas();
                 if (guiderInfo.getAliPayID() == null || guiderInfo.getAliPayID().equals("")) {
                     aplresult.setText("未绑定");
                 } else {
@@ -184,12 +184,12 @@ public class BankActivity extends Activity {
         ApiService.getHttpService().getBankAccountList(uid,
                 new Callback<ResposeBankListVo>() {
                     @Override
-                    public void success(ResposeBankListVo payResposeVo, Response response) {
+                    public void success(ResposeBankListVo resposeBankListVo, Response response) {
                         // A null response or missing list leaves the current list and adapter
                         // untouched.
-                        if (payResposeVo == null || payResposeVo.getDatas() == null || payResposeVo.getDatas().getBankAccountList() == null)
+                        if (resposeBankListVo == null || resposeBankListVo.getDatas() == null || resposeBankListVo.getDatas().getBankAccountList() == null)
                             return;
-                        list = payResposeVo.getDatas().getBankAccountList();
+                        list = resposeBankListVo.getDatas().getBankAccountList();
                         adapter = new BankAdapter(BankActivity.this, list);
                         listview.setAdapter(adapter);
                     }
@@ -329,13 +329,13 @@ public class BankActivity extends Activity {
 
         ApiService.getHttpService().getsign(info, "alipay", new Callback<PayResposeVo>() {
             @Override
-            public void success(PayResposeVo airPortResposeVo, Response response) {
-                if (airPortResposeVo.getDatas() == null || airPortResposeVo.getDatas().getSign() == null)
+            public void success(PayResposeVo payResposeVo, Response response) {
+                if (payResposeVo.getDatas() == null || payResposeVo.getDatas().getSign() == null)
                     return;
                 try {
                     // Spaces are stripped from the server-returned signature before it is appended
                     // as "&sign=" to the exact string that was signed.
-                    sign = airPortResposeVo.getDatas().getSign().replace(" ", "");
+                    sign = payResposeVo.getDatas().getSign().replace(" ", "");
                     final String authInfo = info + "&sign=" + sign;
                     Log.d("payInfo", authInfo);
                     // AuthTask.authV2 blocks until the Alipay flow ends, so it runs on its own

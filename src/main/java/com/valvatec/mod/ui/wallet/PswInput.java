@@ -62,10 +62,10 @@ public class PswInput extends Activity {
 		ApiService.getHttpService().getWalletSecurityInfo(uid, new Callback<ResponseUserWalletSecurity>() {
 
 			@Override
-			public void success(ResponseUserWalletSecurity resposePartVo,
+			public void success(ResponseUserWalletSecurity responseUserWalletSecurity,
 					Response response) {
-				if(resposePartVo.getStatus()==0&&resposePartVo.getDatas()!=null&&resposePartVo.getDatas().getUserWalletSecurity()!=null){
-					UserWalletSecurity userSecurity=resposePartVo.getDatas().getUserWalletSecurity();
+				if(responseUserWalletSecurity.getStatus()==0&&responseUserWalletSecurity.getDatas()!=null&&responseUserWalletSecurity.getDatas().getUserWalletSecurity()!=null){
+					UserWalletSecurity userSecurity=responseUserWalletSecurity.getDatas().getUserWalletSecurity();
 				
 					if(userSecurity.getIfSetAnswer()!=1||userSecurity.getIfSetPwd()!=1){
 						

@@ -44,7 +44,7 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 	private String input = "";
 	private String userid = "";
     private String type="1";
-	private int activitynum = 0;
+	private int inputStep = 0;
 	private Map<String,String> pswmapMap=new HashMap<String, String>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 		setContentView(R.layout.setpswinput);
 		type=getIntent().getStringExtra("type");
 		if (type.equals("3")){
-			activitynum = 1;
+			inputStep = 1;
 		}
 		userid = PrefInstance.getInstance(this).getString("userid",
 				"");
@@ -161,9 +161,9 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 				edit5.setText("●");
 				edit6.setText("●");
 				// 按当前步骤保存本次输入，再进入下一步
-				pswmapMap.put(activitynum+"", edit.getText().toString());
+				pswmapMap.put(inputStep+"", edit.getText().toString());
 
-				activitynum++;
+				inputStep++;
 				initview();
 				break;
 			default:
@@ -174,12 +174,12 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 
 	private void initview() {
 		if (type.equals("1")) {
-			if (activitynum == 1) {
+			if (inputStep == 1) {
 				title_backTv.setText("确认密码");
 				textcontent.setText("再输一遍");
 				edit.setText("");
-			} else if (activitynum == 2) {
-				activitynum--;
+			} else if (inputStep == 2) {
+				inputStep--;
 				if (pswmapMap.get("0").equals(pswmapMap.get("1"))) {
 					
 					String pswmd = MD5Util.getMD5String(edit.getText().toString());
@@ -200,7 +200,7 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 									setResult(RESULT_OK, new Intent());
 									finish();
 								}else{
-									activitynum = 0;
+									inputStep = 0;
 									title_backTv.setText("设置密码");
 									textcontent.setText("设置钱包密码");
 									edit.setText("");
@@ -210,7 +210,7 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 								}
 
 							}else{
-								activitynum = 0;
+								inputStep = 0;
 								title_backTv.setText("设置密码");
 								textcontent.setText("设置钱包密码");
 								edit.setText("");
@@ -222,7 +222,7 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 
 						@Override
 						public void failure(RetrofitError error) {
-							activitynum = 0;
+							inputStep = 0;
 							title_backTv.setText("设置密码");
 							textcontent.setText("设置钱包密码");
 							edit.setText("");
@@ -235,19 +235,19 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 				} else {
 					Toast.makeText(this, "两次密码输入不一致！", Toast.LENGTH_SHORT)
 							.show();
-					activitynum = 0;
+					inputStep = 0;
 					title_backTv.setText("设置密码");
 					textcontent.setText("设置钱包密码");
 					edit.setText("");
 				}
 			}
 		} else if (type.equals("2")) {
-			if (activitynum == 0) {
+			if (inputStep == 0) {
 				
 				title_backTv.setText("修改密码");
 				textcontent.setText("旧密码");
 				edit.setText("");
-			} else if (activitynum == 1) {
+			} else if (inputStep == 1) {
 				//旧密码验证
 				
 				String pswmd = MD5Util.getMD5String(edit.getText().toString());
@@ -267,14 +267,14 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 							}else{
 								Toast.makeText(SetWalletPsw.this, "验证失败！", Toast.LENGTH_SHORT)
 										.show();
-								activitynum = 0;
+								inputStep = 0;
 								initview();
 							}
 
 						}else{
 							Toast.makeText(SetWalletPsw.this, "验证失败！", Toast.LENGTH_SHORT)
 									.show();
-							activitynum = 0;
+							inputStep = 0;
 							initview();
 						}
 					}
@@ -283,16 +283,16 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 					public void failure(RetrofitError error) {
 						Toast.makeText(SetWalletPsw.this, "验证失败！", Toast.LENGTH_SHORT)
 								.show();
-						activitynum = 0;
+						inputStep = 0;
 						initview();
 					}
 				});
-			} else if (activitynum == 2) {
+			} else if (inputStep == 2) {
 				title_backTv.setText("确认密码");
 				textcontent.setText("再输一遍");
 				edit.setText("");
-			} else if (activitynum == 3) {
-				activitynum--;
+			} else if (inputStep == 3) {
+				inputStep--;
 				//两次密码一致，提交服务器保存密码
 				if(pswmapMap.get("1").equals(pswmapMap.get("2"))){
 					
@@ -315,7 +315,7 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 								}else{
 									title_backTv.setText("修改密码");
 									textcontent.setText("设置新密码");
-									activitynum = 1;
+									inputStep = 1;
 									edit.setText("");
 									Toast.makeText(SetWalletPsw.this, "设置失败！", Toast.LENGTH_SHORT)
 											.show();
@@ -324,7 +324,7 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 							}else{
 								title_backTv.setText("修改密码");
 								textcontent.setText("设置新密码");
-								activitynum = 1;
+								inputStep = 1;
 								edit.setText("");
 								Toast.makeText(SetWalletPsw.this, "设置失败！", Toast.LENGTH_SHORT)
 										.show();
@@ -335,7 +335,7 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 						public void failure(RetrofitError error) {
 							title_backTv.setText("修改密码");
 							textcontent.setText("设置新密码");
-							activitynum = 1;
+							inputStep = 1;
 							edit.setText("");
 							Toast.makeText(SetWalletPsw.this, "设置失败！", Toast.LENGTH_SHORT)
 									.show();
@@ -347,26 +347,26 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 				else{
 					title_backTv.setText("修改密码");
 					textcontent.setText("设置新密码");
-					activitynum = 1;
+					inputStep = 1;
 					edit.setText("");
 					Toast.makeText(this, "两次密码输入不一致！", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
 		} else if (type.equals("3")) {
-			if (activitynum == 0) {
+			if (inputStep == 0) {
 				title_backTv.setText("修改密码");
 				textcontent.setText("旧密码");
-			} else if (activitynum == 1) {
+			} else if (inputStep == 1) {
 				title_backTv.setText("设置密码");
 				textcontent.setText("设置密码");
 				edit.setText("");
-			}  else if (activitynum == 2) {
+			}  else if (inputStep == 2) {
 				title_backTv.setText("确认密码");
 				textcontent.setText("再输一遍");
 				edit.setText("");
-			} else if (activitynum == 3) {
-				activitynum--;
+			} else if (inputStep == 3) {
+				inputStep--;
 				//两次密码一致
 				if(pswmapMap.get("1").equals(pswmapMap.get("2"))){
 					RequestUserWalletSecurity rs = new RequestUserWalletSecurity();
@@ -393,7 +393,7 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 					title_backTv.setText("设置密码");
 					textcontent.setText("设置密码");
 					edit.setText("");
-					activitynum =1;
+					inputStep =1;
 					initview();
 					Toast.makeText(this, "两次密码输入不一致！", Toast.LENGTH_SHORT)
 							.show();
@@ -402,11 +402,11 @@ public class SetWalletPsw extends Activity implements View.OnClickListener{
 			}
 		}else if (type.equals("4")) {
 			//输入密码
-			if (activitynum == 0) {
+			if (inputStep == 0) {
 				title_backTv.setText("输入密码");
 				textcontent.setText("请输入密码");
 				edit.setText("");
-			} else if (activitynum == 1) {
+			} else if (inputStep == 1) {
 				
 			
 			}  

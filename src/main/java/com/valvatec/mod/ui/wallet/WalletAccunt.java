@@ -78,11 +78,11 @@ public class WalletAccunt extends Activity {
         // Reads the security flags for this user and updates the two labels.
         ApiService.getHttpService().getWalletSecurityInfo(userid, new Callback<ResponseUserWalletSecurity>() {
             @Override
-            public void success(ResponseUserWalletSecurity resposePartVo, Response response) {
+            public void success(ResponseUserWalletSecurity responseUserWalletSecurity, Response response) {
                 // Only status 0 with a non-null security object replaces the cached flags; any
                 // other reply or a failure leaves the labels as they were.
-                if(resposePartVo.getStatus()==0 && resposePartVo.getDatas()!=null && resposePartVo.getDatas().getUserWalletSecurity()!=null) {
-                    userSecurity = resposePartVo.getDatas().getUserWalletSecurity();
+                if(responseUserWalletSecurity.getStatus()==0 && responseUserWalletSecurity.getDatas()!=null && responseUserWalletSecurity.getDatas().getUserWalletSecurity()!=null) {
+                    userSecurity = responseUserWalletSecurity.getDatas().getUserWalletSecurity();
                     securityLoaded = true;
                     // Only flag value 1 counts as set; any other value shows "未设置".
                     setAsk.setText((userSecurity.getIfSetAnswer()==1)?"已设置":"未设置");
@@ -108,8 +108,8 @@ public class WalletAccunt extends Activity {
                 // Only the first key-down is handled; key-up and auto-repeat events go to the
                 // default dispatch.
                 if(event.getAction()== KeyEvent.ACTION_DOWN && event.getRepeatCount()==0){
-                    // With type "back" the caller gets RESULT_OK (-1) when the password label
-                    // reads "已设置", otherwise RESULT_CANCELED (0). This must stay in step with the
+                    // With type "back" the caller gets RESULT_OK when the password label
+                    // reads "已设置", otherwise RESULT_CANCELED. This must stay in step with the
                     // back-arrow branch in onClick.
                     if(type.equals("back")){
                         if(setPsw.getText().toString().equals("已设置")){
@@ -202,7 +202,7 @@ public class WalletAccunt extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Flags and labels are updated locally on RESULT_OK (-1), so they are right before the
+        // Flags and labels are updated locally on RESULT_OK, so they are right before the
         // onResume fetch returns.
         if(requestCode==1 && resultCode==RESULT_OK)
         {

@@ -146,14 +146,14 @@ public class WalletActivity extends Activity {
         page=1;
         ApiService.getHttpService().getWalletDetail(uid, page, new Callback<ResposeWalletListVo>() {
             @Override
-            public void success(ResposeWalletListVo payResposeVo, Response response) {
+            public void success(ResposeWalletListVo resposeWalletListVo, Response response) {
                 list.clear();
                 map.clear();
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getResponseWalletNumberList() != null && payResposeVo.getDatas().getResponseWalletNumberList().size() > 0) {
-                    for (int i = 0; i < payResposeVo.getDatas().getResponseWalletNumberList().size() ; i++) {
-                        if(!map.containsKey(payResposeVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber())) {
-                            list.add(payResposeVo.getDatas().getResponseWalletNumberList().get(i));
-                            map.put(payResposeVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber(), payResposeVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber());
+                if (resposeWalletListVo != null && resposeWalletListVo.getDatas() != null && resposeWalletListVo.getDatas().getResponseWalletNumberList() != null && resposeWalletListVo.getDatas().getResponseWalletNumberList().size() > 0) {
+                    for (int i = 0; i < resposeWalletListVo.getDatas().getResponseWalletNumberList().size() ; i++) {
+                        if(!map.containsKey(resposeWalletListVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber())) {
+                            list.add(resposeWalletListVo.getDatas().getResponseWalletNumberList().get(i));
+                            map.put(resposeWalletListVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber(), resposeWalletListVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber());
                         }
                     }
                     // The balance comes from the first entry after de-duplication. For example,
@@ -168,7 +168,7 @@ public class WalletActivity extends Activity {
                 materialRefreshLayout.finishRefresh();
                 // Load-more is turned on when the raw first page had 10 or more entries, counted
                 // before duplicates are removed.
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getResponseWalletNumberList() != null && payResposeVo.getDatas().getResponseWalletNumberList().size()>=10) {
+                if (resposeWalletListVo != null && resposeWalletListVo.getDatas() != null && resposeWalletListVo.getDatas().getResponseWalletNumberList() != null && resposeWalletListVo.getDatas().getResponseWalletNumberList().size()>=10) {
                     materialRefreshLayout.setLoadMore(true);
                 }
                 // Scrolls to the top only on the first load after creation or after a
@@ -194,13 +194,13 @@ public class WalletActivity extends Activity {
         // for again next time. After page 1, page 2 is requested; if it is empty, page stays 1.
         ApiService.getHttpService().getWalletDetail(uid, page+1, new Callback<ResposeWalletListVo>() {
             @Override
-            public void success(ResposeWalletListVo payResposeVo, Response response) {
-                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getResponseWalletNumberList() != null && payResposeVo.getDatas().getResponseWalletNumberList().size() > 0) {
+            public void success(ResposeWalletListVo resposeWalletListVo, Response response) {
+                if (resposeWalletListVo != null && resposeWalletListVo.getDatas() != null && resposeWalletListVo.getDatas().getResponseWalletNumberList() != null && resposeWalletListVo.getDatas().getResponseWalletNumberList().size() > 0) {
                     page++;
-                    for (int i = 0; i < payResposeVo.getDatas().getResponseWalletNumberList().size() ; i++) {
-                        if(!map.containsKey(payResposeVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber())) {
-                            list.add(payResposeVo.getDatas().getResponseWalletNumberList().get(i));
-                            map.put(payResposeVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber(),payResposeVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber());
+                    for (int i = 0; i < resposeWalletListVo.getDatas().getResponseWalletNumberList().size() ; i++) {
+                        if(!map.containsKey(resposeWalletListVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber())) {
+                            list.add(resposeWalletListVo.getDatas().getResponseWalletNumberList().get(i));
+                            map.put(resposeWalletListVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber(),resposeWalletListVo.getDatas().getResponseWalletNumberList().get(i).getSerialNumber());
                         }
                     }
                     adapter.notifyDataSetChanged();

@@ -110,12 +110,12 @@ public class WalletAsk extends Activity {
 					Toast.makeText(WalletAsk.this, "请输入问题答案！", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					String pswmd = MD5Util.getMD5String(edit.getText()
+					String answerMd5 = MD5Util.getMD5String(edit.getText()
 							.toString());
 					String auth = MD5Util.getMD5String(authedit.getText().toString());
 					RequestUserWalletSecurity rs = new RequestUserWalletSecurity();
 					UserWalletSecurity wa = new UserWalletSecurity();
-					wa.setAnswerMD5(pswmd);
+					wa.setAnswerMD5(answerMd5);
 					wa.setAuthCode(auth);
 					wa.setUserID(Long.valueOf(userid));
 					wa.setQuestion(Integer.valueOf(pos));

@@ -59,17 +59,16 @@ public class WalletDetailActivity extends Activity {
 
            ApiService.getHttpService().getWalletNumBerItem(uid, WalletActivity.detail.getSerialNumber(), new Callback<ResposeWalletDetailVo>() {
                @Override
-               public void success(ResposeWalletDetailVo resposeWalletListVo, Response response) {
-                    if(resposeWalletListVo!=null&&resposeWalletListVo.getDatas()!=null){
-                         ResponseWalletNumber responseWalletNumber= resposeWalletListVo.getDatas();
+               public void success(ResposeWalletDetailVo resposeWalletDetailVo, Response response) {
+                    if(resposeWalletDetailVo!=null&&resposeWalletDetailVo.getDatas()!=null){
+                         ResponseWalletNumber responseWalletNumber= resposeWalletDetailVo.getDatas();
                         money.setText(responseWalletNumber.getAmount() != null ? WalletActivity.detail.getAmount() : "");
                         type.setText(responseWalletNumber.getCategoryName()!=null? WalletActivity.detail.getCategoryName():"");
                         if (WalletActivity.detail.getCreateDate() != null&&!WalletActivity.detail.getCreateDate().equals(""))  {
                             long l = Long.valueOf(WalletActivity.detail.getCreateDate());
                             Date date = new Date(l);
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            String str = simpleDateFormat.format(date);
-                            time.setText(str);
+                            time.setText(simpleDateFormat.format(date));
                         }
                         num.setText(responseWalletNumber.getSerialNumber()!=null?WalletActivity.detail.getSerialNumber():"");
                         ordernum.setText(responseWalletNumber.getOrderNo()!=null?responseWalletNumber.getOrderNo():"");

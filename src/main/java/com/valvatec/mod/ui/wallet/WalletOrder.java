@@ -287,13 +287,13 @@ public class WalletOrder extends Activity {
         para.put("passWordMD5", psw);
         ApiService.getHttpService().addVirtualOrder(para, new retrofit.Callback<AddOrderReturn>() {
             @Override
-            public void success(AddOrderReturn resposePartVo, Response response) {
+            public void success(AddOrderReturn addOrderReturn, Response response) {
 
-                if (resposePartVo != null
-                        && resposePartVo.getErrcode() == 0
-                        && resposePartVo.getDatas() != null
-                        && resposePartVo.getDatas().getVrOrderNo() != null) {
-                    orderNo = resposePartVo.getDatas().getVrOrderNo();
+                if (addOrderReturn != null
+                        && addOrderReturn.getErrcode() == 0
+                        && addOrderReturn.getDatas() != null
+                        && addOrderReturn.getDatas().getVrOrderNo() != null) {
+                    orderNo = addOrderReturn.getDatas().getVrOrderNo();
                     if (seltype==0){
                         payV2();//支付宝
                     }if (seltype==1){
@@ -325,7 +325,7 @@ public class WalletOrder extends Activity {
                         });
                     }
                 }else {
-                    Toast.makeText(WalletOrder.this,resposePartVo != null ? resposePartVo.getMsg() : "失败请重试！",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WalletOrder.this,addOrderReturn != null ? addOrderReturn.getMsg() : "失败请重试！",Toast.LENGTH_SHORT).show();
                 }
                 is_click = false;
             }
@@ -369,10 +369,10 @@ public class WalletOrder extends Activity {
         orderInfo = getOrderInfo(title.getText().toString(), commenttext.getText().toString(), edit.getText().toString() , userid);
         ApiService.getHttpService().getsign(orderInfo, "alipay", new retrofit.Callback<PayResposeVo>() {
             @Override
-            public void success(PayResposeVo airPortResposeVo, Response response) {
-                if (airPortResposeVo != null && airPortResposeVo.getDatas() != null && airPortResposeVo.getDatas().getSign() != null) {
+            public void success(PayResposeVo payResposeVo, Response response) {
+                if (payResposeVo != null && payResposeVo.getDatas() != null && payResposeVo.getDatas().getSign() != null) {
                     try {
-                        sign = airPortResposeVo.getDatas().getSign().replace(" ", "");
+                        sign = payResposeVo.getDatas().getSign().replace(" ", "");
 
                         // 订单信息加上签名
                         final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
@@ -477,17 +477,17 @@ public class WalletOrder extends Activity {
 
         ApiService.getHttpService().getwxpayinfo(addOrderWebChat, new retrofit.Callback<ResposeAddOrderWebChat>() {
             @Override
-            public void success(ResposeAddOrderWebChat resposeThreeLogin, Response response) {
-                if (resposeThreeLogin != null && resposeThreeLogin.getErrcode() == 0&&resposeThreeLogin.getDatas()!=null) {
+            public void success(ResposeAddOrderWebChat resposeAddOrderWebChat, Response response) {
+                if (resposeAddOrderWebChat != null && resposeAddOrderWebChat.getErrcode() == 0&&resposeAddOrderWebChat.getDatas()!=null) {
                     try {
                         PayReq req = new PayReq();
-                        req.appId = resposeThreeLogin.getDatas().getAppId();
-                        req.partnerId = resposeThreeLogin.getDatas().getPartnerId();
-                        req.prepayId = resposeThreeLogin.getDatas().getPrepayId();
-                        req.nonceStr = resposeThreeLogin.getDatas().getNonceStr();
-                        req.timeStamp = resposeThreeLogin.getDatas().getTimeStamp();
-                        req.packageValue = resposeThreeLogin.getDatas().getPackageValue();
-                        req.sign = resposeThreeLogin.getDatas().getSign();
+                        req.appId = resposeAddOrderWebChat.getDatas().getAppId();
+                        req.partnerId = resposeAddOrderWebChat.getDatas().getPartnerId();
+                        req.prepayId = resposeAddOrderWebChat.getDatas().getPrepayId();
+                        req.nonceStr = resposeAddOrderWebChat.getDatas().getNonceStr();
+                        req.timeStamp = resposeAddOrderWebChat.getDatas().getTimeStamp();
+                        req.packageValue = resposeAddOrderWebChat.getDatas().getPackageValue();
+                        req.sign = resposeAddOrderWebChat.getDatas().getSign();
                         req.extData = "app data";
                         Toast.makeText(WalletOrder.this, "正常调起支付", Toast.LENGTH_SHORT).show();
                         api.sendReq(req);

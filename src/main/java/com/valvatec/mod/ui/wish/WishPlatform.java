@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -69,10 +70,10 @@ public class WishPlatform extends Activity {
     @Bind(R.id.webview)
     WebView webview;
 
-    String urrr = "";
+    String pagePath = "";
     String uid = "";
     String guideid = "";
-    String username = "";
+    String serviceName = "";
     String planid = "";
 
     private Handler mHandler = new Handler() {
@@ -126,9 +127,9 @@ public class WishPlatform extends Activity {
     private void init() {
         uid = PrefInstance.getInstance(this).getString("userid", "");
         if (getIntent().getStringExtra("url") != null && isAssetPath(getIntent().getStringExtra("url")))
-            urrr = getIntent().getStringExtra("url");
+            pagePath = getIntent().getStringExtra("url");
         else
-            urrr = "guide_index.html#!/minePlan?userID=";
+            pagePath = "guide_index.html#!/minePlan?userID=";
 
         WebSettings ws = webview.getSettings();
 
@@ -148,8 +149,8 @@ public class WishPlatform extends Activity {
         webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_INSET);
         webview.addJavascriptInterface(new JsInteration(), "control");
         webview.requestFocus();
-        if (urrr != null && !urrr.equals("")) {
-            webview.loadUrl("file:///android_asset/" + urrr);
+        if (pagePath != null && !pagePath.equals("")) {
+            webview.loadUrl("file:///android_asset/" + pagePath);
         }
         webview.setOnKeyListener(new View.OnKeyListener() {
 
@@ -242,12 +243,12 @@ public class WishPlatform extends Activity {
                     String[] urrs = url.split("=");
                     try {
                         planid = urrs[2].replace("&serviceName", "");
-                        username = URLDecoder.decode(urrs[3].replace("&money", ""), "UTF-8");
+                        serviceName = URLDecoder.decode(urrs[3].replace("&money", ""), "UTF-8");
 
                         Intent intent = new Intent(WishPlatform.this, WalletOrder.class);
                         intent.putExtra("type", "2");//服务类型1商品2服务
                         intent.putExtra("serviceid", planid); //serviceid
-                        intent.putExtra("servicename", username);//服务名称	string
+                        intent.putExtra("servicename", serviceName);//服务名称	string
                         intent.putExtra("saleid", urrs[1].replace("&serviceID", ""));//促销ID	number
                         intent.putExtra("money", urrs[4]);//支付费用	number
                         startActivityForResult(intent, 2);
@@ -526,7 +527,7 @@ public class WishPlatform extends Activity {
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
     private Uri imageUri;
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
 
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {

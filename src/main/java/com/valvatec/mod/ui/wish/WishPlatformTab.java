@@ -73,12 +73,12 @@ public class WishPlatformTab extends Activity {
 
     private void init() {
         uid = PrefInstance.getInstance(this).getString("userid", "");
-        // A missing "url" extra falls back to the demand list page. An empty extra leaves urrr
+        // A missing "url" extra falls back to the demand list page. An empty extra leaves pagePath
         // empty, and then nothing is loaded.
         if (getIntent().getStringExtra("url") != null) {
-            urrr = getIntent().getStringExtra("url");
+            pagePath = getIntent().getStringExtra("url");
         } else {
-            urrr = "guide_index.html#!/demandList";
+            pagePath = "guide_index.html#!/demandList";
         }
 
         //initWebView
@@ -101,10 +101,10 @@ public class WishPlatformTab extends Activity {
         // methods are callable.
         webview.addJavascriptInterface(new JsInteration(), "control");//HTML与android交互的一种方式
         webview.requestFocus(); //在webview启动时获得焦点
-        if (urrr != null && !urrr.equals("")) {
+        if (pagePath != null && !pagePath.equals("")) {
             // The uid is appended with no separator, followed by the fixed native and wishPlace
             // flags, so the passed-in url must end where the user id belongs.
-            String url2 = "file:///android_asset/" + urrr + uid + "&native=1&wishPlace=2";
+            String url2 = "file:///android_asset/" + pagePath + uid + "&native=1&wishPlace=2";
             // Canonicalizing collapses "." and ".." segments, so a page loads only if its path
             // still lies under /android_asset. Otherwise the view stays blank.
             if (isAssetUrl(url2)) {
@@ -252,12 +252,12 @@ public class WishPlatformTab extends Activity {
 
                 //支付
                 if (url.startsWith("travel://pay.do")) {
-                    String[] orderNoLable = url.split("=");
-                    if (orderNoLable.length > 3) {
+                    String[] urlParts = url.split("=");
+                    if (urlParts.length > 3) {
                         Intent intent = new Intent(WishPlatformTab.this, PlanOrderSelPayOld.class);
-                        intent.putExtra("orderNo", orderNoLable[2].replace("&money", ""));
-                        intent.putExtra("orderid", orderNoLable[1].replace("&orderNo", ""));
-                        intent.putExtra("costMoney", orderNoLable[3].replace("&orderName", ""));
+                        intent.putExtra("orderNo", urlParts[2].replace("&money", ""));
+                        intent.putExtra("orderid", urlParts[1].replace("&orderNo", ""));
+                        intent.putExtra("costMoney", urlParts[3].replace("&orderName", ""));
                         startActivity(intent);
                     }
                 }
@@ -300,9 +300,9 @@ public class WishPlatformTab extends Activity {
                     } else {
                         String planid = "";
                         //1.planid
-                        String[] orderNoLable = url.split("&");
-                        if (orderNoLable.length > 0) {
-                            String[] s0 = orderNoLable[0].split("=");
+                        String[] urlParts = url.split("&");
+                        if (urlParts.length > 0) {
+                            String[] s0 = urlParts[0].split("=");
                             if (s0.length > 1) {
                                 planid = s0[1];
                             }
@@ -337,58 +337,58 @@ public class WishPlatformTab extends Activity {
 
                 if (url.startsWith("travel://reservePlan.do?planID")) {
                     String planid = "";
-                    String num = "";
+                    String guideid = "";
                     Log.d("Url___:",url);
                     //1.planid、guideid
-                    String[] orderNoLable = url.split("&");
+                    String[] urlParts = url.split("&");
                     // This needs at least two "&"-separated pieces, each containing "=". Otherwise
                     // both ids stay empty, yet Config.guideid is still overwritten and the next
                     // page still opens.
-                    if (orderNoLable.length > 1) {
-                        String[] s0 = orderNoLable[0].split("=");
-                        String[] s1 = orderNoLable[1].split("=");
+                    if (urlParts.length > 1) {
+                        String[] s0 = urlParts[0].split("=");
+                        String[] s1 = urlParts[1].split("=");
                         if (s0.length > 1 && s1.length > 1) {
                             planid = s0[1];
-                            num = s1[1];
+                            guideid = s1[1];
                         }
                     }
 
                     // Config.guideid is shared static state, set here before the next screen
                     // starts.
-                    Config.guideid = num;
+                    Config.guideid = guideid;
 
                     //2.跳转
                     Intent intent = new Intent(WishPlatformTab.this, PlanSelBeforeOrderNew.class);
                     intent.putExtra("planid", planid);
-                    intent.putExtra("guideid", num);
+                    intent.putExtra("guideid", guideid);
                     startActivity(intent);
                     overridePendingTransition(R.anim.activity_up, 0);
                 }
 
                 if (url.startsWith("travel://service.do")) {
                     String planid = "";
-                    String num = "";
+                    String guideid = "";
                     String type = "";
                     Log.d("Url___:",url);
                     //1.planid、guideid、type
-                    String[] orderNoLable = url.split("&");
-                    if (orderNoLable.length > 2) {
-                        String[] s0 = orderNoLable[0].split("=");
-                        String[] s1 = orderNoLable[1].split("=");
-                        String[] s2 = orderNoLable[2].split("=");
+                    String[] urlParts = url.split("&");
+                    if (urlParts.length > 2) {
+                        String[] s0 = urlParts[0].split("=");
+                        String[] s1 = urlParts[1].split("=");
+                        String[] s2 = urlParts[2].split("=");
                         if (s0.length > 1 && s1.length > 1 && s2.length > 1) {
                             planid = s0[1];
-                            num = s1[1];
+                            guideid = s1[1];
                             type = s2[1];
                         }
                     }
 
-                    Config.guideid = num;
+                    Config.guideid = guideid;
 
                     //2.跳转
                     Intent intent = new Intent(WishPlatformTab.this, ServiceSelBeforeOrder.class);
                     intent.putExtra("planid", planid);
-                    intent.putExtra("guideid", num);
+                    intent.putExtra("guideid", guideid);
                     intent.putExtra("type", type);
                     startActivity(intent);
                     overridePendingTransition(R.anim.activity_up, 0);
@@ -541,7 +541,7 @@ public class WishPlatformTab extends Activity {
         startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
     }
 
-    String urrr = "";
+    String pagePath = "";
     String uid = "";
 
     @OnClick(R.id.leftback_lin)

@@ -58,7 +58,7 @@ import java.util.List;
 import visitor.qmh.com.guide.R;
 
 public class WishPlatformTabGuide extends Activity {
-    String urrr = "";
+    String pagePath = "";
     String uid = "";
     String username = "";
     /**
@@ -84,7 +84,7 @@ public class WishPlatformTabGuide extends Activity {
     private void init() {
         // An empty string means no user is logged in.
         uid = PrefInstance.getInstance(this).getString("userid", "");
-        urrr = "guide_index.html#!/demandList";
+        pagePath = "guide_index.html#!/demandList";
 
         WebSettings ws = webview.getSettings();
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -106,7 +106,7 @@ public class WishPlatformTabGuide extends Activity {
 
         webview.requestFocus();
         // The page is loaded from the app's assets; the part after "#!" picks its route.
-        webview.loadUrl("file:///android_asset/" + urrr);
+        webview.loadUrl("file:///android_asset/" + pagePath);
         // Back steps through the page's history first. Once there is none, returning false lets
         // the activity handle back and close.
         webview.setOnKeyListener(new View.OnKeyListener() {
