@@ -2013,14 +2013,14 @@ public class HomeWebview extends Activity {
 		ApiService.getHttpService().getPlanDetail(serviceID,
 				new Callback<PlanDetailGuestResposeVo>() {
 					@Override
-					public void success(PlanDetailGuestResposeVo planDetailResposeVo,
+					public void success(PlanDetailGuestResposeVo planDetailGuestResposeVo,
 										Response response) {
-						if (planDetailResposeVo != null) {
-							if (planDetailResposeVo.getDatas() != null) {
-								if (planDetailResposeVo.getDatas().getPlanDetailBean() != null) {
-									if (planDetailResposeVo.getDatas().getPlanDetailBean().getPlanDetailBean() != null) {
-										String pltype=planDetailResposeVo.getDatas().getPlanDetailBean().getPlanDetailBean().getCreateType()+"";
-										Log.d("ssplantype",planDetailResposeVo.getDatas().getPlanDetailBean().getPlanDetailBean().getCreateType()+"--"+pltype);
+						if (planDetailGuestResposeVo != null) {
+							if (planDetailGuestResposeVo.getDatas() != null) {
+								if (planDetailGuestResposeVo.getDatas().getPlanDetailBean() != null) {
+									if (planDetailGuestResposeVo.getDatas().getPlanDetailBean().getPlanDetailBean() != null) {
+										String pltype=planDetailGuestResposeVo.getDatas().getPlanDetailBean().getPlanDetailBean().getCreateType()+"";
+										Log.d("ssplantype",planDetailGuestResposeVo.getDatas().getPlanDetailBean().getPlanDetailBean().getCreateType()+"--"+pltype);
 										if (pltype.equals("2")) {
 
 											Intent intent = new Intent(HomeWebview.this,

@@ -1028,14 +1028,14 @@ public class WebviewLocalActivity extends Activity {
                 new retrofit.Callback<PlanDetailGuestResposeVo>() {
 
                     @Override
-                    public void success(PlanDetailGuestResposeVo planDetailResposeVo,
+                    public void success(PlanDetailGuestResposeVo planDetailGuestResposeVo,
                                         Response response) {
 
-                        if (planDetailResposeVo != null && planDetailResposeVo.getDatas() != null && planDetailResposeVo.getDatas().getPlanDetailBean() != null
-                                && planDetailResposeVo.getDatas().getPlanDetailBean().getPlanDetailBean() != null) {
+                        if (planDetailGuestResposeVo != null && planDetailGuestResposeVo.getDatas() != null && planDetailGuestResposeVo.getDatas().getPlanDetailBean() != null
+                                && planDetailGuestResposeVo.getDatas().getPlanDetailBean().getPlanDetailBean() != null) {
 
-                            String pltype = planDetailResposeVo.getDatas().getPlanDetailBean().getPlanDetailBean().getCreateType() + "";
-                            Log.d("ssplantype", pltype + "--" + planDetailResposeVo.getDatas().getPlanDetailBean().getPlanDetailBean().getCreateType());
+                            String pltype = planDetailGuestResposeVo.getDatas().getPlanDetailBean().getPlanDetailBean().getCreateType() + "";
+                            Log.d("ssplantype", pltype + "--" + planDetailGuestResposeVo.getDatas().getPlanDetailBean().getPlanDetailBean().getCreateType());
 
                             if (pltype.equals("2")) {
 

@@ -94,11 +94,11 @@ public class GetDiscussionActivity  extends Activity {
         if(type.equals("")) {
             ApiService.getHttpService().getGuiderDetail(uid, uid, new Callback<ResposeGuideInfoVo>() {
                 @Override
-                public void success(ResposeGuideInfoVo guider, Response response) {
+                public void success(ResposeGuideInfoVo resposeGuideInfoVo, Response response) {
 
-                    if (guider != null && guider.getDatas() != null && guider.getDatas().getUserName() != null) {
+                    if (resposeGuideInfoVo != null && resposeGuideInfoVo.getDatas() != null && resposeGuideInfoVo.getDatas().getUserName() != null) {
 
-                        name = guider.getDatas().getUserName();
+                        name = resposeGuideInfoVo.getDatas().getUserName();
                     }
 
                 }

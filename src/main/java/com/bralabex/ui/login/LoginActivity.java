@@ -713,10 +713,10 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
         ApiService.getHttpService().getGuiderDetail(userid, userid, new Callback<ResposeGuideInfoVo>() {
 
             @Override
-            public void success(ResposeGuideInfoVo guider, Response response) {
-                if (guider != null && guider.getDatas() != null) {
-                    Guider info = guider.getDatas();
-                    Config.info = guider.getDatas();
+            public void success(ResposeGuideInfoVo resposeGuideInfoVo, Response response) {
+                if (resposeGuideInfoVo != null && resposeGuideInfoVo.getDatas() != null) {
+                    Guider info = resposeGuideInfoVo.getDatas();
+                    Config.info = resposeGuideInfoVo.getDatas();
                     if ((info.getAvatarPicURL() == null || info.getAvatarPicURL().equals("")) && imagemap.containsKey("1")) {
                             String tempF = FileUtil.getFileName();
                             if (FileUtil.saveImgFile(imagemap.get("1"), tempF)) {

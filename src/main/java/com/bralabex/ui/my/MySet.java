@@ -60,19 +60,19 @@ public class MySet extends Activity  {
         // The stored user id is passed as both arguments.
         ApiService.getHttpService().getGuiderDetail(userid, userid, new Callback<ResposeGuideInfoVo>() {
             @Override
-            public void success(ResposeGuideInfoVo guider, Response response) {
-                if (!(guider == null || guider.getDatas() == null)) {
-                    guider.getDatas();
+            public void success(ResposeGuideInfoVo resposeGuideInfoVo, Response response) {
+                if (!(resposeGuideInfoVo == null || resposeGuideInfoVo.getDatas() == null)) {
+                    resposeGuideInfoVo.getDatas();
                     // Replaces the shared profile that other pages, such as MyQrCodeImg, read.
-                    Config.info = guider.getDatas();
-                    if (guider.getDatas().getUserMobile() != null && !guider.getDatas().getUserMobile().equals("")) {
+                    Config.info = resposeGuideInfoVo.getDatas();
+                    if (resposeGuideInfoVo.getDatas().getUserMobile() != null && !resposeGuideInfoVo.getDatas().getUserMobile().equals("")) {
                         isbind = 1;
                     }
                     // The label text and color switch only when a WeChat id exists. Nothing here
                     // sets them back when it is absent.
-                    if (guider.getDatas().getWeChatID() != null && !guider.getDatas().getWeChatID().equals("")) {
+                    if (resposeGuideInfoVo.getDatas().getWeChatID() != null && !resposeGuideInfoVo.getDatas().getWeChatID().equals("")) {
                         isbindwbchat = 1;
-                        threeid = guider.getDatas().getWeChatID();
+                        threeid = resposeGuideInfoVo.getDatas().getWeChatID();
                         bindwebchat.setText("解除绑定");
                         bindwebchat.setTextColor(getResources().getColor(R.color.cardDel));
                     }

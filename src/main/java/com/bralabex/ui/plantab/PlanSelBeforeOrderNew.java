@@ -163,9 +163,9 @@ public class PlanSelBeforeOrderNew extends Activity {
                     // passed for both arguments.
                     ApiService.getHttpService().getGuiderDetail("" + Config.planDetailBean.getUserID(), "" + Config.planDetailBean.getUserID(), new Callback<ResposeGuideInfoVo>() {
                         @Override
-                        public void success(ResposeGuideInfoVo guider, Response response) {
-                            if (guider != null && guider.getDatas() != null) {
-                                Guider info = guider.getDatas();
+                        public void success(ResposeGuideInfoVo resposeGuideInfoVo, Response response) {
+                            if (resposeGuideInfoVo != null && resposeGuideInfoVo.getDatas() != null) {
+                                Guider info = resposeGuideInfoVo.getDatas();
                                 if (info != null) {
                                     name.setText(info.getUserName());
                                     if (info.getLabels() != null) {
