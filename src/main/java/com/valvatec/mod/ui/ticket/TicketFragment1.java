@@ -199,7 +199,8 @@ public class TicketFragment1 extends Fragment {
 
         IntentFilter mFilter1 = new IntentFilter();
         mFilter1.addAction("com.task.checkticket");
-        context.registerReceiver(checkticket, mFilter1);
+        // only senders holding the app's own signature permission may check tickets
+        context.registerReceiver(checkticket, mFilter1, "visitor.qmh.com.guide.permission.CHECK_TICKET", null);
 
         IntentFilter mFilter2 = new IntentFilter();
         mFilter2.addAction("com.task.updateticketnum");
