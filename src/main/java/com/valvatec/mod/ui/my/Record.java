@@ -586,6 +586,11 @@ public class Record extends Activity implements MediaPlayer.OnCompletionListener
 				@Override
 				public void success(ResposePartVo resposePartVo, Response response)
 				{
+					if (resposePartVo == null || resposePartVo.getErrcode() != 0)
+					{
+						Toast.makeText(Record.this, "删除失败请重试！", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					Toast.makeText(Record.this, "删除成功！", Toast.LENGTH_SHORT).show();
 					Config.soundpath = "";
 					recordid = "";
@@ -598,6 +603,14 @@ public class Record extends Activity implements MediaPlayer.OnCompletionListener
 
 			});
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		unregisterReceiver(mBroadcastReceivervoice);
+		unregisterReceiver(finishplay);
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,8 +43,9 @@ public class VoiceIntroJobTest {
     @Test
     public void recordsPublishesPlaysAndDeletes() throws Exception {
         Store.Account a = GuideProfileFixture.guide("13800002222");
-        Record screen = Robolectric.buildActivity(Record.class,
-                new Intent(RuntimeEnvironment.getApplication(), Record.class)).setup().get();
+        ActivityController<Record> opened = Robolectric.buildActivity(Record.class,
+                new Intent(RuntimeEnvironment.getApplication(), Record.class)).setup();
+        Record screen = opened.get();
         waitFor(() -> screen.findViewById(R.id.canrecord).getVisibility() == View.VISIBLE);
 
         Tap.on(screen.findViewById(R.id.startrecord));
@@ -69,13 +71,28 @@ public class VoiceIntroJobTest {
         assertEquals("0", Config.soundstae);
         assertTrue(shadowOf(player).isStoppedBySelf());
 
+        // a delete the server refuses (the session has run out) keeps the record on the screen
+        String token = Config.tocken;
+        Config.tocken = "expired";
         Tap.on(screen.findViewById(R.id.delte));
         Intent confirm = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(NoticeDialogCommon.class.getName(), confirm.getComponent().getClassName());
         shadowOf(screen).receiveResult(confirm, Activity.RESULT_OK, null);
+        waitFor(() -> "删除失败请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.canplay).getVisibility());
+        Config.tocken = token;
+
+        Tap.on(screen.findViewById(R.id.delte));
+        confirm = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(confirm, Activity.RESULT_OK, null);
         waitFor(() -> screen.findViewById(R.id.canrecord).getVisibility() == View.VISIBLE);
         assertNull(stored(a));
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+
+        // closed, the screen no longer hears the recorder's and the player's broadcasts
+        opened.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.task.sendvoice")).isEmpty());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.task.playvoice")).isEmpty());
     }
 
     @Test
