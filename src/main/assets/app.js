@@ -40,7 +40,7 @@ function sum() {
   if (window.control && window.control.onSumResult) { window.control.onSumResult(msg); } else { put("toast", msg); }
 }
 
-// Routes look like "#!/name?key=value&..."; one screen glues the user id to the name.
+// Routes look like "#!/name?key=value&..."; a number glued to the name is taken as the userID.
 function parseHash() {
   var h = location.hash.replace(/^#!?\/?/, "");
   var q = h.indexOf("?");

@@ -392,6 +392,12 @@ public class WebViewBaseInfo extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the place picked for the page's region request
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+            webview.loadUrl("javascript:regionCallback('" + Config.city.getCountryID() + "','"
+                    + Config.city.getCountryNameCn() + "','" + Config.city.getCityID() + "','"
+                    + Config.city.getCityNameCn() + "')");
+        }
         if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == mUploadMessage && null == mUploadCallbackAboveL) return;
             Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();

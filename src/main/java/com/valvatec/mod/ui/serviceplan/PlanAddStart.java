@@ -168,6 +168,12 @@ public class PlanAddStart extends Activity {
                 }
             }
         }
+        // a place picked for the page's region request: its city, from the city picker's result1
+        if(requestCode==4&&resultCode==RESULT_OK){
+            selCountry.setText(data.getStringExtra("result"));
+            cityid =data.getStringExtra("result1");
+            initdata();
+        }
     }
 
 

@@ -855,6 +855,12 @@ public class PlanDetailWebView extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the place picked for the page's region request
+        if (requestCode == 4 && resultCode == RESULT_OK) {
+            webview.loadUrl("javascript:regionCallback('" + Config.city.getCountryID() + "','"
+                    + Config.city.getCountryNameCn() + "','" + Config.city.getCityID() + "','"
+                    + Config.city.getCityNameCn() + "')");
+        }
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {//修改成功
                 if (data.getStringExtra("planid") != null) {

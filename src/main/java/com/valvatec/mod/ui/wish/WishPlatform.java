@@ -505,6 +505,12 @@ public class WishPlatform extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the place picked for the page's region request
+        if (requestCode == 4 && resultCode == RESULT_OK) {
+            webview.loadUrl("javascript:regionCallback('" + Config.city.getCountryID() + "','"
+                    + Config.city.getCountryNameCn() + "','" + Config.city.getCityID() + "','"
+                    + Config.city.getCityNameCn() + "')");
+        }
         if (requestCode == 2 && resultCode == RESULT_OK) {
             Intent intent = new Intent(WishPlatform.this, PlanEdite.class);
             intent.putExtra("planid", planid);

@@ -78,7 +78,7 @@ public class WishPlatformTab extends Activity {
         if (getIntent().getStringExtra("url") != null) {
             pagePath = getIntent().getStringExtra("url");
         } else {
-            pagePath = "guide_index.html#!/demandList";
+            pagePath = "guide_index.html#!/demandList?userID=";
         }
 
         //initWebView
@@ -468,6 +468,12 @@ public class WishPlatformTab extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the place picked for the page's region request
+        if (requestCode == 4 && resultCode == RESULT_OK) {
+            webview.loadUrl("javascript:regionCallback('" + Config.city.getCountryID() + "','"
+                    + Config.city.getCountryNameCn() + "','" + Config.city.getCityID() + "','"
+                    + Config.city.getCityNameCn() + "')");
+        }
         if (requestCode != FILECHOOSER_RESULTCODE) {
             return;
         }

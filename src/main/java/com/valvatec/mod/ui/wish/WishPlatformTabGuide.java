@@ -480,8 +480,13 @@ public class WishPlatformTabGuide extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes used here: 1 login, 2 payTrip, 3 plan edit, 5 demandPay, 6 file chooser.
-        // Cancelled results are ignored, except for the file chooser.
+        // Request codes used here: 1 login, 2 payTrip, 3 plan edit, 4 region, 5 demandPay, 6 file
+        // chooser. Cancelled results are ignored, except for the file chooser.
+        if (requestCode == 4 && resultCode == RESULT_OK) {
+            webview.loadUrl("javascript:regionCallback('" + Config.city.getCountryID() + "','"
+                    + Config.city.getCountryNameCn() + "','" + Config.city.getCityID() + "','"
+                    + Config.city.getCityNameCn() + "')");
+        }
         if (requestCode == 1 && resultCode == RESULT_OK) {
             uid = PrefInstance.getInstance(this).getString("userid", "");
             webview.loadUrl("javascript:setUserID('" + uid + "')");

@@ -69,6 +69,15 @@ public class StartPlanJobTest {
                 new Intent().putExtra("result", "日本").putExtra("cityid", "105"));
         assertEquals("file:///android_asset/guide_index.html#!/mirrorPlanList?regionID=105&native=1",
                 shadowOf(web).getLastLoadedUrl());
+        // the page's own region request: the city picked is the list's region
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "travel://region.do?type=0");
+        pick = shadowOf(start).getNextStartedActivityForResult();
+        assertEquals(SelCountryActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(start).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("result", "清迈")
+                .putExtra("result1", "2171").putExtra("result2", "泰国").putExtra("result3", "217"));
+        assertEquals("file:///android_asset/guide_index.html#!/mirrorPlanList?regionID=2171&native=1",
+                shadowOf(web).getLastLoadedUrl());
+        assertEquals("清迈", text(start, R.id.sel_country));
 
         Tap.on(start.findViewById(R.id.add1));
         Intent byDay = AppLauncher.nextScreen(1000);

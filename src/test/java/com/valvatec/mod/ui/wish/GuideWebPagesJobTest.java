@@ -12,7 +12,11 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.bralabex.bean.Config;
 import com.bralabex.ui.base.WebviewActivity;
+import com.bralabex.ui.selcountry.SelCountryActivity;
+import com.bralabex.util.PrefInstance;
+import com.bralabex.vo.SchedulePlaceBean;
 import com.valvatec.mod.ui.my.BaseInfoEdit;
 
 import org.junit.Test;
@@ -69,9 +73,24 @@ public class GuideWebPagesJobTest {
                 Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, one[0]);
 
-        // the older tab page: a pick reaches the page, a cancel gives it null
+        // the older tab page opens the demand list for the user
+        PrefInstance.getInstance(RuntimeEnvironment.getApplication()).saveString("userid", "1187");
         WishPlatformTab tab = Robolectric.buildActivity(WishPlatformTab.class).setup().get();
         WebView web = (WebView) tab.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/guide_index.html#!/demandList?userID=1187&native=1&wishPlace=2",
+                shadowOf(web).getLastLoadedUrl());
+        // the place picked for the page's region request reaches the page
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "travel://region.do?type=2");
+        Intent region = shadowOf(tab).getNextStartedActivityForResult().intent;
+        assertEquals(SelCountryActivity.class.getName(), region.getComponent().getClassName());
+        Config.city = new SchedulePlaceBean();
+        Config.city.setCountryID(217);
+        Config.city.setCountryNameCn("泰国");
+        Config.city.setCityID(2171);
+        Config.city.setCityNameCn("清迈");
+        shadowOf(tab).receiveResult(region, Activity.RESULT_OK, new Intent().putExtra("result", "清迈"));
+        assertEquals("javascript:regionCallback('217','泰国','2171','清迈')", shadowOf(web).getLastLoadedUrl());
+        // a pick reaches the page, a cancel gives it null
         final Uri[][] got = {null, {Uri.EMPTY}};
         for (int i = 0; i < 2; i++) {
             final int n = i;
