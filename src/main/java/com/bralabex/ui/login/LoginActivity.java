@@ -664,10 +664,9 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
                             PrefInstance.getInstance(LoginActivity.this).saveString("userid", resposeThreeLogin.getDatas().getUserID() + "");
                             PrefInstance.getInstance(LoginActivity.this).saveString("threeid", threeid);
                             PrefInstance.getInstance(LoginActivity.this).saveString("thirdLoginType", thirdLoginType);
-                            PrefInstance.getInstance(LoginActivity.this).saveString("uidNo", loginUid.getText().toString());
-                            PrefInstance.getInstance(LoginActivity.this).saveString("uinPassword", loginPassword.getText().toString());
                             gettocken();
-                            pswmd = MD5Util.getMD5String(loginPassword.getText().toString());
+                            // the saved phone password, which the bind screen sets for the bound phone
+                            pswmd = MD5Util.getMD5String(PrefInstance.getInstance(LoginActivity.this).getString("uinPassword", ""));
                             ApiService.getHttpService().getlogintoken(userid, pswmd, new Callback<ResposeTockenVo>() {
                                 @Override
                                 public void success(ResposeTockenVo resposeTockenVo, Response response) {

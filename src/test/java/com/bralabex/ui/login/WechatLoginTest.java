@@ -58,7 +58,15 @@ public class WechatLoginTest {
     }
 
     private LoginActivity wechatLogin() throws InterruptedException {
+        return wechatLogin("");
+    }
+
+    /** On the login screen, what is typed over the filled-in phone password, then WeChat. */
+    private LoginActivity wechatLogin(String typedPassword) throws InterruptedException {
         LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        if (!typedPassword.isEmpty()) {
+            type(login, R.id.uid_password_edit, typedPassword);
+        }
         pause();
         Tap.on(login.findViewById(R.id.webchatlogin));
         return login;
@@ -105,10 +113,12 @@ public class WechatLoginTest {
         prefs().saveString("uidNo", PHONE);
         prefs().saveString("uinPassword", "secret9");
 
-        final LoginActivity login = wechatLogin();
+        // a half-typed password left in the field is not this login's
+        final LoginActivity login = wechatLogin("secr");
         until("the login screen closes", login::isFinishing);
         assertEquals("" + me.userID, prefs().getString("userid", ""));
         assertEquals(UNIONID, prefs().getString("threeid", ""));
+        assertEquals("secret9", prefs().getString("uinPassword", ""));
         until("the login token arrives", () -> !Config.tocken.isEmpty());
         assertEquals(Long.valueOf(me.userID), store().userForToken(Config.tocken));
     }
