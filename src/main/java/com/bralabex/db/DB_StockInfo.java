@@ -3,7 +3,6 @@ package com.bralabex.db;
 import android.content.ContentValues;
 
 import com.valvatec.mod.vo.SingleStockInfo;
-import com.bralabex.vo.ProvinceInfo;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class DB_StockInfo {
      * @param pn
      */
 
-    public void update(ProvinceInfo pn) {
+    public void update(SingleStockInfo pn) {
 
         pn.save();
     }
@@ -53,7 +52,7 @@ public class DB_StockInfo {
      *
      * @param pn
      */
-    public void updateall(ProvinceInfo pn) {
+    public void updateall(SingleStockInfo pn) {
         pn.updateAll();
     }
 

@@ -17,6 +17,7 @@ import com.valvatec.mod.vo.SingleStockInfo;
 import com.bralabex.bean.Config;
 
 import java.util.List;
+import java.util.Map;
 
 import visitor.qmh.com.guide.R;
 
@@ -207,6 +208,12 @@ public class TicketStorkAdapter extends BaseAdapter {
             // bind to point at the right rows.
             mList.remove(pos);
             if (mList.size() <= 0) {
+                // the date whose list this is
+                for (Map.Entry<String, List<SingleStockInfo>> day : Config.planStockInfoMap.entrySet()) {
+                    if (day.getValue() == mList) {
+                        time = day.getKey();
+                    }
+                }
                 Config.seldate.remove(time);
                 Config.planStockInfoMap.remove(time);
             }
